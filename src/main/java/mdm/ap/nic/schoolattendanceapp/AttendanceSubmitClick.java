@@ -1,0 +1,176 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Validates the attendance sheet, copies its fields into the activity's string values and starts
+ * AttendanceSubmitTask3. A parse failure or any other exception goes to the catch block, which
+ * shows an error dialog that leads to the Dashboard.
+ */
+class AttendanceSubmitClick implements View.OnClickListener {
+   final AttendanceSheet activity;
+
+    AttendanceSubmitClick(AttendanceSheet sheet){
+        activity=sheet;
+    }
+    @Override
+    public void onClick(View view) {
+        try {
+            // The five arrays are read by column: index i takes one field from each array for the
+            // same round of checks. Each array must keep exactly four entries because both loops
+            // run to 4.
+            EditText[] enrolledFields = new EditText[]{activity.oneToFiveClasses, activity.sixToEightClasses, activity.nineToTenClasses, activity.elevenToTwelveClasses};
+            EditText[] attendanceFields = new EditText[]{activity.attendanceOneToFive, activity.attendanceSixToEight, activity.attendanceNineToTen, activity.mealsOneToFive};
+            EditText[] mealsFields = new EditText[]{activity.mealsOneToFiveNote, activity.mealsSixToEightNote, activity.mealsNineToTenNote, activity.eggsOneToFive};
+            EditText[] eggsFields = new EditText[]{activity.eggsSixToEight, activity.eggsNineToTen, activity.eggsNote, activity.sheetNote};
+            EditText[] chikkiFields = new EditText[]{activity.childrenOneToFive, activity.childrenSixToEight, activity.childrenNineToTen, activity.mealsSixToEight};
+
+            int i;
+
+            // Blank fields become "0" before parsing. Enrolled and attendance fields are trimmed
+            // first. Meals and eggs fields count as blank only when fully empty, so spaces there
+            // reach parseInt and throw.
+            for(i = 0; i < 4; ++i) {
+                if (enrolledFields[i] != null && enrolledFields[i].getText().toString().trim().length() == 0) {
+                    enrolledFields[i].setText("0");
+                }
+
+                if (attendanceFields[i] != null && attendanceFields[i].getText().toString().trim().length() == 0) {
+                    attendanceFields[i].setText("0");
+                }
+
+                if (mealsFields[i] != null && mealsFields[i].getText().toString().length() == 0) {
+                    mealsFields[i].setText("0");
+                }
+
+                if (eggsFields[i] != null && eggsFields[i].getText().toString().length() == 0) {
+                    eggsFields[i].setText("0");
+                }
+
+                if (chikkiFields[i] != null && (chikkiFields[i].getText() == null || chikkiFields[i].getText().toString().equals(""))) {
+                    chikkiFields[i].setText("0");
+                }
+
+                // Checking stops at the first failing rule and shows one message, and nothing is
+                // sent. For example, attendance 30 against enrollment 25 stops here.
+                if (Integer.parseInt(attendanceFields[i].getText().toString()) > Integer.parseInt(enrolledFields[i].getText().toString())) {
+                      activity.alertBuilder.b("Attendance more than enrollment").a(true).b().show();
+                    return;
+                }
+
+                // Meals, eggs and chikki counts are each capped by the attendance at the same
+                // index. Eggs are also capped by enrollment.
+                if (Integer.parseInt(mealsFields[i].getText().toString()) > Integer.parseInt(attendanceFields[i].getText().toString())) {
+                    activity.alertBuilder.b("Attendance less than meals availed").a(true).b().show();
+                    return;
+                }
+
+                if (Integer.parseInt(eggsFields[i].getText().toString()) > Integer.parseInt(attendanceFields[i].getText().toString())) {
+                    activity.alertBuilder.b("Attendance less than eggs availed").a(true).b().show();
+                    return;
+                }
+
+                if (Integer.parseInt(chikkiFields[i].getText().toString()) > Integer.parseInt(attendanceFields[i].getText().toString())) {
+                      activity.alertBuilder.b("Attendance less than Chikki Availed").a(true).b().show();
+                    return;
+                }
+
+                if (Integer.parseInt(eggsFields[i].getText().toString()) > Integer.parseInt(enrolledFields[i].getText().toString())) {
+                      activity.alertBuilder.b("Enrollment less than eggs availed").a(true).b().show();
+                    return;
+                }
+
+                if (Integer.parseInt(attendanceFields[i].getText().toString()) > Integer.parseInt(enrolledFields[i].getText().toString())) {
+                      activity.alertBuilder.b("Enrollment less than eggs Attendance").a(true).b().show();
+                    return;
+                }
+
+                Integer.parseInt(attendanceFields[i].getText().toString());
+            }
+
+              // These values are read after the zero-filling above, so blank fields arrive here as
+              // "0".
+              activity.attendanceOneToFiveValue =  activity.attendanceOneToFive.getText().toString();
+              activity.attendanceSixToEightValue =  activity.attendanceSixToEight.getText().toString();
+              activity.attendanceNineToTenValue =  activity.attendanceNineToTen.getText().toString();
+              activity.mealsOneToFiveValue =  activity.mealsOneToFive.getText().toString();
+              activity.mealsOneToFiveNoteValue =  activity.mealsOneToFiveNote.getText().toString();
+              activity.mealsSixToEightNoteValue =  activity.mealsSixToEightNote.getText().toString();
+              activity.mealsNineToTenNoteValue =  activity.mealsNineToTenNote.getText().toString();
+              activity.eggsOneToFiveValue =  activity.eggsOneToFive.getText().toString();
+              activity.eggsSixToEightValue =  activity.eggsSixToEight.getText().toString();
+              activity.eggsNineToTenValue =  activity.eggsNineToTen.getText().toString();
+              activity.eggsNoteValue =  activity.eggsNote.getText().toString();
+              activity.sheetNoteValue =  activity.sheetNote.getText().toString();
+              activity.childrenOneToFiveValue =  activity.childrenOneToFive.getText().toString();
+              activity.childrenSixToEightValue =  activity.childrenSixToEight.getText().toString();
+              activity.childrenNineToTenValue =  activity.childrenNineToTen.getText().toString();
+              activity.mealsSixToEightValue =  activity.mealsSixToEight.getText().toString();
+
+            String[] attendanceValues = new String[]{activity.attendanceOneToFiveValue, activity.attendanceSixToEightValue, activity.attendanceNineToTenValue, activity.mealsOneToFiveValue};
+            String[] mealsValues = new String[]{activity.mealsOneToFiveNoteValue, activity.mealsSixToEightNoteValue, activity.mealsNineToTenNoteValue, activity.eggsOneToFiveValue};
+            String[] eggsValues = new String[]{activity.eggsSixToEightValue, activity.eggsNineToTenValue, activity.eggsNoteValue, activity.sheetNoteValue};
+            String[] chikkiValues = new String[]{activity.childrenOneToFiveValue, activity.childrenSixToEightValue, activity.childrenNineToTenValue, activity.mealsSixToEightValue};
+            if (attendanceValues.length == 0) {
+                 activity.alertBuilder.b("Invalid details.Try again").a("OK", new ErrorDismissListener(this)).b().show();
+            }
+
+            for(i = 0; i < 4; ++i) {
+                if (attendanceValues[i] == null) {
+                    attendanceValues[i] = "0";
+                }
+
+                if (mealsValues[i] == null) {
+                    mealsValues[i] = "0";
+                }
+
+                if (eggsValues[i] == null) {
+                    eggsValues[i] = "0";
+                }
+
+                if (chikkiValues[i] == null) {
+                    chikkiValues[i] = "0";
+                }
+            }
+
+             // Both times are taken from the label text, so the submitted value is the padded form
+             // shown on screen. An empty label blocks submission.
+             activity.servedDate = activity.mealsDeletedLabel.getText().toString().trim();
+            if ( activity.servedDate.length() == 0) {
+                activity.alertBuilder.b("Select Time of delivery of meals in the school").a(true).b().show();
+                return;
+            }
+
+             activity.satisfactionDate = activity.mealsServedLabel.getText().toString().trim();
+            if ( activity.satisfactionDate.length() == 0) {
+                 activity.alertBuilder.b("Select Time of Serving meals to the students").a(true).b().show();
+                return;
+            }
+
+             // deletedDate and sheetDate hold the spinner text. The "-Select-" entry blocks
+             // submission.
+             activity.deletedDate = activity.mealsServedSpinner.getSelectedItem().toString().trim();
+            if ( activity.mealsServedSpinner.getSelectedItem().equals("-Select-")) {
+                activity.alertBuilder.b("Select Whether meals served as per menu").a(true).b().show();
+                return;
+            }
+
+             activity.sheetDate = activity.mealsSatisfactionSpinner.getSelectedItem().toString().trim();
+            if (activity.mealsSatisfactionSpinner.getSelectedItem().equals("-Select-")) {
+                activity.alertBuilder.b("Select Whether quality of food is satisfactory").a(true).b().show();
+                return;
+            }
+
+
+            // Reached only when every check has passed. The task reads the values stored above.
+            AttendanceSubmitTask3 task = new AttendanceSubmitTask3(activity);
+            task.execute(new String[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Replaces the activity's alertBuilder before showing the error.
+            activity.alertBuilder = new androidx.appcompat.app.s(activity);
+            activity.alertBuilder.b("Network Error.Please try again!").a("OK", new DashboardRedirectListener2(this)).b().show();
+        }
+    }
+}

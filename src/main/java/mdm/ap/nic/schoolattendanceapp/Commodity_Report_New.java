@@ -1,0 +1,235 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import mdm.util.AppUtils;
+import mdm.util.ScrollTextView;
+
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * Stock report screen. It has a commodity spinner for Rice, Egg, Dal and Oil, egg and oil lists
+ * with item click handlers, and a submit button handled by CommodityReportSubmitListener.
+ */
+public class Commodity_Report_New extends AppCompatActivity implements
+        AdapterView.OnItemSelectedListener {
+    HorizontalScrollView eggsHorizontalScroll;
+    HorizontalScrollView oilHorizontalScroll;
+    ImageView noDataImage;
+    TextView sclNameView;
+    TextView sclIdView;
+    TextView distView;
+    private SharedPreferences prefs;
+    TextView unusedView1;
+    String schoolId;
+    String schoolName;
+    String unusedText;
+    String password;
+    Spinner commoditySpinner;
+    private Button submitButton;
+    TextView totalOilView;
+    TextView totalEggsReceivedView;
+    TextView totalEggsConsumedView;
+    TextView unusedView2;
+    TextView unusedView3;
+    NumberFormat amountFormat;
+    TextView sidView;
+    TextView allotView;
+    TextView recQtyView;
+    TextView consumedView;
+    TextView percView;
+    TextView balanceView;
+    TextView scIdView;
+    TextView allotmentView;
+    TextView dalRecQtyView;
+    ScrollView riceScroll;
+    ScrollView oilScroll;
+    ScrollView eggsScroll;
+    ScrollView dalScroll;
+    String currentMonth;
+    int currentYear;
+    ProgressDialog progressDialog;
+    AppUtils networkChecker;
+    androidx.appcompat.app.s alertBuilder;
+    ArrayList unusedList1;
+    ArrayList unusedList2;
+    ArrayList unusedList3;
+    ArrayList unusedList4;
+    ArrayList unusedList5;
+    ArrayList unusedList6;
+    ArrayList unusedList7;
+    ListView eggsList;
+    ListView oilList;
+    EggReportAdapter eggsReportAdapter;
+    OilReportAdapter oilReportAdapter;
+    SoapObject soapResponse = null;
+    SoapObject oilSoapResponse = null;
+    String reportValue1 = "NA";
+    private String reportValue2 = "NA";
+    String reportValue3 = "NA";
+    String reportValue4 = "NA";
+    String reportValue5 = "NA";
+    String reportValue6 = "NA";
+    String reportValue7 = "NA";
+    String reportValue8 = "NA";
+    /**
+     * Created during field initialisation with this activity passed in, before onCreate has found
+     * any views.
+     */
+    private AdapterView.OnItemClickListener eggsItemClickListener = new EggItemClickListener(this);
+    private AdapterView.OnItemClickListener oilItemClickListener = new OilItemClickListener(this);
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_eggs_receipt);
+
+        ScrollTextView scrollTextView = findViewById(R.id.scrolltext);
+        scrollTextView.setText(R.string.footer);
+        scrollTextView.startScroll();
+
+        // Uses the default preferences file, not the "MDM" file the CB screens read, so school_id
+        // and the other keys come from that store.
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        alertBuilder = new androidx.appcompat.app.s(this);
+        alertBuilder.a(false);
+
+        networkChecker = new AppUtils(this);
+        // The dialog does not block setup; onCreate carries on while it is shown.
+        if (!networkChecker.isNetworkConnected()) {
+            alertBuilder.b("No Internet Connection")
+                    .a("OK", new CommodityReportNoInternetListener(this)).b().show();
+        }
+
+        // These are null when absent; nothing here falls back to another key.
+        schoolId = prefs.getString("school_id", null);
+        schoolName = prefs.getString("schoolname", null);
+        password = prefs.getString("password", null);
+
+        // At least one integer digit and exactly two decimals, e.g. 0.5 shows as 0.50.
+        amountFormat = new DecimalFormat("#0.00");
+
+        sclNameView = findViewById(R.id.text_scl_name);
+        sclIdView = findViewById(R.id.text_scll_id);
+        distView = findViewById(R.id.text_dist);
+
+        String schname = prefs.getString("sch_name", "");
+        String distname = prefs.getString("dist_name", "");
+        String schid = prefs.getString("school_id", "");
+
+        sclNameView.setText(schname);
+        sclIdView.setText(schid);
+        distView.setText(distname);
+
+        // Month name in the default locale, taken from the current date.
+        currentMonth = (String) DateFormat.format("MMMM", new Date());
+        currentYear = Calendar.getInstance().get(Calendar.YEAR);
+
+        Toolbar toolbar = findViewById(R.id.tool_bar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().a("Stock Report");
+        getSupportActionBar().c(true);
+        getSupportActionBar().e(true);
+
+        eggsHorizontalScroll = findViewById(R.id.hor_comm_eggs);
+        oilHorizontalScroll = findViewById(R.id.hor_comm_oil);
+
+        oilList = findViewById(R.id.list_oil_report);
+        // Click listeners are set now, before any adapter is attached to either list.
+        oilList.setOnItemClickListener(oilItemClickListener);
+        eggsList = findViewById(R.id.list_eggs_report);
+        eggsList.setOnItemClickListener(eggsItemClickListener);
+
+        noDataImage = findViewById(R.id.img_no_data_found);
+
+        totalEggsConsumedView = findViewById(R.id.tot_eggs_consumed);
+        totalEggsReceivedView = findViewById(R.id.tot_eggs_received);
+        totalOilView = findViewById(R.id.total_oil_received);
+
+        riceScroll = findViewById(R.id.scroll_rice);
+        dalScroll = findViewById(R.id.scroll_dal);
+        oilScroll = findViewById(R.id.scroll_oil);
+        eggsScroll = findViewById(R.id.scroll_eggs);
+
+        sidView = findViewById(R.id.sid);
+        allotView = findViewById(R.id.allot);
+        recQtyView = findViewById(R.id.recqty);
+        consumedView = findViewById(R.id.consumed);
+        balanceView = findViewById(R.id.balqty);
+        percView = findViewById(R.id.perc);
+        scIdView = findViewById(R.id.scid);
+        allotmentView = findViewById(R.id.allotm);
+        dalRecQtyView = findViewById(R.id.dalrecqty);
+
+        commoditySpinner = findViewById(R.id.spin_comm);
+        commoditySpinner.setOnItemSelectedListener(this);
+
+        List<String> commodityList = new ArrayList<>();
+        // Position 0 is a prompt, so the commodities sit at positions 1 to 4 in this order.
+        commodityList.add("-Select Commodity-");
+        commodityList.add("Rice");
+        commodityList.add("Egg");
+        commodityList.add("Dal");
+        commodityList.add("Oil");
+
+        ArrayAdapter<String> commodityAdapter = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, commodityList);
+        commodityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        commoditySpinner.setAdapter(commodityAdapter);
+
+        submitButton = findViewById(R.id.btn_sub_comm);
+        submitButton.setOnClickListener(new CommodityReportSubmitListener(this));
+
+    }
+
+    /**
+     * Selection does nothing here, including the call Android makes for the initial position 0
+     * when the spinner is laid out.
+     */
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+
+    }
+
+    /**
+     * Clearing the selection is likewise ignored.
+     */
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

@@ -1,0 +1,37 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Leaves the attendance form after a submit error by bringing Dashboard forward and finishing the
+ * form with result code 1.
+ */
+class DashboardDialogListener implements DialogInterface.OnClickListener {
+
+    final AttendanceSubmitListener2 submitListener;
+
+    DashboardDialogListener(AttendanceSubmitListener2 listener) {
+
+        this.submitListener = listener;
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        Intent intent = new Intent(this.submitListener.attendanceForm.getBaseContext(), Dashboard.class);
+
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+        intent.addFlags(603979776);
+
+        // Clear-top with single-top reuses an existing Dashboard instead of stacking another copy.
+        this.submitListener.attendanceForm.startActivity(intent);
+        // The result is set before finish so the caller receives code 1.
+        this.submitListener.attendanceForm.setResult(1);
+
+        this.submitListener.attendanceForm.finish();
+
+    }
+
+}

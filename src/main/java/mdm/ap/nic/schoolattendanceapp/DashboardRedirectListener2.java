@@ -1,0 +1,25 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Error dialog handler that returns to the existing Dashboard instead of stacking a new one, then
+ * closes the sheet with result code 1.
+ */
+class DashboardRedirectListener2 implements DialogInterface.OnClickListener {
+    final AttendanceSubmitClick holder;
+
+    DashboardRedirectListener2(AttendanceSubmitClick click){ holder=click; }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+          Intent intent = new Intent( holder.activity.getBaseContext(), Dashboard.class);
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+        intent.addFlags(603979776);
+         holder.activity.startActivity(intent);
+         holder.activity.setResult(1);
+         holder.activity.finish();
+
+    }
+}

@@ -1,0 +1,18 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener {
+    final CommoditySelectListener outer;
+
+    DismissDialogListener(CommoditySelectListener objCommoditySelectListener) {
+        outer = objCommoditySelectListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only dismisses the alert, so the commodity screen stays open for another choice.
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,31 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.view.View;
+
+import androidx.appcompat.app.s;
+
+class EggsReceivedSubmitListener implements View.OnClickListener
+{
+    final Eggs_Received activity;
+
+    EggsReceivedSubmitListener(final Eggs_Received activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(final View view)
+    {
+        try
+        {
+             // The catch only covers starting the task. Request failures are handled inside
+             // EggsReceivedLoadTask and show a toast.
+             new EggsReceivedLoadTask(this.activity).execute(new String[0]);
+
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+            this.activity.alertBuilder = new s(activity);
+            this.activity.alertBuilder.b("Network Error.Please try again!").a("OK", new NetworkErrorRedirect(this)).b().show();
+        }
+    }
+}

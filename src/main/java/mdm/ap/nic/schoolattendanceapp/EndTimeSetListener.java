@@ -1,0 +1,33 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+    final EndTimePickerClick holder;
+
+    EndTimeSetListener(EndTimePickerClick click){
+        holder=click;
+    }
+
+    @Override
+    public void onTimeSet(TimePicker picker, int hour, int minute) {
+        // The hour arrives as 0-23. For example, 13:05 becomes "1:5 PM" in satisfactionDate and
+        // "01:05 PM" on the label, 0 stays 0 AM and 12 stays 12 PM.
+        String period;
+        if (hour < 12) {
+            period = "AM";
+        } else {
+            period = "PM";
+        }
+
+        if (hour > 12) {
+            hour -= 12;
+        }
+
+        // AttendanceSubmitClick later replaces satisfactionDate with the padded label text.
+        holder.activity.satisfactionDate = hour + ":" + minute + " " + period;
+
+        holder.activity.mealsServedLabel.setText(String.format("%02d:%02d %s", new Object[]{hour, minute, period}));
+    }
+}

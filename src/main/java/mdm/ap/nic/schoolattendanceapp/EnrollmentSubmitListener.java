@@ -1,0 +1,60 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.s;
+
+class EnrollmentSubmitListener implements View.OnClickListener
+{
+    final EnrollmentForm activity;
+
+    EnrollmentSubmitListener(final EnrollmentForm activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(final View view)
+    {
+        try
+        {
+
+
+            EditText[] edittextArray = { activity.enroll15Input,activity.enroll68Input,activity.enroll910Input,activity.enroll12Input};
+            // empty fields count as zero
+            for (int i = 0; i < edittextArray.length; i++) {
+
+                if (edittextArray[i] != null) {
+                    if (edittextArray[i].getText() == null
+                            || edittextArray[i].getText().toString()
+                            .trim().equals("")) {
+
+                        edittextArray[i].setText("0");
+                    }
+                }
+            }
+            // The four inputs are copied in this fixed order into the activity fields named on
+            // each line.
+            activity.enrollmentYear=activity.enroll15Input.getText().toString();
+            activity.enrollmentMonth=activity.enroll68Input.getText().toString();
+            activity.enrollmentDate=activity.enroll910Input.getText().toString();
+            activity.classCode =activity.enroll12Input.getText().toString();
+            // Example: 10, blank, 5 and blank become 10, 0, 5 and 0, which sum to 15, so the task
+            // starts. A non-numeric entry throws and shows the network error dialog.
+            int count = Integer.parseInt(activity.enrollmentYear)+Integer.parseInt(activity.enrollmentMonth)+Integer.parseInt(activity.enrollmentDate)+Integer.parseInt(activity.classCode);
+            // When all counts are zero, the alert is cancelable and the user stays on the form.
+            if (count == 0) {
+                activity.alertBuilder.b("Enrollment cannot be zero").a(true).b().show();
+            } else
+            {
+                new EnrollmentTask(this.activity).execute(new String[0]);
+            }
+
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+            this.activity.alertBuilder = new s(activity);
+            this.activity.alertBuilder.b("Network Error.Please try again!").a("OK", new EnrollmentErrorRedirect(this)).b().show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+/**
+ * Adds no members, so all behaviour is inherited from its superclass.
+ */
+public class GenericFileProvider extends androidx.core.a.b {
+}

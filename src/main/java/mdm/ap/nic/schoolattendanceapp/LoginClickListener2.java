@@ -1,0 +1,30 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.view.View;
+
+class LoginClickListener2 implements View.OnClickListener {
+    final LoginFragment3 fragment;
+
+    LoginClickListener2(LoginFragment3 fragmentVar) {
+        this.fragment = fragmentVar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.fragment.userInput == null || this.fragment.userInput.getText() == null || this.fragment.userInput.getText().toString().isEmpty()) {
+            this.fragment.alertBuilder.b("Please Enter School Id").a(true).b().show();
+        } else if (this.fragment.passwordInput == null || this.fragment.passwordInput.getText() == null || this.fragment.passwordInput.getText().toString().isEmpty()) {
+            this.fragment.alertBuilder.b("Please Enter Password").a(true).b().show();
+        } else {
+            this.fragment.username = this.fragment.userInput.getText().toString();
+            this.fragment.password = this.fragment.passwordInput.getText().toString();
+            if (this.fragment.rememberCheck.isChecked()) {
+                this.fragment.saveCredentials(this.fragment.username, this.fragment.password);
+            }
+            this.fragment.prefsEditor.putString("username", this.fragment.username);
+            this.fragment.prefsEditor.putString("password", this.fragment.password);
+            this.fragment.prefsEditor.apply();
+            new LoginTask3(this.fragment).execute(new String[0]);
+        }
+    }
+}

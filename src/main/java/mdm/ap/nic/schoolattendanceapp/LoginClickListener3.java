@@ -1,0 +1,36 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.view.View;
+
+class LoginClickListener3 implements View.OnClickListener {
+    final LoginActivity activity;
+
+    LoginClickListener3(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.usernameField == null || activity.usernameField.getText() == null || activity.usernameField.getText().toString().isEmpty()) {
+            activity.alertBuilder.b("Please Enter School Id").a(true).b().show();
+        } else {
+            if (activity.usernameField.getText().toString().length() != 11) {
+                activity.alertBuilder.b("School ID should have 11 digits").a(true).b().show();
+            } else {
+                if (activity.passwordField == null || activity.passwordField.getText() == null || activity.passwordField.getText().toString().isEmpty()) {
+                    activity.alertBuilder.b("Please Enter Password").a(true).b().show();
+                } else {
+                    activity.savedUsername=activity.usernameField.getText().toString();
+                    activity.savedPassword=activity.passwordField.getText().toString();
+                    if(activity.rememberCheckBox.isChecked()) {
+                        activity.saveCredentials(activity.savedUsername, activity.savedPassword);
+                    }
+                    activity.editor.putString("school_id",activity.savedUsername);
+                    activity.editor.apply();
+                    LoginTask4 task=new LoginTask4(activity);
+                    task.execute();
+                }
+            }
+        }
+    }
+}

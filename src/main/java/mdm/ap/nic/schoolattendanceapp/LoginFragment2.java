@@ -1,0 +1,121 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import mdm.util.ScrollTextView;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class LoginFragment2 extends androidx.fragment.app.e implements View.OnClickListener{
+
+	ProgressDialog progressDialog;
+	public static String PREFS_NAME="mypre";
+	public static String USERNAME_KEY = "username";
+	public static String PASSWORD_KEY = "password";
+	EditText usernameField,passwordField;
+	private SharedPreferences prefs;
+	SoapObject soapResponse=null;
+	String schoolId=null;
+	String password=null;
+	SharedPreferences.Editor editor;
+	CheckBox rememberBox;
+	String schoolName,districtName,mandal;
+	public Intent dashboardIntent;
+	androidx.appcompat.app.s alertBuilder;
+
+	@Override
+    public void D() {
+        super.D();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.cancel();
+        }
+    }
+
+	@Override
+	public View a(LayoutInflater inflater,
+							 ViewGroup container, Bundle savedInstanceState) {
+
+		prefs = 	n().getSharedPreferences("MDM", Context.MODE_PRIVATE);
+		alertBuilder=new androidx.appcompat.app.s(n());
+		alertBuilder.a(false);
+	    View v = inflater.inflate(R.layout.activity_mdmlogin, null);
+	    
+	    ScrollTextView textScroller=(ScrollTextView)v.findViewById(R.id.scrolltext);
+		textScroller.setText(R.string.footer);
+		textScroller.startScroll();
+		usernameField=(EditText)v.findViewById(R.id.uname);
+		passwordField=(EditText)v.findViewById(R.id.pass);
+		schoolId=	prefs.getString(USERNAME_KEY, null);	
+		password=	prefs.getString(PASSWORD_KEY, null);	
+		if(schoolId!=null && password!=null)
+		{
+			usernameField.setText(schoolId);
+			passwordField.setText(password);		
+		}
+		rememberBox=(CheckBox)v.findViewById(R.id.remember);
+		editor=prefs.edit();
+		
+		Button submitBtn=(Button)v.findViewById(R.id.submit);
+		dashboardIntent=new Intent(	n(),Dashboard.class);
+		submitBtn.setOnClickListener(new SubmitClickListener5(this));
+		return  v;
+  }
+
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+	
+	}
+
+
+	public void saveCredentials(String username, String password) {  
+        SharedPreferences.Editor editor = n().getSharedPreferences("MDM", Context.MODE_PRIVATE).edit();  
+        editor.putString(USERNAME_KEY, username);  
+        editor.putString(PASSWORD_KEY, password);  
+        editor.commit();  
+     }
+
+
+	 @Override
+	 public boolean a(MenuItem item) {
+	        int id = item.getItemId();
+	        if(id==R.id.action_settings){
+	        	Intent intent=new Intent(
+	        	n(), HelpActivity.class);
+				editor.putString("activity", "MainActivity");
+				editor.apply();
+	        	intent.addFlags(	Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				a(intent);
+				n().setResult(1);
+				n().finish();
+				return true;
+			}
+
+	        if(id==R.id.update){
+	        	Intent browse=new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=mdm.ap.nic.schoolattendanceapp&hl=en"));
+	        	a(browse);
+	        }
+
+
+	        return super.a(item);
+	    }
+}

@@ -1,0 +1,121 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import mdm.util.ScrollTextView;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class LoginFragment3 extends androidx.fragment.app.e implements View.OnClickListener {
+
+    private SharedPreferences prefs;
+    public static String PREF_NAME = "mypre";
+    public static String USERNAME_KEY = "username_meo";
+    public static String PASSWORD_KEY = "password_meo";
+    public Intent spinnerIntent;
+    androidx.appcompat.app.s alertBuilder;
+    ProgressDialog progressDialog;
+    SoapObject loginResponse = null;
+    String username = null, password = null;
+    EditText userInput, passwordInput;
+
+    CheckBox rememberCheck;
+    String apiKey = "YOUR_API_KEY";
+    SharedPreferences.Editor prefsEditor;
+
+    @Override
+    public void D() {
+        super.D();
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.cancel();
+            }
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        prefs = n().getSharedPreferences(
+                "MDM", 0);
+        alertBuilder = new androidx.appcompat.app.s(n());
+        alertBuilder.a(false);
+        View rootView = inflater.inflate(R.layout.meo_login, null);
+        ScrollTextView scrolltext = (ScrollTextView) rootView.findViewById(R.id.scrolltext);
+        scrolltext.setText(R.string.footer);
+        scrolltext.c();
+        userInput = (EditText) rootView.findViewById(R.id.uname);
+        passwordInput = (EditText) rootView.findViewById(R.id.pass);
+        username = prefs.getString(USERNAME_KEY, null);
+        password = prefs.getString(PASSWORD_KEY, null);
+
+        if (username != null && password != null) {
+            userInput.setText(username);
+            passwordInput.setText(password);
+
+        }
+        rememberCheck = (CheckBox) rootView.findViewById(R.id.remember);
+        prefsEditor = prefs.edit();
+        Button loginButton = (Button) rootView.findViewById(R.id.submit);
+        spinnerIntent = new Intent(n(), MEO_School_Spinner.class);
+        loginButton.setOnClickListener(new LoginClickListener2(this));
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+    }
+
+    public void saveCredentials(String username, String password) {
+        n().getSharedPreferences(
+                PREF_NAME, 0).edit()
+                .putString(USERNAME_KEY, username)
+                .putString(PASSWORD_KEY, password).commit();
+    }
+
+
+    @Override
+    public boolean a(MenuItem item) {
+        int id = item.getItemId();
+
+        switch (id) {
+            case R.id.action_settings:
+                Intent help = new Intent(n(), HelpActivity.class);
+                prefsEditor.putString("activity", "MainActivity");
+                prefsEditor.apply();
+                help.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                a(help);
+                n().setResult(1);
+                n().finish();
+                return true;
+
+            case R.id.update:
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                marketIntent.setData(Uri.parse("market://details?id=mdm.ap.nic.schoolattendanceapp&hl=en"));
+                a(marketIntent);
+                break;
+        }
+
+        return super.a(item);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+}

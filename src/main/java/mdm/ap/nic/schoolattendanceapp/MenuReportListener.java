@@ -1,0 +1,20 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the attendance report from the menu and closes the menu.
+ */
+class MenuReportListener implements View.OnClickListener {
+    MenuReportListener(MenuScreen menu){str=menu;}
+    private final MenuScreen str;
+
+    public void onClick(View v) {
+        Intent intent = new Intent(str.getApplicationContext(), AttendanceReport.class);
+        str.startActivity(intent);
+        // Finishing after startActivity means Back from the report does not return to this menu.
+        str.finish();
+    }
+
+}

@@ -1,0 +1,26 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class MenuScreenListener implements DialogInterface.OnClickListener {
+
+  final
+  AttendanceReportLoader host;
+
+  MenuScreenListener(AttendanceReportLoader host) {
+    this.host = host;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int i) {
+
+    Intent intent = new Intent(host.report.getBaseContext(), MenuScreen.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    host.report.startActivity(intent);
+    host.report.setResult(1);
+    host.report.finish();
+
+  }
+}

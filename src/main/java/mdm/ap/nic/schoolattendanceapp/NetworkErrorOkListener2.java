@@ -1,0 +1,21 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class NetworkErrorOkListener2 implements DialogInterface.OnClickListener {
+    final SchoolListTask task;
+
+    NetworkErrorOkListener2(SchoolListTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(task.spinner.getBaseContext(), MainTabActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        task.spinner.startActivity(intent);
+        task.spinner.setResult(1);
+        task.spinner.finish();
+    }
+}

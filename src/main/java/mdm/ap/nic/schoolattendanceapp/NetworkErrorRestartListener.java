@@ -1,0 +1,23 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class NetworkErrorRestartListener implements DialogInterface.OnClickListener {
+    final ReportLoadTask2 task;
+
+    NetworkErrorRestartListener(ReportLoadTask2 taskVar) {
+        this.task = taskVar;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(task.report.getBaseContext(),
+                MEO_School_Spinner.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        task.report.startActivity(intent);
+        task.report.setResult(1);
+        task.report.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Dialog button handler for any button. It opens Dashboard with these flags, sets result 1 and
+ * finishes the report screen.
+ */
+class NoDataDashboardListener implements DialogInterface.OnClickListener {
+    final AttendanceReportTask task;
+
+    NoDataDashboardListener(AttendanceReportTask reportTask)
+    {
+        task = reportTask;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        Intent intent = new Intent(task.screen.getBaseContext(), Dashboard.class);
+        intent.addFlags(0x24000000);
+        task.screen.startActivity(intent);
+        task.screen.setResult(1);
+        task.screen.finish();
+    }
+}

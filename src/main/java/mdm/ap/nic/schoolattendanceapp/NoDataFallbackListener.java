@@ -1,0 +1,27 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Same steps as the other report dialog handlers: open Dashboard, set result 1, finish the report
+ * screen.
+ */
+class NoDataFallbackListener implements DialogInterface.OnClickListener {
+    final AttendanceReportTask task;
+
+    NoDataFallbackListener(AttendanceReportTask reportTask)
+    {
+        task = reportTask;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        Intent intent = new Intent(task.screen.getBaseContext(), Dashboard.class);
+        intent.addFlags(0x24000000);
+        task.screen.startActivity(intent);
+        task.screen.setResult(1);
+        task.screen.finish();
+    }
+}

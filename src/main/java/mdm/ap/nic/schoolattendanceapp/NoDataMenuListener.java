@@ -1,0 +1,25 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Returns to MenuScreen. With CLEAR_TOP and SINGLE_TOP an existing MenuScreen is reused and the
+ * activities above it are removed; the schools screen then finishes with result 1.
+ */
+class NoDataMenuListener implements DialogInterface.OnClickListener {
+    final SchoolListTask3 task;
+
+    NoDataMenuListener(SchoolListTask3 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(task.schoolsActivity.getBaseContext(), MenuScreen.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        task.schoolsActivity.startActivity(intent);
+        task.schoolsActivity.setResult(1);
+        task.schoolsActivity.finish();
+    }
+}

@@ -1,0 +1,80 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * Custom adapter for the oil report list
+ *
+ */
+
+public class OilReportAdapter extends BaseAdapter {
+    /**
+     * The row count comes from unusedList1, so unusedList2 must hold at least as many entries.
+     */
+    final Commodity_Report_New outer;
+    LayoutInflater inflater = null;
+    private Context context;
+
+    public OilReportAdapter(Commodity_Report_New objCommodity_Report_New, Context con) {
+        outer = objCommodity_Report_New;
+        context = con;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return outer.unusedList1.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView,
+                        ViewGroup parent) {
+
+        OilReportViewHolder view = null;
+
+        // New rows are inflated and bound once. Recycled rows reuse the holder stored in their
+        // tag.
+        if (convertView == null) {
+            view = new OilReportViewHolder(this);
+
+            convertView = inflater.inflate(R.layout.commodity_oil_report, null);
+
+            // Bind the text views to the holder
+
+            view.dateView = (TextView) convertView.findViewById(R.id.text_date);
+            // The oil layout is searched for the egg "received" id. commodity_oil_report must
+            // contain that id, or the holder's view is null.
+            view.receivedView = (TextView) convertView.findViewById(R.id.text_eggs_received);
+
+            // Store the holder in the row view
+            convertView.setTag(view);
+        } else
+            view = (OilReportViewHolder) convertView.getTag();
+
+        // Set the results into TextViews
+        view.dateView.setText(outer.unusedList1.get(position));
+        view.receivedView.setText(outer.unusedList2.get(position));
+
+        return convertView;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+}

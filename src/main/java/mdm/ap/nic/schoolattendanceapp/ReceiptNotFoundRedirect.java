@@ -1,0 +1,28 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * OK handler for the null-response dialog: opens Dashboard with fixed flags, sets
+ * RESULT_FIRST_USER and finishes the receipt screen.
+ */
+class ReceiptNotFoundRedirect implements DialogInterface.OnClickListener
+{
+    final ReceiptTableTask task;
+
+    ReceiptNotFoundRedirect(final ReceiptTableTask task)
+    {
+        this.task = task;
+    }
+    @Override
+    public void onClick(final DialogInterface dialog, final int which)
+    {
+        final Intent i = new Intent(this.task.activity.getBaseContext(), Dashboard.class);
+        i.addFlags(603979776);
+        this.task.activity.startActivity(i);
+        this.task.activity.setResult(Activity.RESULT_FIRST_USER);
+        this.task.activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * After an error on the stock screen, returns to Dashboard and finishes ReceiveStock with result
+ * code 1.
+ */
+class ReceiveErrorDialogListener implements DialogInterface.OnClickListener {
+    final ReceiveStockClickListener clickListener;
+
+    ReceiveErrorDialogListener(ReceiveStockClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(this.clickListener.receiveStock.getBaseContext(), Dashboard.class);
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+        intent.addFlags(603979776);
+        // Clear-top with single-top reuses an existing Dashboard rather than adding another.
+        this.clickListener.receiveStock.startActivity(intent);
+        this.clickListener.receiveStock.setResult(1);
+        this.clickListener.receiveStock.finish();
+    }
+}

@@ -1,0 +1,180 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.annotation.TargetApi;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import mdm.soap.MdmSoapClient;
+import mdm.util.AppUtils;
+import org.ksoap2.serialization.SoapObject;
+
+class ReportLoadTask extends AsyncTask {
+
+    final DryRation_Report activity;
+
+    ReportLoadTask(DryRation_Report activity) {
+        super();
+        this.activity=activity;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] ob)
+    {
+        return  fetchReport((String[]) ob);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showReport((SoapObject) result);
+    }
+
+    @Override
+    @TargetApi(9)
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Shows Progress Bar Dialog and then call doInBackground method
+        activity.progressDialog = new ProgressDialog(activity);
+        activity.progressDialog.setMessage("Processing Data...");
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.setTitle("Please Wait");
+        activity.progressDialog.show();
+    }
+
+
+
+    protected SoapObject fetchReport(String ... params){
+        try {
+            activity.soapResult = MdmSoapClient.getDryRationReport(activity.schoolId,String.valueOf(activity.monthNo),
+                    activity.year, activity.password);
+
+            System.out.println("response====="+String
+                    .valueOf(activity.soapResult));
+        } catch(Exception ex){
+            ex.printStackTrace();
+            activity.soapResult = null;
+        }
+        if(activity.soapResult != null) {
+            return activity.soapResult;
+        }else {
+
+            activity.progressDialog.dismiss();
+            return null;
+        }
+
+    }
+
+    protected void showReport(SoapObject soapResult){
+        super.onPostExecute(soapResult);
+        SoapObject resultSoap = soapResult;
+        androidx.appcompat.app.r dialog = null;
+
+
+        try {
+            activity.riceList = new ArrayList<String>();
+            activity.eggList = new ArrayList<String>();
+            activity.stockList = new ArrayList<String>();
+            activity.dryRationList = new ArrayList<String>();
+            activity.reportList = new ArrayList<String>();
+
+            SoapObject schoolBean = null;
+
+            if (resultSoap != null && activity.soapResult != null)
+            {
+
+                activity.progressDialog.dismiss();
+
+
+                for (int i = 0; i < activity.soapResult.getPropertyCount(); i++) {
+                    schoolBean = (SoapObject)activity.soapResult.getProperty(i);
+                }
+
+
+                if(schoolBean != null) {
+
+                    activity.receivedQty = schoolBean.getProperty("reson").toString();
+
+                    activity.issuedQty = schoolBean.getProperty("status").toString();
+                    activity.monthName = schoolBean.getProperty("month").toString();
+
+                }
+
+
+                if(activity.issuedQty.equalsIgnoreCase("100") ) //100-success
+                {
+
+                    for (int i = 2; i < schoolBean.getPropertyCount() - 1; i++) {
+                        SoapObject schoolBean_Item = (SoapObject) schoolBean.getProperty(i);
+                        System.out.println("schoolbean====="+schoolBean_Item);
+                        activity.dryItemQty = schoolBean_Item.getProperty("chks_taken").toString();
+                        activity.stockQty = schoolBean_Item.getProperty("eggs_taken").toString();
+                        activity.riceQty = schoolBean_Item.getProperty("entry_date").toString();
+                        activity.eggQty = schoolBean_Item.getProperty("meals_taken").toString();
+                        activity.pendingQty = schoolBean_Item.getProperty("dal_taken").toString();
+
+
+                        activity.monthView = (TextView) activity.findViewById(R.id.text_month);
+                        activity.yearView = (TextView) activity.findViewById(R.id.text_year);
+                        activity.yearView.setText(activity.year);
+                        activity.monthView.setText(activity.monthName);
+
+                        activity.schoolNameLabelView = (TextView) activity.findViewById(R.id.schoolname);
+                        activity.schoolNameLabelView.setText(activity.schoolName);
+
+                        activity.riceList.add(activity.riceQty);
+                        activity.eggList.add(activity.stockQty);
+                        activity.stockList.add(activity.dryItemQty);
+                        activity.dryRationList.add(activity.eggQty);
+                        activity.reportList.add(activity.pendingQty);
+
+
+                    }
+
+
+                }
+                else{
+                    activity.progressDialog.dismiss();
+                    // use the Builder class to display the error with ok button
+                    activity.dialogBuilder.a("Status");
+                    dialog = activity.dialogBuilder.b(activity.receivedQty).a("OK",
+                            new StatusErrorOkListener(this)).b();
+                    dialog.show();
+                }
+
+            } else {
+                activity.progressDialog.dismiss();
+                // use the Builder class to display the error with ok button
+                activity.dialogBuilder.a("Status");
+                dialog = activity.dialogBuilder.b("Network Error.Please try later.").a("OK",
+                        new NetworkErrorOkListener(this)).b();
+                dialog.show();
+            }
+
+        } catch (Exception e) {
+            activity.progressDialog.dismiss();
+            e.printStackTrace();
+            dialog = activity.dialogBuilder.b("Network Error.Please try later.").a("OK",
+                    new ExceptionOkListener(this)).b();
+            dialog.show();
+        }
+
+        // List View
+        try {
+            activity.listAdapter = new ReportAdapter(activity, activity);
+            activity.listView.setAdapter(activity.listAdapter); //Setting the adapter to the list
+            // view
+            AppUtils.setListViewHeightBasedOnChildren(activity.listView);
+            activity.listAdapter.notifyDataSetChanged();
+
+        } catch (NullPointerException npe) {
+
+            Toast.makeText(activity.getApplicationContext(), "No records found...",
+                    Toast.LENGTH_LONG).show();
+
+        }
+    }
+
+}

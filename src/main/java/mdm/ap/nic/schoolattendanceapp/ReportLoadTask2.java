@@ -1,0 +1,134 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import mdm.soap.MdmSoapClient;
+import mdm.util.AppUtils;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class ReportLoadTask2 extends AsyncTask<String, SoapObject, SoapObject> {
+
+    final MEO_Last_Insp_Bad_Report report;
+
+    public ReportLoadTask2(MEO_Last_Insp_Bad_Report reportVar) {
+        this.report = reportVar;
+    }
+
+    @Override
+    protected SoapObject doInBackground(String... urls) {
+        report.soapResponse = MdmSoapClient.getInspectedSchoolData(
+                report.schoolCode, report.apiKey);
+        System.out.println("response===" + report.soapResponse);
+        if (report.soapResponse != null) {
+            return report.soapResponse;
+
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        report.dialogBuilder = new androidx.appcompat.app.s(
+                report);
+        report.progressDialog = new ProgressDialog(report);
+        report.progressDialog.setMessage("Processing Data...");
+        report.progressDialog.setCancelable(false);
+        report.progressDialog.setTitle("Please Wait");
+        report.progressDialog.show();
+    }
+
+    @Override
+    protected void onPostExecute(SoapObject result) {
+
+        super.onPostExecute(result);
+
+        report.unusedList = new ArrayList<String>();
+        report.itemList = new ArrayList<String>();
+        report.unusedListTwo = new ArrayList<String>();
+        report.rectificationList = new ArrayList<String>();
+        report.subcategoryList = new ArrayList<String>();
+        report.categoryList = new ArrayList<String>();
+        report.statusList = new ArrayList<String>();
+
+        try {
+            if (result != null) {
+                SoapObject soap = null;
+                for (int i = 0; i < result.getPropertyCount(); i++) {
+                    soap = (SoapObject) result.getProperty(i);
+                    if (soap.hasProperty("respMessage")) {
+                        report.unusedTextSix = soap.getProperty("respMessage")
+                                .toString();
+                    }
+                    if (soap.hasProperty("respCode")) {
+                        report.unusedTextSeven = soap.getProperty("respCode")
+                                .toString();
+                    }
+                }
+                if (report.unusedTextSeven.equalsIgnoreCase("100")) {
+                    report.submitButton.setVisibility(View.VISIBLE);
+                    // The last two properties of the response are the message and code
+                    for (int j = 0; j < soap.getPropertyCount() - 2; j++) {
+                        SoapObject finalsoap = (SoapObject) soap.getProperty(j);
+                        report.unusedTextOne = finalsoap.getProperty("category")
+                                .toString();
+                        report.unusedTextTwo = finalsoap.getProperty("subcategory")
+                                .toString();
+                        report.unusedTextFour = finalsoap.getProperty("categorycode")
+                                .toString();
+                        report.unusedTextFive = finalsoap.getProperty("subcategorycode")
+                                .toString();
+                        report.itemList.add(report.unusedTextOne);
+                        report.unusedListTwo.add(report.unusedTextTwo);
+                        report.categoryList.add(report.unusedTextFour);
+                        report.subcategoryList.add(report.unusedTextFive);
+                        report.rectificationList.add(" ");
+                        report.statusList.add(" ");
+                    }
+                } else {
+                    report.submitButton.setVisibility(View.GONE);
+                    final AlertDialog.Builder errorDialog = new AlertDialog.Builder(
+                            report);
+                    errorDialog.setTitle("Error");
+                    errorDialog.setIcon(R.drawable.stop_sign);
+                    errorDialog
+                            .setMessage(report.unusedTextSix)
+                            .setCancelable(false)
+                            .setPositiveButton("Ok",
+                                    new RestartSpinnerListener(this));
+                    AlertDialog timeoutAlert = errorDialog.create();
+                    timeoutAlert.show();
+                }
+                report.progressDialog.dismiss();
+            } else {
+                report.dialogBuilder
+                        .b("Network Error. Please try later.")
+                        .a("OK",
+                                new NetworkErrorRestartListener(this))
+                        .b().show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            report.dialogBuilder
+                    .b("Request timed out.Please try again.")
+                    .a("OK",
+                            new TimeoutRestartListener(this))
+                    .b().show();
+        }
+        try {
+            report.unusedHelper = new ReportListAdapter(report, report);
+            report.listView.setAdapter(report.unusedHelper);
+            AppUtils.setListViewHeightBasedOnChildren(report.listView);
+            report.unusedHelper.notifyDataSetChanged();
+        } catch (NullPointerException npe) {
+            Toast.makeText(report.getApplicationContext(), "No records found...", Toast.LENGTH_LONG).show();
+        }
+    }
+
+}

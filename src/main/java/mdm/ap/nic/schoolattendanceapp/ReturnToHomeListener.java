@@ -1,0 +1,25 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class ReturnToHomeListener implements DialogInterface.OnClickListener
+{
+        ReturnToHomeListener(final SchoolDataTask task)
+        {
+                owner = task;
+        }
+
+        public void onClick(final DialogInterface dialog, final int which)
+        {
+                final Intent intent = new Intent(owner.activity.getBaseContext(), LoginFragment.class);
+                intent.addFlags(603979776);
+                owner.activity.startActivity(intent);
+                // The result must be set before finish() to reach the caller. LoginFragment is
+                // started first, then this activity closes.
+                owner.activity.setResult(1);
+                owner.activity.finish();
+        }
+
+        final SchoolDataTask owner;
+}

@@ -1,0 +1,27 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Same steps as ReturnToHomeListener: start LoginFragment, set result 1, then finish. A result set
+ * after finish would not be delivered.
+ */
+class ReturnToHomeOkListener implements DialogInterface.OnClickListener
+{
+        ReturnToHomeOkListener(final SchoolDataTask task)
+        {
+                owner = task;
+        }
+
+        public void onClick(final DialogInterface dialog, final int which)
+        {
+                final Intent intent = new Intent(owner.activity.getBaseContext(), LoginFragment.class);
+                intent.addFlags(603979776);
+                owner.activity.startActivity(intent);
+                owner.activity.setResult(1);
+                owner.activity.finish();
+        }
+
+        final SchoolDataTask owner;
+}

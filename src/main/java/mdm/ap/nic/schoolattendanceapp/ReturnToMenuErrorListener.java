@@ -1,0 +1,25 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Attached to the alert shown after an exception. It uses the same MenuScreen, result 1 and finish
+ * order as ReturnToMenuListener.
+ */
+class ReturnToMenuErrorListener implements DialogInterface.OnClickListener {
+
+    ReturnToMenuErrorListener(final NewAttendanceReportLoader task) {
+        this.task = task;
+    }
+
+    public void onClick(final DialogInterface dialog, final int which) {
+        final Intent intent = new Intent(task.report.getBaseContext(), MenuScreen.class);
+        intent.addFlags(603979776);
+        task.report.startActivity(intent);
+        task.report.setResult(1);
+        task.report.finish();
+    }
+
+    final NewAttendanceReportLoader task;
+}

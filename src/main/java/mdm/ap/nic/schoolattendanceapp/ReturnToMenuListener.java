@@ -1,0 +1,25 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class ReturnToMenuListener implements DialogInterface.OnClickListener {
+
+    ReturnToMenuListener(final NewAttendanceReportLoader task) {
+        this.task = task;
+    }
+
+    /**
+     * Opens MenuScreen from the report activity, then sets result 1 before finish so the caller
+     * receives it.
+     */
+    public void onClick(final DialogInterface dialog, final int which) {
+        final Intent intent = new Intent(task.report.getBaseContext(), MenuScreen.class);
+        intent.addFlags(603979776);
+        task.report.startActivity(intent);
+        task.report.setResult(1);
+        task.report.finish();
+    }
+
+    final NewAttendanceReportLoader task;
+}

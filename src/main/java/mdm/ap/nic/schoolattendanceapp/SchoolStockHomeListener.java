@@ -1,0 +1,24 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class SchoolStockHomeListener implements DialogInterface.OnClickListener {
+	
+	final SchoolStock activity;
+	
+	SchoolStockHomeListener(SchoolStock activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		
+		Intent intent = new Intent(activity.getBaseContext(), LoginActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		activity.startActivity(intent);
+		activity.setResult(1);
+		activity.finish();
+	}
+}

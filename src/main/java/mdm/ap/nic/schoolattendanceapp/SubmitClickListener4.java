@@ -1,0 +1,35 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SubmitClickListener4 implements android.view.View.OnClickListener {
+
+    final ImageCapturing activity;
+
+    SubmitClickListener4(ImageCapturing imagecapturing) {
+        activity = imagecapturing;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Image one is encoded before image two is checked, so schoolImagePath may already be set
+        // when submission stops for a missing second image.
+        if (activity.bitmapOne == null) {
+            Toast.makeText(activity, "Capture Image One", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.unusedLabel = activity.fileOne.getAbsolutePath();
+        activity.schoolImagePath = SuccessActivty.encodeImage(activity.unusedLabel);
+        if (activity.bitmapTwo == null) {
+            Toast.makeText(activity, "Capture Image Two", Toast.LENGTH_SHORT).show();
+            return;
+        } else {
+            activity.unusedText = activity.fileTwo.getAbsolutePath();
+            activity.kitchenImagePath = SuccessActivty.encodeImage(activity.unusedText);
+            // Reached only when both bitmaps are present.
+            activity.submitFeedback();
+            return;
+        }
+    }
+}

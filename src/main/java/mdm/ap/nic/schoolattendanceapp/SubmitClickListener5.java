@@ -1,0 +1,42 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.view.View;
+
+class SubmitClickListener5 implements View.OnClickListener {
+	final LoginFragment2 loginFragment;
+
+	SubmitClickListener5(LoginFragment2 fragment) {
+		this.loginFragment = fragment;
+	}
+
+	public void onClick(View view) {
+		if(this.loginFragment.usernameField == null || this.loginFragment.usernameField.getText() == null || this.loginFragment.usernameField.getText().toString().isEmpty()) {
+			this.loginFragment.alertBuilder.b("Please Enter School Id").a(true).b().show();
+			return;
+		}
+
+		if(this.loginFragment.usernameField.getText().toString().length() == 11 || this.loginFragment.usernameField.getText().toString().length() == 5) {
+			if(this.loginFragment.passwordField == null || this.loginFragment.passwordField.getText() == null || this.loginFragment.passwordField.getText().toString().isEmpty()) {
+				this.loginFragment.alertBuilder.b("Please Enter Password").a(true).b().show();
+				return;
+			}
+
+			this.loginFragment.schoolId = this.loginFragment.usernameField.getText().toString();
+			this.loginFragment.password = this.loginFragment.passwordField.getText().toString();
+			if(this.loginFragment.rememberBox.isChecked()) {
+				this.loginFragment.saveCredentials(this.loginFragment.schoolId, this.loginFragment.password);
+			}
+
+			this.loginFragment.editor.putString("school_id", this.loginFragment.schoolId);
+			this.loginFragment.editor.putString("pass", this.loginFragment.password);
+			this.loginFragment.editor.apply();
+			(new LoginTask2(this.loginFragment)).execute(new String[0]);
+			SchoolDetailsTask detailsTask = new SchoolDetailsTask(this.loginFragment);
+			String[] noParams = new String[0];
+			detailsTask.execute(noParams);
+		} else {
+			this.loginFragment.alertBuilder.b("Invalid School ID").a(true).b().show();
+			return;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.app.AlertDialog;
+
+import com.a.a.af;
+import com.a.a.z;
+
+class TimeoutErrorHandler implements z {
+    final MEO_Last_Insp_Bad_Report activity;
+
+    TimeoutErrorHandler(MEO_Last_Insp_Bad_Report activityVar) {
+        this.activity = activityVar;
+    }
+
+    @Override
+    public void a(af errorVar) {
+        final AlertDialog.Builder errorDialog = new AlertDialog.Builder(this.activity);
+        errorDialog.setTitle("Error");
+        errorDialog.setIcon(R.drawable.stop_sign);
+        errorDialog.setMessage("Network Connection Timed Out.Please Try Later!")
+                .setCancelable(false)
+                .setPositiveButton("Ok", new TimeoutDialogListener(this));
+        AlertDialog timeoutAlert = errorDialog.create();
+        timeoutAlert.show();
+    }
+}

@@ -1,0 +1,23 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.view.View;
+import android.widget.Button;
+
+class TuesdayClickListener implements View.OnClickListener {
+    final MenuScreen menuScreen;
+
+    TuesdayClickListener(MenuScreen menuScreen) {
+        this.menuScreen = menuScreen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each click builds a new dialog from the tuesday layout. Its button with id monday
+        // replaces the one stored in MenuScreen.mondayButton.
+        androidx.appcompat.app.s dialogBuilder = new androidx.appcompat.app.s(this.menuScreen);
+        View dialogView = this.menuScreen.getLayoutInflater().inflate(R.layout.tuesday, null);
+        this.menuScreen.mondayButton = (Button) dialogView.findViewById(R.id.monday);
+        dialogBuilder.b(dialogView);
+        dialogBuilder.b().show();
+    }
+}
