@@ -9,70 +9,67 @@ import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.app.a;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.g;
-import com.google.android.gms.location.i;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Passes positions from a location client to a LocationCallback. connect() must be called before
  * anything arrives.
  */
-public class LocationHelper implements q, r, g {
+public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
   public static final String TAG = "e";
 
-  private n apiClient;
+  private GoogleApiClient apiClient;
   private LocationRequest locationRequest;
   private LocationCallback listener;
   private Context context;
 
   public LocationHelper(Context context, LocationCallback locationCallback) {
-    apiClient = new o(context).a((q) this).a((r) this).a(i.a).b();
+    apiClient = new GoogleApiClient.Builder(context).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
     listener = locationCallback;
-    locationRequest = LocationRequest.a().a(100).a(10000L).b(1000L);
+    locationRequest = LocationRequest.create().setPriority(100).setInterval(10000L).setFastestInterval(1000L);
     this.context = context;
   }
 
   public void connect() {
-    apiClient.b();
+    apiClient.connect();
   }
 
   /**
    * Runs once the client connects. Without fine or coarse location permission it returns, and the
    * listener hears nothing.
    */
-  @Override public void a(Bundle bundle) {
+  @Override public void onConnected(Bundle bundle) {
     Log.i(TAG, "Location services connected.");
-    if (a.b(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-        && a.b(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       return;
     }
 
     // Use the last known location if there is one, else ask for updates
-    Location lastLocation = i.b.a(apiClient);
-    if (lastLocation == null) i.b.a(apiClient, locationRequest, this);
+    Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+    if (lastLocation == null) LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
     else listener.onLocationReceived(lastLocation);
   }
 
-  @Override public void a(int i) {}
+  @Override public void onConnectionSuspended(int i) {}
 
   /**
-   * Goes on only when connectionResult.a() is true and the context is an Activity; otherwise the
+   * Goes on only when connectionResult.hasResolution() is true and the context is an Activity; otherwise the
    * error code is only logged.
    */
-  @Override public void a(ConnectionResult connectionResult) {
-    if (!connectionResult.a() || !(context instanceof Activity)) {
-      Log.i(TAG, "Location services connection failed with code " + connectionResult.c());
+  @Override public void onConnectionFailed(ConnectionResult connectionResult) {
+    if (!connectionResult.hasResolution() || !(context instanceof Activity)) {
+      Log.i(TAG, "Location services connection failed with code " + connectionResult.getErrorCode());
 
       return;
     } try {
-      connectionResult.a((Activity) context, 9000);
+      connectionResult.startResolutionForResult((Activity) context, 9000);
     } catch (IntentSender.SendIntentException ex) {
       // A failed send is only printed, and no callback follows.
       ex.printStackTrace();
@@ -80,17 +77,17 @@ public class LocationHelper implements q, r, g {
   }
 
   public void disconnect() {
-    // Does nothing unless apiClient.d() is true.
-    if (apiClient.d()) {
-      i.b.a(apiClient, this);
-      apiClient.c();
+    // Does nothing unless apiClient.isConnected() is true.
+    if (apiClient.isConnected()) {
+      LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+      apiClient.disconnect();
     }
   }
 
   /**
    * Each update is passed straight on, so the listener may be called many times.
    */
-  @Override public void a(Location location) {
+  @Override public void onLocationChanged(Location location) {
     listener.onLocationReceived(location);
   }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.bl;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Every constructor loads Sansation-Regular.ttf from assets, giving each view its own Typeface.
  * The file must be present in assets.
  */
-public class MyCustomTextView extends bl {
+public class MyCustomTextView extends AppCompatTextView {
 
   public MyCustomTextView(Context context) {
     super(context);

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
 /**
- * Single-line scrolling text that stays invisible until start() runs and then repeats on its own.
+ * Single-line scrolling text that stays invisible until startScroll() runs and then repeats on its own.
  */
 public class ScrollTextView extends MyCustomTextView {
     public ScrollTextView(Context context) {
@@ -58,7 +58,7 @@ public class ScrollTextView extends MyCustomTextView {
     public void reset(){
         startX = this.getWidth()*(-1);
         stopped = true;
-        start();
+        startScroll();
     }
 
     @Override
@@ -73,8 +73,8 @@ public class ScrollTextView extends MyCustomTextView {
         }
     }
 
-    public void start(){
-        // Calling start() while a pass is running does nothing.
+    public void startScroll(){
+        // Calling startScroll() while a pass is running does nothing.
         if(!stopped) return;
         this.setHorizontallyScrolling(true);
         Context context = this.getContext();

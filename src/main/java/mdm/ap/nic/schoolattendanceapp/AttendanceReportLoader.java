@@ -52,7 +52,7 @@ public class AttendanceReportLoader extends AsyncTask {
      */
     protected void showReport(SoapObject soapResponse){
         super.onPostExecute(soapResponse);
-            report.alertBuilder = new androidx.appcompat.app.s(report);
+            report.alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(report);
             try{
                     if(soapResponse != null){
                         // If maintab is missing from the activity's layout, this is null and the
@@ -71,10 +71,10 @@ public class AttendanceReportLoader extends AsyncTask {
                             // One property or less counts as no data. With two or three properties
                             // the loop below adds nothing, so only a Total row of zeros appears.
                             if (mainObject.getPropertyCount() <= 1) {
-                                androidx.appcompat.app.r alert = report.alertBuilder
-                                        .b("No Data Found")
-                                       .a("OK", new MenuScreenListener(this))
-                                        .b();
+                                androidx.appcompat.app.AlertDialog alert = report.alertBuilder
+                                        .setMessage("No Data Found")
+                                       .setPositiveButton("OK", new MenuScreenListener(this))
+                                        .create();
                                 alert.show();
                             } else {
                                 int totSch = 0, totAtt = 0, totMeal = 0, totRSch = 0;
@@ -264,10 +264,10 @@ public class AttendanceReportLoader extends AsyncTask {
                     }else {
                         // A null result, which includes a failed SOAP call, gets the "No Data
                         // Found" alert with MenuNavListener attached to "OK".
-                        androidx.appcompat.app.r alert = report.alertBuilder
-                             .b("No Data Found")
-                                .a("OK", new MenuNavListener(this))
-                                .b();
+                        androidx.appcompat.app.AlertDialog alert = report.alertBuilder
+                             .setMessage("No Data Found")
+                                .setPositiveButton("OK", new MenuNavListener(this))
+                                .create();
                         alert.show();
                     }
                     // Closes the dialog from onPreExecute once the table or the alert is in place.
@@ -276,10 +276,10 @@ public class AttendanceReportLoader extends AsyncTask {
                 e.printStackTrace();
                 // Any exception while building the table ends here, such as a missing key or a
                 // non-numeric count. Rows added before it stay in the table.
-                androidx.appcompat.app.r alert = report.alertBuilder
-                        .b("No Records Found.")
-                        .a("OK", new MenuRedirectListener(this))
-                        .b();
+                androidx.appcompat.app.AlertDialog alert = report.alertBuilder
+                        .setMessage("No Records Found.")
+                        .setPositiveButton("OK", new MenuRedirectListener(this))
+                        .create();
                 alert.show();
 
             }

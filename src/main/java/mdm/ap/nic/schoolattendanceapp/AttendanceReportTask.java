@@ -14,8 +14,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r;
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.AlertDialog;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -80,9 +79,9 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
         private void showReport(SoapObject param) {
             // Called from onPostExecute, so this runs on the UI thread and may touch views.
             super.onPostExecute(param);
-            screen.dialogBuilder = new s(screen);
+            screen.dialogBuilder = new AlertDialog.Builder(screen);
             try {
-                r a1;
+                AlertDialog a1;
                 // A null result means the request failed or threw. The dialog in the else branch
                 // leads back to Dashboard.
                 if (param != null) {
@@ -114,7 +113,7 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
                         // day rows, so only a Total row of zeros is shown.
                         if (result.getPropertyCount()<=1){
 
-                            a1 = screen.dialogBuilder.b("No Data Found").a("OK",new NoDataDashboardListener(this)).b();
+                            a1 = screen.dialogBuilder.setMessage("No Data Found").setPositiveButton("OK",new NoDataDashboardListener(this)).create();
                             a1.show();
                         }else {
 
@@ -349,7 +348,7 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
                     }
 
                 } else {
-                    a1 = screen.dialogBuilder.b("No Data Found").a("OK",new NoDataFallbackListener(this)).b();
+                    a1 = screen.dialogBuilder.setMessage("No Data Found").setPositiveButton("OK",new NoDataFallbackListener(this)).create();
                     a1.show();
                 }
                 screen.progressDialog.dismiss();
@@ -357,8 +356,8 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
                 s.printStackTrace();
                 // Any exception while building the table ends here. The dialog sends the user back
                 // to Dashboard.
-                screen.dialogBuilder.b("No Records Found.").a("OK",
-                        new RecordsErrorListener(this)).b().show();
+                screen.dialogBuilder.setMessage("No Records Found.").setPositiveButton("OK",
+                        new RecordsErrorListener(this)).create().show();
             }
         }
 

@@ -55,34 +55,34 @@ class AttendanceSubmitClick implements View.OnClickListener {
                 // Checking stops at the first failing rule and shows one message, and nothing is
                 // sent. For example, attendance 30 against enrollment 25 stops here.
                 if (Integer.parseInt(attendanceFields[i].getText().toString()) > Integer.parseInt(enrolledFields[i].getText().toString())) {
-                      activity.alertBuilder.b("Attendance more than enrollment").a(true).b().show();
+                      activity.alertBuilder.setMessage("Attendance more than enrollment").setCancelable(true).create().show();
                     return;
                 }
 
                 // Meals, eggs and chikki counts are each capped by the attendance at the same
                 // index. Eggs are also capped by enrollment.
                 if (Integer.parseInt(mealsFields[i].getText().toString()) > Integer.parseInt(attendanceFields[i].getText().toString())) {
-                    activity.alertBuilder.b("Attendance less than meals availed").a(true).b().show();
+                    activity.alertBuilder.setMessage("Attendance less than meals availed").setCancelable(true).create().show();
                     return;
                 }
 
                 if (Integer.parseInt(eggsFields[i].getText().toString()) > Integer.parseInt(attendanceFields[i].getText().toString())) {
-                    activity.alertBuilder.b("Attendance less than eggs availed").a(true).b().show();
+                    activity.alertBuilder.setMessage("Attendance less than eggs availed").setCancelable(true).create().show();
                     return;
                 }
 
                 if (Integer.parseInt(chikkiFields[i].getText().toString()) > Integer.parseInt(attendanceFields[i].getText().toString())) {
-                      activity.alertBuilder.b("Attendance less than Chikki Availed").a(true).b().show();
+                      activity.alertBuilder.setMessage("Attendance less than Chikki Availed").setCancelable(true).create().show();
                     return;
                 }
 
                 if (Integer.parseInt(eggsFields[i].getText().toString()) > Integer.parseInt(enrolledFields[i].getText().toString())) {
-                      activity.alertBuilder.b("Enrollment less than eggs availed").a(true).b().show();
+                      activity.alertBuilder.setMessage("Enrollment less than eggs availed").setCancelable(true).create().show();
                     return;
                 }
 
                 if (Integer.parseInt(attendanceFields[i].getText().toString()) > Integer.parseInt(enrolledFields[i].getText().toString())) {
-                      activity.alertBuilder.b("Enrollment less than eggs Attendance").a(true).b().show();
+                      activity.alertBuilder.setMessage("Enrollment less than eggs Attendance").setCancelable(true).create().show();
                     return;
                 }
 
@@ -113,7 +113,7 @@ class AttendanceSubmitClick implements View.OnClickListener {
             String[] eggsValues = new String[]{activity.eggsSixToEightValue, activity.eggsNineToTenValue, activity.eggsNoteValue, activity.sheetNoteValue};
             String[] chikkiValues = new String[]{activity.childrenOneToFiveValue, activity.childrenSixToEightValue, activity.childrenNineToTenValue, activity.mealsSixToEightValue};
             if (attendanceValues.length == 0) {
-                 activity.alertBuilder.b("Invalid details.Try again").a("OK", new ErrorDismissListener(this)).b().show();
+                 activity.alertBuilder.setMessage("Invalid details.Try again").setPositiveButton("OK", new ErrorDismissListener(this)).create().show();
             }
 
             for(i = 0; i < 4; ++i) {
@@ -138,13 +138,13 @@ class AttendanceSubmitClick implements View.OnClickListener {
              // shown on screen. An empty label blocks submission.
              activity.servedDate = activity.mealsDeletedLabel.getText().toString().trim();
             if ( activity.servedDate.length() == 0) {
-                activity.alertBuilder.b("Select Time of delivery of meals in the school").a(true).b().show();
+                activity.alertBuilder.setMessage("Select Time of delivery of meals in the school").setCancelable(true).create().show();
                 return;
             }
 
              activity.satisfactionDate = activity.mealsServedLabel.getText().toString().trim();
             if ( activity.satisfactionDate.length() == 0) {
-                 activity.alertBuilder.b("Select Time of Serving meals to the students").a(true).b().show();
+                 activity.alertBuilder.setMessage("Select Time of Serving meals to the students").setCancelable(true).create().show();
                 return;
             }
 
@@ -152,13 +152,13 @@ class AttendanceSubmitClick implements View.OnClickListener {
              // submission.
              activity.deletedDate = activity.mealsServedSpinner.getSelectedItem().toString().trim();
             if ( activity.mealsServedSpinner.getSelectedItem().equals("-Select-")) {
-                activity.alertBuilder.b("Select Whether meals served as per menu").a(true).b().show();
+                activity.alertBuilder.setMessage("Select Whether meals served as per menu").setCancelable(true).create().show();
                 return;
             }
 
              activity.sheetDate = activity.mealsSatisfactionSpinner.getSelectedItem().toString().trim();
             if (activity.mealsSatisfactionSpinner.getSelectedItem().equals("-Select-")) {
-                activity.alertBuilder.b("Select Whether quality of food is satisfactory").a(true).b().show();
+                activity.alertBuilder.setMessage("Select Whether quality of food is satisfactory").setCancelable(true).create().show();
                 return;
             }
 
@@ -169,8 +169,8 @@ class AttendanceSubmitClick implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             // Replaces the activity's alertBuilder before showing the error.
-            activity.alertBuilder = new androidx.appcompat.app.s(activity);
-            activity.alertBuilder.b("Network Error.Please try again!").a("OK", new DashboardRedirectListener2(this)).b().show();
+            activity.alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            activity.alertBuilder.setMessage("Network Error.Please try again!").setPositiveButton("OK", new DashboardRedirectListener2(this)).create().show();
         }
     }
 }

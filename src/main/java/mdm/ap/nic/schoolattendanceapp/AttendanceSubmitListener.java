@@ -3,7 +3,7 @@ package mdm.ap.nic.schoolattendanceapp;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Checks the three class bands of the attendance form: one to five, six to eight, and nine to ten.
@@ -76,39 +76,39 @@ class AttendanceSubmitListener implements View.OnClickListener {
                 // validation
 
                 if (Integer.parseInt(attendeds[i].getText().toString()) > Integer.parseInt(enrollments[i].getText().toString())) {
-                    activity.alertBuilder.b("Attendance more than enrollment")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Attendance more than enrollment")
+                            .setCancelable(true).create().show();
                     // Returning keeps the form open, and any "0" values filled in above stay
                     // visible in the fields.
                     return;
                 }
 
                 if (Integer.parseInt(mealsFed[i].getText().toString()) > Integer.parseInt(attendeds[i].getText().toString())) {
-                    activity.alertBuilder.b("Attendance less than meals availed")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Attendance less than meals availed")
+                            .setCancelable(true).create().show();
                     return;
                 }
 
                 if (Integer.parseInt(eggsFed[i].getText().toString()) > Integer.parseInt(attendeds[i].getText().toString())) {
-                    activity.alertBuilder.b("Attendance less than eggs availed")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Attendance less than eggs availed")
+                            .setCancelable(true).create().show();
                     return;
                 }
 
                 if (Integer.parseInt(chikkiFed[i].getText().toString()) > Integer.parseInt(attendeds[i].getText().toString())) {
-                    activity.alertBuilder.b("Attendance less than Chikki Availed")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Attendance less than Chikki Availed")
+                            .setCancelable(true).create().show();
                     return;
                 }
 
                 if (Integer.parseInt(eggsFed[i].getText().toString()) > Integer.parseInt(enrollments[i].getText().toString())) {
-                    activity.alertBuilder.b("Enrollment less than eggs availed")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Enrollment less than eggs availed")
+                            .setCancelable(true).create().show();
                     return;
                 }
                 if (Integer.parseInt(attendeds[i].getText().toString()) > Integer.parseInt(enrollments[i].getText().toString())) {
-                    activity.alertBuilder.b("Enrollment less than eggs Attendance")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Enrollment less than eggs Attendance")
+                            .setCancelable(true).create().show();
                     return;
                 }
 
@@ -160,8 +160,8 @@ class AttendanceSubmitListener implements View.OnClickListener {
             chikkiAvailed[2] = activity.childrenNineToTenValue;
 
             if (attendance.length == 0) {
-                activity.alertBuilder.b("Invalid details.Try again")
-                        .a("OK", new ParentCloseListener(this)).b().show();
+                activity.alertBuilder.setMessage("Invalid details.Try again")
+                        .setPositiveButton("OK", new ParentCloseListener(this)).create().show();
             }
 
             // Null entries become "0", so every slot holds a number string.
@@ -188,14 +188,14 @@ class AttendanceSubmitListener implements View.OnClickListener {
             // fails.
             activity.servedNote = activity.mealsServedSpinner.getSelectedItem().toString().trim();
             if (activity.mealsServedSpinner.getSelectedItem().equals("-Select-")) {
-                activity.alertBuilder.b("Select Whether meals served as per menu")
-                        .a(true).b().show();
+                activity.alertBuilder.setMessage("Select Whether meals served as per menu")
+                        .setCancelable(true).create().show();
                 return;
             }
             activity.satisfactionNote = activity.mealsSatisfactionSpinner.getSelectedItem().toString().trim();
             if (activity.mealsSatisfactionSpinner.getSelectedItem().equals("-Select-")) {
-                activity.alertBuilder.b("Select Whether quality of food is satisfactory")
-                        .a(true).b().show();
+                activity.alertBuilder.setMessage("Select Whether quality of food is satisfactory")
+                        .setCancelable(true).create().show();
                 return;
             }
 
@@ -208,11 +208,11 @@ class AttendanceSubmitListener implements View.OnClickListener {
 
             // Replaces activity.alertBuilder, so later alerts on this activity use this new
             // instance.
-            activity.alertBuilder = new s(activity);
+            activity.alertBuilder = new AlertDialog.Builder(activity);
 
             // The OK button is handled by DashboardClickListener, which is given this listener.
-            activity.alertBuilder.b("Network Error.Please try again!")
-                    .a("OK", new DashboardClickListener(this)).b().show();
+            activity.alertBuilder.setMessage("Network Error.Please try again!")
+                    .setPositiveButton("OK", new DashboardClickListener(this)).create().show();
         }
 
     }

@@ -21,7 +21,7 @@ class AttendanceSubmitListener2 implements View.OnClickListener {
             // "-Select-" when validation stops here.
             this.attendanceForm.selectedClass = this.attendanceForm.classSpinner.getSelectedItem().toString();
             if (this.attendanceForm.classSpinner.getSelectedItem().equals("-Select-")) {
-                this.attendanceForm.dialogBuilder.b("Please Select Class").a(true).b().show();
+                this.attendanceForm.dialogBuilder.setMessage("Please Select Class").setCancelable(true).create().show();
                 return;
             }
             // Each text is stored on the form before its check. AttendanceSubmitTask2 reads these
@@ -44,30 +44,30 @@ class AttendanceSubmitListener2 implements View.OnClickListener {
                                 return;
                             }
 
-                            this.attendanceForm.dialogBuilder.b("Enter Chikki Availed").a(true).b().show();
+                            this.attendanceForm.dialogBuilder.setMessage("Enter Chikki Availed").setCancelable(true).create().show();
                             this.attendanceForm.chikkiAvailedInput.requestFocus();
                             return;
                         }
 
-                        this.attendanceForm.dialogBuilder.b("Enter Eggs Availed").a(true).b().show();
+                        this.attendanceForm.dialogBuilder.setMessage("Enter Eggs Availed").setCancelable(true).create().show();
                         this.attendanceForm.eggsAvailedInput.requestFocus();
 
                         return;
                     }
 
-                    this.attendanceForm.dialogBuilder.b("Enter Meals Availed").a(true).b().show();
+                    this.attendanceForm.dialogBuilder.setMessage("Enter Meals Availed").setCancelable(true).create().show();
                     this.attendanceForm.mealsAvailedInput.requestFocus();
 
                     return;
                 }
 
-                this.attendanceForm.dialogBuilder.b("Enter Attendance").a(true).b().show();
+                this.attendanceForm.dialogBuilder.setMessage("Enter Attendance").setCancelable(true).create().show();
                 this.attendanceForm.attendanceInput.requestFocus();
 
                 return;
             }
 
-            this.attendanceForm.dialogBuilder.b("Enter Enrollment").a(true).b().show();
+            this.attendanceForm.dialogBuilder.setMessage("Enter Enrollment").setCancelable(true).create().show();
             this.attendanceForm.enrollmentInput.requestFocus();
 
 
@@ -77,8 +77,8 @@ class AttendanceSubmitListener2 implements View.OnClickListener {
             e.printStackTrace();
             // dialogBuilder is replaced before the error dialog. Its listener,
             // DashboardDialogListener, returns to Dashboard and closes this form.
-            this.attendanceForm.dialogBuilder = new androidx.appcompat.app.s(this.attendanceForm);
-            this.attendanceForm.dialogBuilder.b("Network Error.Please try again!").a("OK", new DashboardDialogListener(this)).b().show();
+            this.attendanceForm.dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.attendanceForm);
+            this.attendanceForm.dialogBuilder.setMessage("Network Error.Please try again!").setPositiveButton("OK", new DashboardDialogListener(this)).create().show();
         }
     }
 }

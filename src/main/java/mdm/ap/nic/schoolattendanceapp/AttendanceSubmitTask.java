@@ -48,10 +48,10 @@ class AttendanceSubmitTask extends AsyncTask<String, String, SoapObject> {
         try {
 
             form.soapResult = MdmSoapClient.postMDMAttendance(form.schoolId, form.password,
-                    Integer.parseInt(form.presentOneToFive), Integer.parseInt(form.presentSixToEight), Integer.parseInt(form.presentNineToTen), 0,
-                    Integer.parseInt(form.extraOneToFive), Integer.parseInt(form.extraSixToEight), Integer.parseInt(form.extraNineToTen), 0,
-                    Integer.parseInt(form.totalOneToFive), Integer.parseInt(form.totalSixToEight), Integer.parseInt(form.totalNineToTen), 0,
-                    Integer.parseInt(form.groupOneToFive), Integer.parseInt(form.groupSixToEight), Integer.parseInt(form.groupNineToTen), 0,
+                    Integer.parseInt(form.attendanceOneToFiveValue), Integer.parseInt(form.attendanceSixToEightValue), Integer.parseInt(form.attendanceNineToTenValue), 0,
+                    Integer.parseInt(form.mealsOneToFiveValue), Integer.parseInt(form.mealsSixToEightValue), Integer.parseInt(form.mealsNineToTenValue), 0,
+                    Integer.parseInt(form.eggsOneToFiveValue), Integer.parseInt(form.eggsSixToEightValue), Integer.parseInt(form.eggsNineToTenValue), 0,
+                    Integer.parseInt(form.childrenOneToFiveValue), Integer.parseInt(form.childrenSixToEightValue), Integer.parseInt(form.childrenNineToTenValue), 0,
                     Integer.parseInt(form.oneToFiveEnrolled), Integer.parseInt(form.sixToEightEnrolled), Integer.parseInt(form.nineToTenEnrolled), Integer.parseInt(form.elevenToTwelveEnrolled),
                     "y", "y", form.servedNote, form.satisfactionNote);
         } catch (Exception e) {

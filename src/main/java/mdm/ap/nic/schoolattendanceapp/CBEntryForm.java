@@ -38,7 +38,7 @@ public class CBEntryForm extends AppCompatActivity {
     TextView sclIdView;
     TextView distView;
     TextView mandalView;
-    androidx.appcompat.app.s alertBuilder;
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     private SharedPreferences.Editor prefEditor;
     private SharedPreferences prefs;
     private TextView daysView;
@@ -87,7 +87,7 @@ public class CBEntryForm extends AppCompatActivity {
     double reserved2 = 0.0;
     double reserved3 = 0.0;
     double reserved4 = 0.0;
-    double reserved5Value = 0.0;
+    double reserved5 = 0.0;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -117,16 +117,16 @@ public class CBEntryForm extends AppCompatActivity {
         // when a key is absent.
         prefs = getSharedPreferences("MDM", MODE_PRIVATE);
 
-        alertBuilder = new androidx.appcompat.app.s(this);
-        alertBuilder.a(false);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setCancelable(false);
 
         Toolbar toolbar = findViewById(R.id.tool_bar);
         // setSupportActionBar must run first, or the getSupportActionBar calls below would not
         // reach this toolbar.
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("CB Entry Form");
-        getSupportActionBar().c(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setTitle("CB Entry Form");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         sclNameView = findViewById(R.id.text_scl_name);
         sclIdView = findViewById(R.id.text_scll_id);
@@ -145,8 +145,8 @@ public class CBEntryForm extends AppCompatActivity {
 
         // The dialog does not stop setup; the rest of onCreate runs while it is shown.
         if (!new AppUtils(this).isNetworkConnected()) {
-            alertBuilder.b("No Internet Connection")
-                    .a("OK", new CBEntryFormNoInternetListener(this)).b().show();
+            alertBuilder.setMessage("No Internet Connection")
+                    .setPositiveButton("OK", new CBEntryFormNoInternetListener(this)).create().show();
         }
 
         // Calendar.MONTH is zero-based, so January is 0.
@@ -196,6 +196,7 @@ public class CBEntryForm extends AppCompatActivity {
         enroll3Edit.setText(enrollGrade9to10);
         enroll3Edit.setGravity(Gravity.CENTER_HORIZONTAL);
 
+        enroll4Edit = findViewById(R.id.enroll4);
         enroll4Edit.setText(enrollGrade11to12);
         enroll4Edit.setGravity(Gravity.CENTER_HORIZONTAL);
 
@@ -284,8 +285,8 @@ public class CBEntryForm extends AppCompatActivity {
         }
 
         // Replaces the builder used for the no-internet dialog, so later dialogs start from a new
-        // builder without the earlier a(false) call.
-        alertBuilder = new androidx.appcompat.app.s(this);
+        // builder without the earlier setCancelable(false) call.
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         prefEditor = prefs.edit();
 
         submitButton = findViewById(R.id.submit);

@@ -38,7 +38,7 @@ public class CBEntrySheet extends AppCompatActivity {
     TextView sclIdView;
     TextView distView;
     TextView mandalView;
-    androidx.appcompat.app.s alertBuilder;
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     private SharedPreferences.Editor prefEditor;
     private SharedPreferences prefs;
     private TextView daysView;
@@ -62,14 +62,14 @@ public class CBEntrySheet extends AppCompatActivity {
     private String schoolName = null;
     double total = 0;
     String password;
-    String label = "";
+    String unusedText = "";
     TextView enroll1View;
     TextView enroll2View;
     TextView enroll3View;
     TextView require1View;
     TextView require2View;
     TextView require3View;
-    EditText cbQtyEdit;
+    EditText closingBalanceView;
     int currentYear = 0;
     int currentMonth = 0;
     NumberFormat amountFormat = new DecimalFormat("#0.00");
@@ -82,7 +82,7 @@ public class CBEntrySheet extends AppCompatActivity {
     double requireQty6to8 = 0.0;
     double requireQty9to10 = 0.0;
     double requireQty11to12 = 0.0;
-    double reserved1 = 0.0;
+    double reserved2 = 0.0;
 
     // Rounds to the nearest integer; an exact half is truncated instead of rounded up
     public static int roundHalfEven(double value) {
@@ -135,15 +135,15 @@ public class CBEntrySheet extends AppCompatActivity {
         prefs = getSharedPreferences("MDM", MODE_PRIVATE);
         prefEditor = prefs.edit();
 
-        alertBuilder = new androidx.appcompat.app.s(this);
-        alertBuilder.a(false);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setCancelable(false);
 
         actionBar = getSupportActionBar();
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("CB Form");
-        getSupportActionBar().c(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setTitle("CB Form");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         sclNameView = findViewById(R.id.text_scl_name);
         sclIdView = findViewById(R.id.text_scll_id);
@@ -161,15 +161,15 @@ public class CBEntrySheet extends AppCompatActivity {
         mandalView.setText(mandal);
 
         if (!new AppUtils(this).isNetworkConnected()) {
-            alertBuilder.b("No Internet Connection")
-                    .a("OK", new CBEntrySheetNoInternetListener(this)).b().show();
+            alertBuilder.setMessage("No Internet Connection")
+                    .setPositiveButton("OK", new CBEntrySheetNoInternetListener(this)).create().show();
         }
 
         schoolId = prefs.getString("school_id", null);
         schoolName = prefs.getString("schoolname", null);
-        // Reads "workingdays", while CBEntryForm reads "working_days". With no default, a missing
-        // key makes parseDouble below throw NullPointerException.
-        workingDays = prefs.getString("workingdays", null);
+        // "working_days" is written by CbEntryDataTask before this sheet opens. With no default, a
+        // missing key makes parseDouble below throw NullPointerException.
+        workingDays = prefs.getString("working_days", null);
         password = prefs.getString("password", null);
 
         enrollGrade1to5 = prefs.getString("en1_5", "0");
@@ -242,9 +242,9 @@ public class CBEntrySheet extends AppCompatActivity {
 
         totalView.setText(amountFormat.format(total));
 
-        cbQtyEdit = findViewById(R.id.cbqty);
-        cbQtyEdit.setText(cbQty);
-        cbQtyEdit.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(4, 2)});
+        closingBalanceView = findViewById(R.id.cbqty);
+        closingBalanceView.setText(cbQty);
+        closingBalanceView.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(4, 2)});
         // Parsed as double here, so stored values like "12.0" are accepted, unlike CBEntryForm's
         // parseInt.
         enrollCount1to5 = Double.parseDouble(enrollGrade1to5);
@@ -258,15 +258,15 @@ public class CBEntrySheet extends AppCompatActivity {
         // Only registration is inside the try; errors raised later inside the watcher are not
         // caught here.
         try {
-            cbQtyEdit.addTextChangedListener(new CBEntrySheetCbQtyWatcher(this));
+            closingBalanceView.addTextChangedListener(new CBEntrySheetCbQtyWatcher(this));
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Invalid input.", Toast.LENGTH_SHORT).show();
         }
 
-        // A fresh builder replaces the one used for the no-internet dialog, without its a(false)
-        // call.
-        alertBuilder = new androidx.appcompat.app.s(this);
+        // A fresh builder replaces the one used for the no-internet dialog, without its
+        // setCancelable(false) call.
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         prefEditor = prefs.edit();
 
         submitButton = findViewById(R.id.submit);

@@ -3,7 +3,6 @@ package mdm.ap.nic.schoolattendanceapp;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.AdapterView;
@@ -54,18 +53,18 @@ public class Commodity_Report_New extends AppCompatActivity implements
     TextView totalOilView;
     TextView totalEggsReceivedView;
     TextView totalEggsConsumedView;
-    TextView unusedView2;
-    TextView unusedView3;
-    NumberFormat amountFormat;
-    TextView sidView;
-    TextView allotView;
-    TextView recQtyView;
+    TextView totalEggsClosingView;
+    TextView totalEggsOpeningView;
+    NumberFormat decimalFormat;
+    TextView schoolCodeView;
+    TextView allottedView;
+    TextView receivedView;
     TextView consumedView;
-    TextView percView;
-    TextView balanceView;
-    TextView scIdView;
-    TextView allotmentView;
-    TextView dalRecQtyView;
+    TextView consumedPercentView;
+    TextView leftoverView;
+    TextView summarySchoolCodeView;
+    TextView summaryAllottedView;
+    TextView summaryReceivedView;
     ScrollView riceScroll;
     ScrollView oilScroll;
     ScrollView eggsScroll;
@@ -74,28 +73,28 @@ public class Commodity_Report_New extends AppCompatActivity implements
     int currentYear;
     ProgressDialog progressDialog;
     AppUtils networkChecker;
-    androidx.appcompat.app.s alertBuilder;
-    ArrayList unusedList1;
-    ArrayList unusedList2;
-    ArrayList unusedList3;
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
+    ArrayList<String> dateList;
+    ArrayList<String> receivedList;
+    ArrayList<String> consumedList;
     ArrayList unusedList4;
     ArrayList unusedList5;
-    ArrayList unusedList6;
-    ArrayList unusedList7;
+    ArrayList<String> openingBalanceList;
+    ArrayList<String> closingBalanceList;
     ListView eggsList;
     ListView oilList;
     EggReportAdapter eggsReportAdapter;
     OilReportAdapter oilReportAdapter;
     SoapObject soapResponse = null;
     SoapObject oilSoapResponse = null;
-    String reportValue1 = "NA";
+    String attendanceDate = "NA";
     private String reportValue2 = "NA";
-    String reportValue3 = "NA";
-    String reportValue4 = "NA";
-    String reportValue5 = "NA";
-    String reportValue6 = "NA";
-    String reportValue7 = "NA";
-    String reportValue8 = "NA";
+    String eggsOpening = "NA";
+    String eggsClosing = "NA";
+    String eggsTaken = "NA";
+    String eggsAllotted = "NA";
+    String eggsConsumed = "NA";
+    String oilReceived = "NA";
     /**
      * Created during field initialisation with this activity passed in, before onCreate has found
      * any views.
@@ -114,24 +113,23 @@ public class Commodity_Report_New extends AppCompatActivity implements
 
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_eggs_receipt);
+        setContentView(R.layout.activity_commodity_report);
 
         ScrollTextView scrollTextView = findViewById(R.id.scrolltext);
         scrollTextView.setText(R.string.footer);
         scrollTextView.startScroll();
 
-        // Uses the default preferences file, not the "MDM" file the CB screens read, so school_id
-        // and the other keys come from that store.
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // The "MDM" preferences written at login hold school_id and the other keys.
+        prefs = getSharedPreferences("MDM", MODE_PRIVATE);
 
-        alertBuilder = new androidx.appcompat.app.s(this);
-        alertBuilder.a(false);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setCancelable(false);
 
         networkChecker = new AppUtils(this);
         // The dialog does not block setup; onCreate carries on while it is shown.
         if (!networkChecker.isNetworkConnected()) {
-            alertBuilder.b("No Internet Connection")
-                    .a("OK", new CommodityReportNoInternetListener(this)).b().show();
+            alertBuilder.setMessage("No Internet Connection")
+                    .setPositiveButton("OK", new CommodityReportNoInternetListener(this)).create().show();
         }
 
         // These are null when absent; nothing here falls back to another key.
@@ -140,7 +138,7 @@ public class Commodity_Report_New extends AppCompatActivity implements
         password = prefs.getString("password", null);
 
         // At least one integer digit and exactly two decimals, e.g. 0.5 shows as 0.50.
-        amountFormat = new DecimalFormat("#0.00");
+        decimalFormat = new DecimalFormat("#0.00");
 
         sclNameView = findViewById(R.id.text_scl_name);
         sclIdView = findViewById(R.id.text_scll_id);
@@ -160,9 +158,9 @@ public class Commodity_Report_New extends AppCompatActivity implements
 
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("Stock Report");
-        getSupportActionBar().c(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setTitle("Stock Report");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         eggsHorizontalScroll = findViewById(R.id.hor_comm_eggs);
         oilHorizontalScroll = findViewById(R.id.hor_comm_oil);
@@ -184,15 +182,15 @@ public class Commodity_Report_New extends AppCompatActivity implements
         oilScroll = findViewById(R.id.scroll_oil);
         eggsScroll = findViewById(R.id.scroll_eggs);
 
-        sidView = findViewById(R.id.sid);
-        allotView = findViewById(R.id.allot);
-        recQtyView = findViewById(R.id.recqty);
+        schoolCodeView = findViewById(R.id.sid);
+        allottedView = findViewById(R.id.allot);
+        receivedView = findViewById(R.id.recqty);
         consumedView = findViewById(R.id.consumed);
-        balanceView = findViewById(R.id.balqty);
-        percView = findViewById(R.id.perc);
-        scIdView = findViewById(R.id.scid);
-        allotmentView = findViewById(R.id.allotm);
-        dalRecQtyView = findViewById(R.id.dalrecqty);
+        leftoverView = findViewById(R.id.balqty);
+        consumedPercentView = findViewById(R.id.perc);
+        summarySchoolCodeView = findViewById(R.id.scid);
+        summaryAllottedView = findViewById(R.id.allotm);
+        summaryReceivedView = findViewById(R.id.dalrecqty);
 
         commoditySpinner = findViewById(R.id.spin_comm);
         commoditySpinner.setOnItemSelectedListener(this);

@@ -12,10 +12,10 @@ class DashboardClickListener implements DialogInterface.OnClickListener {
 
 
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(this.activity.form.getBaseContext(), Dashboard.class);
+        Intent intent = new Intent(this.activity.activity.getBaseContext(), Dashboard.class);
         intent.addFlags(603979776);
-        this.activity.form.startActivity(intent);
-        this.activity.form.setResult(1);
-        this.activity.form.finish();
+        this.activity.activity.startActivity(intent);
+        this.activity.activity.setResult(1);
+        this.activity.activity.finish();
     }
 }

@@ -8,9 +8,9 @@ import android.content.Intent;
  */
 class DashboardNavListener implements DialogInterface.OnClickListener {
 
-    final SubmitClickListener3 submitListener;
+    final EggsIndentSubmitListener submitListener;
 
-    DashboardNavListener(SubmitClickListener3 listener) {
+    DashboardNavListener(EggsIndentSubmitListener listener) {
         submitListener = listener;
     }
 

@@ -3,9 +3,9 @@ package mdm.ap.nic.schoolattendanceapp;
 import android.content.DialogInterface;
 
 class DismissDialogListener implements DialogInterface.OnClickListener {
-    final CommoditySelectListener outer;
+    final CommodityReportSubmitListener outer;
 
-    DismissDialogListener(CommoditySelectListener objCommoditySelectListener) {
+    DismissDialogListener(CommodityReportSubmitListener objCommoditySelectListener) {
         outer = objCommoditySelectListener;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener2 implements DialogInterface.OnClickListener {
 
-    final SubmitClickListener3 submitListener;
+    final EggsIndentSubmitListener submitListener;
 
-    DismissDialogListener2(SubmitClickListener3 listener) {
+    DismissDialogListener2(EggsIndentSubmitListener listener) {
         submitListener = listener;
     }
 

@@ -16,7 +16,7 @@ import android.view.View;
         activity.selectedMonth = activity.monthSpinner.getSelectedItem().toString();
 
         if(activity.monthSpinner.getSelectedItem().equals("-Select-")) {
-            activity.dialogBuilder.b("Please Select Month").a(true).b().show();
+            activity.dialogBuilder.setMessage("Please Select Month").setCancelable(true).create().show();
             return;
         }
         else {
@@ -50,7 +50,7 @@ import android.view.View;
         activity.selectedYear = activity.yearSpinner.getSelectedItem().toString();
         activity.selectedYear = activity.yearSpinner.getSelectedItem().toString();
         if(activity.yearSpinner.getSelectedItem().equals("-Select-")) {
-            activity.dialogBuilder.b("Please Select year").a(true).b().show();
+            activity.dialogBuilder.setMessage("Please Select year").setCancelable(true).create().show();
             return;
         }
 

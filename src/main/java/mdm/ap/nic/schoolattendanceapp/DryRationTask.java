@@ -32,33 +32,32 @@ class DryRationTask extends AsyncTask<String, Void, SoapObject> {
     @Override
     protected SoapObject doInBackground(String... params) {
         try {
-            // Only remarks longer than five characters override distValue, and only their first
-            // five are kept, e.g. "1234567" becomes "12345". Shorter remarks leave distValue as it
-            // was.
-            if(ration.remarksValue.length()>5)
+            // Only a department longer than five characters is cut, and only its first five are
+            // kept, e.g. "1234567" becomes "12345". Shorter ones, such as "NA", are sent as they are.
+            if(ration.department.length()>5)
             {
-                ration.distValue=ration.remarksValue.substring(0,5);
+                ration.department=ration.department.substring(0,5);
             }
-            System.out.println("new_dept====="+ ration.distValue);
-            System.out.println("st_spell_code========"+ ration.schoolIdValue);
-            // The arguments are positional and must match the service's order. The selected index
-            // is sent as its decimal string.
+            System.out.println("new_dept====="+ ration.department);
+            System.out.println("st_spell_code========"+ ration.spellCode);
+            // The arguments are positional and must match the service's order. The phase id is
+            // sent as its decimal string.
             ration.soapResponse = MdmSoapClient.pushDryRation(
                     ration.schoolId,
                     ration.password,
-                    ration.disabled910Value,
-                    ration.quantityValue,
-                    ration.monthValue,
-                    ration.enrollment15Value,
-                    ration.deptValue,
-                    ration.phaseValue,
-                    ration.commodityValue,
-                    String.valueOf(ration.selectedIndex),
+                    ration.commodityCode,
+                    ration.distributedOneToFiveValue,
+                    ration.distributedSixToEightValue,
+                    ration.distributedNineToTenValue,
+                    ration.enrollOneToFiveValue,
+                    ration.enrollSixToEightValue,
+                    ration.enrollNineToTenValue,
+                    String.valueOf(ration.phaseId),
                     "2020",
-                    ration.enrollment68Value,
-                    ration.enrollment910Value,
-                    ration.distValue,
-                    ration.schoolIdValue);
+                    ration.enrollElevenToTwelveValue,
+                    ration.distributedElevenToTwelveValue,
+                    ration.department,
+                    ration.spellCode);
         } catch (Exception cause) {
             cause.printStackTrace();
             // Any failure clears the response, so onPostExecute shows the network error text.
@@ -130,10 +129,10 @@ class DryRationTask extends AsyncTask<String, Void, SoapObject> {
             toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
             toast.show();
-            // Clears the three inputs before the screen is closed below.
-            ration.firstInput.getText().clear();
-            ration.secondInput.getText().clear();
-            ration.thirdInput.getText().clear();
+            // Clears the three distributed inputs before the screen is closed below.
+            ration.distributedOneToFive.getText().clear();
+            ration.distributedSixToEight.getText().clear();
+            ration.distributedNineToTen.getText().clear();
             ration.onBackPressed();
         }
     }

@@ -23,36 +23,36 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Dry ration entry form. School details are read from the "MDM" preferences, data is loaded by
- * DryRationLoadTask, and DryRationSubmitListener handles submission.
+ * DryRationLoadTask, and SubmitClickListener2 handles submission.
  */
-public class Dry_Ration extends androidx.appcompat.app.t implements AdapterView.OnItemSelectedListener {
+public class Dry_Ration extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
-    String schoolId = "", mandalValue, schoolIdValue, distValue;
-    Spinner deptSpinner, commoditySpinner, monthSpinner, spellSpinner;
+    String schoolId = "", mandalValue, spellCode, distValue;
+    Spinner departmentSpinner, commoditySpinner, phaseSpinner, spellSpinner;
     private String schoolName = null, phase = "";
-    String phaseValue, deptValue, commodityValue, monthValue, spellValue;
-    EditText enrollment15Input, enrollment68Input, enrollment910Input, disabled15Input, disabled68Input, disabled910Input,
-            quantityInput, remarksInput;
+    String phaseValue, department, commodity, selectedPhase, spell, commodityCode;
+    EditText enrollOneToFive, enrollSixToEight, enrollNineToTen, distributedOneToFive, distributedSixToEight, distributedNineToTen,
+            enrollElevenToTwelve, distributedElevenToTwelve;
     String distName = "";
     private Button submitButton;
-    androidx.appcompat.app.s alertBuilder;
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
-    TextView titleView, schoolNameView, distView, mandalView, schoolIdView;
+    TextView titleView, schoolNameView, distView, mandalView, schoolIdView, classElevenToTwelveText;
     ArrayAdapter spinnerAdapter;
     String password;
     ProgressDialog progressDialog;
-    String enrollment15Value, enrollment68Value, enrollment910Value, disabled15Value, disabled68Value, disabled910Value, quantityValue, remarksValue;
-    LinearLayout phaseLayout, spellLayout;
-    String schoolNameValue;
+    String enrollOneToFiveValue, enrollSixToEightValue, enrollNineToTenValue, distributedOneToFiveValue, distributedSixToEightValue, distributedNineToTenValue, enrollElevenToTwelveValue, distributedElevenToTwelveValue;
+    LinearLayout departmentLayout, spellLayout;
+    String schoolNameValue = "";
     SoapObject soapResponse = null;
-    int selectedIndex;
+    int phaseId;
 
     /**
      * Delegates to onBackPressed so this path ends on the same screen as the Back key, then
      * returns true.
      */
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -74,17 +74,17 @@ public class Dry_Ration extends androidx.appcompat.app.t implements AdapterView.
         setContentView(R.layout.dry_ration);
         prefs = getSharedPreferences("MDM",
                 Context.MODE_PRIVATE);
-        alertBuilder = new androidx.appcompat.app.s(this);
-        alertBuilder.a(false);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setCancelable(false);
         Toolbar tool = findViewById(R.id.tool_bar);
-        a(tool);
-        f().a("Dry Ration Form");
-        f().c(true);
-        f().e(true);
+        setSupportActionBar(tool);
+        getSupportActionBar().setTitle("Dry Ration Form");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ScrollTextView txtView=(ScrollTextView)findViewById(R.id.scrolltext);
         txtView.setText(R.string.footer);
-        txtView.c();
+        txtView.startScroll();
 
         schoolNameView = (TextView) findViewById(R.id.text_scl_name);
         schoolIdView = (TextView) findViewById(R.id.text_scll_id);
@@ -105,7 +105,7 @@ public class Dry_Ration extends androidx.appcompat.app.t implements AdapterView.
         // The alert does not stop onCreate. Views, adapters and the load task are still set up
         // while offline.
         if (!connectivity.isNetworkConnected()) {
-            alertBuilder.b("No Internet Connection").a("OK", new DryRationAlertListener(this)).b().show();
+            alertBuilder.setMessage("No Internet Connection").setPositiveButton("OK", new DryRationAlertListener(this)).create().show();
         }
 
         // These read with a null default, unlike the header values above. A missing "school_id"
@@ -120,11 +120,11 @@ public class Dry_Ration extends androidx.appcompat.app.t implements AdapterView.
 
         // Month and commodity listeners set here are replaced further down. Only the dept and
         // spell spinners keep reporting to this activity.
-        deptSpinner = (Spinner) findViewById(R.id.spin_dept);
-        deptSpinner.setOnItemSelectedListener(this);
+        departmentSpinner = (Spinner) findViewById(R.id.spin_dept);
+        departmentSpinner.setOnItemSelectedListener(this);
 
-        monthSpinner = (Spinner) findViewById(R.id.spin_month);
-        monthSpinner.setOnItemSelectedListener(this);
+        phaseSpinner = (Spinner) findViewById(R.id.spin_month);
+        phaseSpinner.setOnItemSelectedListener(this);
 
         commoditySpinner = (Spinner) findViewById(R.id.spin_comm);
         commoditySpinner.setOnItemSelectedListener(this);
@@ -132,35 +132,35 @@ public class Dry_Ration extends androidx.appcompat.app.t implements AdapterView.
         spellSpinner = (Spinner) findViewById(R.id.spin_spell);
         spellSpinner.setOnItemSelectedListener(this);
 
-        enrollment15Input = (EditText) findViewById(R.id.ed_enroll_15);
-        enrollment68Input = (EditText) findViewById(R.id.ed_enroll_68);
-        enrollment910Input = (EditText) findViewById(R.id.ed_enroll_910);
-        disabled15Input = (EditText) findViewById(R.id.ed_dis_15);
-        disabled68Input = (EditText) findViewById(R.id.ed_dis_68);
-        disabled910Input = (EditText) findViewById(R.id.ed_dis_910);
+        enrollOneToFive = (EditText) findViewById(R.id.ed_enroll_15);
+        enrollSixToEight = (EditText) findViewById(R.id.ed_enroll_68);
+        enrollNineToTen = (EditText) findViewById(R.id.ed_enroll_910);
+        distributedOneToFive = (EditText) findViewById(R.id.ed_dis_15);
+        distributedSixToEight = (EditText) findViewById(R.id.ed_dis_68);
+        distributedNineToTen = (EditText) findViewById(R.id.ed_dis_910);
         spellLayout = (LinearLayout) findViewById(R.id.ll_spell);
 
-        new DryRationLoadTask(this).execute();
+        new DryRationLoadTask(this).execute(new String[0]);
 
-        alertBuilder = new androidx.appcompat.app.s(this);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         prefsEditor = prefs.edit();
 
         submitButton = (Button) findViewById(R.id.submit);
 
         submitButton.setEnabled(true);
 
-        // spinnerAdapter is reused for all four spinners. After onCreate it refers only to the
-        // spells adapter.
+        // spinnerAdapter is reused for all four spinners. After onCreate it refers to the spells
+        // adapter, until DryRationMonthListener puts the phase's commodity list in it.
         spinnerAdapter = ArrayAdapter.createFromResource(this,
                 R.array.dry_ration_dept, android.R.layout.simple_spinner_item);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        deptSpinner.setAdapter(spinnerAdapter);
+        departmentSpinner.setAdapter(spinnerAdapter);
 
         // The month spinner is filled from the dry_ration_phases array.
         spinnerAdapter = ArrayAdapter.createFromResource(this,
                 R.array.dry_ration_phases, android.R.layout.simple_spinner_item);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        monthSpinner.setAdapter(spinnerAdapter);
+        phaseSpinner.setAdapter(spinnerAdapter);
 
         spinnerAdapter = ArrayAdapter.createFromResource(this,
                 R.array.commodities, android.R.layout.simple_spinner_item);
@@ -175,13 +175,13 @@ public class Dry_Ration extends androidx.appcompat.app.t implements AdapterView.
 
         // Replaces the listener set earlier, so month selections go only to
         // DryRationMonthListener.
-        monthSpinner.setOnItemSelectedListener(new DryRationMonthListener(this));
+        phaseSpinner.setOnItemSelectedListener(new DryRationMonthListener(this));
 
         // Replaces the listener set earlier, so commodity selections go only to
         // DryRationCommodityListener.
         commoditySpinner.setOnItemSelectedListener(new DryRationCommodityListener(this));
 
-        submitButton.setOnClickListener(new DryRationSubmitListener(this));
+        submitButton.setOnClickListener(new SubmitClickListener2(this));
     }
 
     /**

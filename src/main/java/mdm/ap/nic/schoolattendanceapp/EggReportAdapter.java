@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 public class EggReportAdapter extends BaseAdapter {
     /**
-     * Row data lives in the activity's parallel lists. The count comes from unusedList1, so every
+     * Row data lives in the activity's parallel lists. The count comes from dateList, so every
      * list read here needs at least as many entries.
      */
     final Commodity_Report_New outer;
@@ -29,7 +29,7 @@ public class EggReportAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return outer.unusedList1.size();
+        return outer.dateList.size();
     }
 
     @Override
@@ -70,13 +70,13 @@ public class EggReportAdapter extends BaseAdapter {
             view = (EggReportViewHolder) convertView.getTag();
 
         // Set the results into TextViews
-        view.dateView.setText(outer.unusedList1.get(position));
-        view.receivedView.setText(outer.unusedList2.get(position));
-        view.consumedView.setText(outer.unusedList3.get(position));
-        // Leftover comes from list 7 and opening balance from list 6. Each index must follow the
-        // order the activity fills the lists in.
-        view.leftoverView.setText(outer.unusedList7.get(position));
-        view.obView.setText(outer.unusedList6.get(position));
+        view.dateView.setText(outer.dateList.get(position));
+        view.receivedView.setText(outer.receivedList.get(position));
+        view.consumedView.setText(outer.consumedList.get(position));
+        // Leftover comes from the closing balance list. Each index must follow the order the
+        // activity fills the lists in.
+        view.leftoverView.setText(outer.closingBalanceList.get(position));
+        view.obView.setText(outer.openingBalanceList.get(position));
 
         return convertView;
     }

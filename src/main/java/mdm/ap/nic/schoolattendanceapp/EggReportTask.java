@@ -64,10 +64,10 @@ public class EggReportTask extends AsyncTask<String, Void, SoapObject> {
         activity.unusedList5 = new ArrayList<>();
         activity.openingBalanceList = new ArrayList<>();
         activity.closingBalanceList = new ArrayList<>();
-        activity.alertBuilder = new androidx.appcompat.app.s(activity);
+        activity.alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
         try {
-            androidx.appcompat.app.r alertDialog;
+            androidx.appcompat.app.AlertDialog alertDialog;
             if (soapResponse != null) {
                 SoapObject myAppsChildObject = null;
                 String status_eggs = "";
@@ -133,14 +133,14 @@ public class EggReportTask extends AsyncTask<String, Void, SoapObject> {
 
                         }
                     }else{
-                        alertDialog = activity.alertBuilder.b("No Data Found")
-                                .a("OK", new EggNoDataDashboardListener(EggReportTask.this)).b();
+                        alertDialog = activity.alertBuilder.setMessage("No Data Found")
+                                .setPositiveButton("OK", new EggNoDataDashboardListener(EggReportTask.this)).create();
                         alertDialog.show();
                     }
                 }
             } else {
-                alertDialog = activity.alertBuilder.b("No Data Found")
-                        .a("OK", new EggMissingDataDashboardListener(EggReportTask.this)).b();
+                alertDialog = activity.alertBuilder.setMessage("No Data Found")
+                        .setPositiveButton("OK", new EggMissingDataDashboardListener(EggReportTask.this)).create();
                 alertDialog.show();
             }
 
@@ -148,8 +148,8 @@ public class EggReportTask extends AsyncTask<String, Void, SoapObject> {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            activity.alertBuilder.b("No Records Found.")
-                    .a("OK", new EggErrorDashboardListener(EggReportTask.this)).b().show();
+            activity.alertBuilder.setMessage("No Records Found.")
+                    .setPositiveButton("OK", new EggErrorDashboardListener(EggReportTask.this)).create().show();
         }
         // Runs on every path, including after an error, so the list shows whatever rows were
         // collected. A null reference here only shows a toast.

@@ -27,7 +27,7 @@ import org.ksoap2.serialization.SoapObject;
  * Weekly eggs receipt form. It loads suppliers and current egg details from two tasks and submits
  * through EggsIndentSubmitListener.
  */
-public class EggsIndent extends androidx.appcompat.app.t implements AdapterView.OnItemSelectedListener {
+public class EggsIndent extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
     String dateValue, rateValue, supplierId = "", supplierName = "";
     Spinner supplierSpinner;
@@ -36,7 +36,7 @@ public class EggsIndent extends androidx.appcompat.app.t implements AdapterView.
     String password;
     EditText allottedInput, toBeReceivedInput;
     String supplierText = "";
-    androidx.appcompat.app.s alertBuilder;
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     private SharedPreferences prefs;
     private String eggsQty, workingDays;
     private Button submitButton;
@@ -52,8 +52,10 @@ public class EggsIndent extends androidx.appcompat.app.t implements AdapterView.
     private String pendingStatus = "";
     private String pendingGroup = "", pendingFlag = "";
     int selectedIndex = 0;
+    String supplierNameValue, schoolName;
+    int selectedSupplier;
 
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -72,21 +74,21 @@ public class EggsIndent extends androidx.appcompat.app.t implements AdapterView.
         setContentView(R.layout.activity_eggs_indent);
         prefs = getSharedPreferences("MDM",
                 Context.MODE_PRIVATE);
-        alertBuilder = new androidx.appcompat.app.s(this);
-        alertBuilder.a(false);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setCancelable(false);
         Toolbar tool = findViewById(R.id.tool_bar);
-        a(tool);
-        f().a("Eggs Receipt(Weekly)");
-        f().c(true);
-        f().e(true);
+        setSupportActionBar(tool);
+        getSupportActionBar().setTitle("Eggs Receipt(Weekly)");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ScrollTextView txtView=(ScrollTextView)findViewById(R.id.scrolltext);
         txtView.setText(R.string.footer);
-        txtView.c();
+        txtView.startScroll();
 
         AppUtils connectivity = new AppUtils(this);
         if (!connectivity.isNetworkConnected()) {
-            alertBuilder.b("No Internet Connection").a("OK", new EggsIndentAlertListener(this)).b().show();
+            alertBuilder.setMessage("No Internet Connection").setPositiveButton("OK", new EggsIndentAlertListener(this)).create().show();
         }
 
         // All read with a null default. eggsRate comes from the "eggs_consumption" key.

@@ -23,11 +23,11 @@ import org.ksoap2.serialization.SoapObject;
  * Shows the eggs receipt status of the school for the current month. Data comes from
  * EggsReceiptLoadTask.
  */
-public class EggsReceipt extends androidx.appcompat.app.t {
+public class EggsReceipt extends androidx.appcompat.app.AppCompatActivity {
 
     ProgressDialog progressDialog;
     AppUtils connectivity;
-    androidx.appcompat.app.s alertBuilder;
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     TableLayout tableLayout;
     TableRow tableRow;
     private SharedPreferences prefs;
@@ -57,11 +57,11 @@ public class EggsReceipt extends androidx.appcompat.app.t {
         prefs = getSharedPreferences("MDM",
                 Context.MODE_PRIVATE);
 
-        alertBuilder = new androidx.appcompat.app.s(this);
-        alertBuilder.a(false);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setCancelable(false);
         connectivity = new AppUtils(this);
         if (connectivity.isNetworkConnected() == false) {
-            alertBuilder.b("No Internet Connection").a("OK", new EggsReceiptAlertListener(this)).b().show();
+            alertBuilder.setMessage("No Internet Connection").setPositiveButton("OK", new EggsReceiptAlertListener(this)).create().show();
         }
         schoolId = prefs.getString("school_id", null);
         schoolName = prefs.getString("schoolname", null);
@@ -76,10 +76,10 @@ public class EggsReceipt extends androidx.appcompat.app.t {
 
         setContentView(R.layout.activity_eggs_receipt);
         Toolbar tool = findViewById(R.id.tool_bar);
-        a(tool);
-        tool.b(R.mipmap.ic_launcher);
-        tool.b("Sample Meal Scheme");
-        tool.c("Sample Learning Office, Example State");
+        setSupportActionBar(tool);
+        tool.setLogo(R.mipmap.ic_launcher);
+        tool.setTitle("Sample Meal Scheme");
+        tool.setSubtitle("Sample Learning Office, Example State");
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText("Eggs receipt status of " + schoolName + " for "
                 + nameOfMonth + "-" + year);

@@ -2,7 +2,7 @@ package mdm.ap.nic.schoolattendanceapp;
 
 import android.view.View;
 
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.AlertDialog;
 
 class EggsReceivedSubmitListener implements View.OnClickListener
 {
@@ -24,8 +24,8 @@ class EggsReceivedSubmitListener implements View.OnClickListener
         }catch (Exception e)
         {
             e.printStackTrace();
-            this.activity.alertBuilder = new s(activity);
-            this.activity.alertBuilder.b("Network Error.Please try again!").a("OK", new NetworkErrorRedirect(this)).b().show();
+            this.activity.alertBuilder = new AlertDialog.Builder(activity);
+            this.activity.alertBuilder.setMessage("Network Error.Please try again!").setPositiveButton("OK", new NetworkErrorRedirect(this)).create().show();
         }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
@@ -21,12 +20,12 @@ import org.ksoap2.serialization.SoapObject;
  * Screen for recording eggs received. It loads data with EggsReceivedLoadTask and submits through
  * EggsReceivedSubmitListener.
  */
-public class Eggs_Received extends androidx.appcompat.app.t {
+public class Eggs_Received extends androidx.appcompat.app.AppCompatActivity {
 
     String schoolId = "", schoolName = "";
     ProgressDialog progressDialog;
     String password;
-    androidx.appcompat.app.s alertBuilder;
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     private SharedPreferences prefs;
     private Button submitButton;
     SoapObject soapResponse = null;
@@ -47,22 +46,20 @@ public class Eggs_Received extends androidx.appcompat.app.t {
         setContentView(R.layout.eggs_received);
         prefs = getSharedPreferences("MDM",
                 Context.MODE_PRIVATE);
-        // Read from the default shared preferences, not "MDM", so the writer must use that same
-        // file. A missing key gives "".
-        toBeReceived = PreferenceManager.getDefaultSharedPreferences(
-                getApplicationContext()).getString("to_be_received", "");
+        // Read from "MDM" like every other key. A missing key gives "".
+        toBeReceived = prefs.getString("to_be_received", "");
         System.out.println("to_be_received=====" + toBeReceived);
-        alertBuilder = new androidx.appcompat.app.s(this);
-        alertBuilder.a(false);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setCancelable(false);
         Toolbar tool = findViewById(R.id.tool_bar);
-        a(tool);
-        tool.b(R.mipmap.ic_launcher);
-        tool.b("Sample Meal Scheme");
-        tool.c("Sample Learning Office, Example State");
+        setSupportActionBar(tool);
+        tool.setLogo(R.mipmap.ic_launcher);
+        tool.setTitle("Sample Meal Scheme");
+        tool.setSubtitle("Sample Learning Office, Example State");
         AppUtils connectivity = new AppUtils(this);
         // The alert does not stop onCreate, so the load task still starts while offline.
         if (connectivity.isNetworkConnected() == false) {
-            alertBuilder.b("No Internet Connection").a("OK", new EggsReceivedAlertListener(this)).b().show();
+            alertBuilder.setMessage("No Internet Connection").setPositiveButton("OK", new EggsReceivedAlertListener(this)).create().show();
         }
         schoolId = prefs.getString("school_id", null);
         password = prefs.getString("password", null);

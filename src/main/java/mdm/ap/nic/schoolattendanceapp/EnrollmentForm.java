@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import mdm.util.AppUtils;
@@ -19,14 +20,14 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Enrollment entry form with four enrollment inputs. EnrollmentSubmitListener handles submission.
  */
-public class EnrollmentForm extends androidx.appcompat.app.t {
+public class EnrollmentForm extends AppCompatActivity {
 
-    String schoolId = "", enrollmentDate, schoolIdValue, enrollmentMonth, enrollmentYear;
+    String schoolId = "", enrollmentDate, classCode, enrollmentMonth, enrollmentYear;
     private String schoolName = null;
     EditText enroll15Input, enroll68Input, enroll910Input, enroll12Input;
     String distName="";
     private Button submitButton;
-    androidx.appcompat.app.s alertBuilder;
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     TextView schoolNameView, distView, mandalView, schoolIdView;
@@ -46,21 +47,21 @@ public class EnrollmentForm extends androidx.appcompat.app.t {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enrollment_form);
         prefs = getSharedPreferences("MDM", Context.MODE_PRIVATE);
-        alertBuilder = new androidx.appcompat.app.s(this);
-        alertBuilder.a(false);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setCancelable(false);
         Toolbar tool = findViewById(R.id.tool_bar);
-        a(tool);
-        f().a("Enrollment Form");
-        f().c(true);
-        f().e(true);
+        setSupportActionBar(tool);
+        getSupportActionBar().setTitle("Enrollment Form");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ScrollTextView txtView=(ScrollTextView)findViewById(R.id.scrolltext);
         txtView.setText(R.string.footer);
-        txtView.c();
+        txtView.startScroll();
 
         AppUtils connectivity = new AppUtils(this);
         if (!connectivity.isNetworkConnected()) {
-            alertBuilder.b("No Internet Connection").a("OK", new EnrollmentAlertListener(this)).b().show();
+            alertBuilder.setMessage("No Internet Connection").setPositiveButton("OK", new EnrollmentAlertListener(this)).create().show();
         }
 
         schoolId = prefs.getString("school_id", null);
@@ -92,7 +93,7 @@ public class EnrollmentForm extends androidx.appcompat.app.t {
 
         // Replaces the builder created earlier. The a(false) call above applied only to that
         // earlier instance.
-        alertBuilder = new androidx.appcompat.app.s(this);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         prefsEditor = prefs.edit();
 
         submitButton = (Button) findViewById(R.id.submit);

@@ -3,7 +3,7 @@ package mdm.ap.nic.schoolattendanceapp;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.AlertDialog;
 
 class EnrollmentSubmitListener implements View.OnClickListener
 {
@@ -44,7 +44,7 @@ class EnrollmentSubmitListener implements View.OnClickListener
             int count = Integer.parseInt(activity.enrollmentYear)+Integer.parseInt(activity.enrollmentMonth)+Integer.parseInt(activity.enrollmentDate)+Integer.parseInt(activity.classCode);
             // When all counts are zero, the alert is cancelable and the user stays on the form.
             if (count == 0) {
-                activity.alertBuilder.b("Enrollment cannot be zero").a(true).b().show();
+                activity.alertBuilder.setMessage("Enrollment cannot be zero").setCancelable(true).create().show();
             } else
             {
                 new EnrollmentTask(this.activity).execute(new String[0]);
@@ -53,8 +53,8 @@ class EnrollmentSubmitListener implements View.OnClickListener
         }catch (Exception e)
         {
             e.printStackTrace();
-            this.activity.alertBuilder = new s(activity);
-            this.activity.alertBuilder.b("Network Error.Please try again!").a("OK", new EnrollmentErrorRedirect(this)).b().show();
+            this.activity.alertBuilder = new AlertDialog.Builder(activity);
+            this.activity.alertBuilder.setMessage("Network Error.Please try again!").setPositiveButton("OK", new EnrollmentErrorRedirect(this)).create().show();
         }
     }
 }

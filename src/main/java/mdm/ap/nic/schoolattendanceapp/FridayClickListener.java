@@ -14,10 +14,10 @@ class FridayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each click builds a new dialog from the friday layout. Its button with id monday
         // replaces the one stored in MenuScreen.mondayButton.
-        androidx.appcompat.app.s dialogBuilder = new androidx.appcompat.app.s(this.menuScreen);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.menuScreen);
         View dialogView = this.menuScreen.getLayoutInflater().inflate(R.layout.friday, null);
         this.menuScreen.mondayButton = (Button) dialogView.findViewById(R.id.monday);
-        dialogBuilder.b(dialogView);
-        dialogBuilder.b().show();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.create().show();
     }
 }

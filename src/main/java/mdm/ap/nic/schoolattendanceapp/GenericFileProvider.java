@@ -3,5 +3,5 @@ package mdm.ap.nic.schoolattendanceapp;
 /**
  * Adds no members, so all behaviour is inherited from its superclass.
  */
-public class GenericFileProvider extends androidx.core.a.b {
+public class GenericFileProvider extends androidx.core.content.FileProvider {
 }

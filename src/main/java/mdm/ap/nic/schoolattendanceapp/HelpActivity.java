@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -16,14 +15,14 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Help screen that loads helpline details through HelplineLoadTask.
  */
-public class HelpActivity extends androidx.appcompat.app.t {
+public class HelpActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private String activityName = "";
     private SharedPreferences prefs;
     TextView helplineView;
     SoapObject soapResponse = null;
     ProgressDialog progressDialog;
-    private androidx.appcompat.app.s alertBuilder;
+    private androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     private AppUtils connectivity;
 
     /**
@@ -47,26 +46,25 @@ public class HelpActivity extends androidx.appcompat.app.t {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         Toolbar tool = findViewById(R.id.tool_bar);
-        a(tool);
-        tool.b(R.mipmap.ic_launcher);
-        tool.b("Sample Meal Scheme");
-        tool.c("Sample Learning Office, Example State");
-        // Uses the default shared preferences, not "MDM". The "activity" key must be written
-        // there.
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        setSupportActionBar(tool);
+        tool.setLogo(R.mipmap.ic_launcher);
+        tool.setTitle("Sample Meal Scheme");
+        tool.setSubtitle("Sample Learning Office, Example State");
+        // The "activity" key is written to the "MDM" preferences by the screens that open Help.
+        prefs = getSharedPreferences("MDM", MODE_PRIVATE);
         activityName = prefs.getString("activity", null);
         System.out.println("*******" + activityName);
         connectivity = new AppUtils(this);
         // alertBuilder is created only when offline and is null otherwise, so any other use must
         // check it.
         if (connectivity.isNetworkConnected() == false) {
-            alertBuilder = new androidx.appcompat.app.s(this);
-            alertBuilder.a(false);
-            alertBuilder.b("No Internet Connection")
-                    .a("OK", new HelpAlertListener(this)).b().show();
+            alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            alertBuilder.setCancelable(false);
+            alertBuilder.setMessage("No Internet Connection")
+                    .setPositiveButton("OK", new HelpAlertListener(this)).create().show();
         }
         helplineView = (TextView) findViewById(R.id.helpline);
-        new HelplineLoadTask(this).execute();
+        new HelplineLoadTask(this).execute(new String[0]);
     }
 
     /**

@@ -21,20 +21,20 @@ import android.widget.EditText;
 import mdm.util.AppUtils;
 import org.ksoap2.serialization.SoapObject;
 
-public class LoginActivity extends androidx.appcompat.app.t {
+public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static String PREFS_FILE = "mypre";
     public static String KEY_USERNAME = "username";
     public static String KEY_PASSWORD = "password";
 
-    private androidx.appcompat.app.a actionBar;
+    private androidx.appcompat.app.ActionBar actionBar;
     ProgressDialog progressDialog;
     CheckBox rememberCheckBox;
     SoapObject response = null;
     EditText usernameField, passwordField;
     String savedUsername = null, savedPassword = null;
     SharedPreferences.Editor editor;
-    androidx.appcompat.app.s alertBuilder;
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     private SharedPreferences prefs;
     private AppUtils connectionChecker;
 
@@ -47,8 +47,8 @@ public class LoginActivity extends androidx.appcompat.app.t {
     public void onBackPressed() {
         editor.clear().commit();
         System.out.println("data cleared");
-        new androidx.appcompat.app.s(this).b("Are you sure, you want to exit?").
-                a(false).a("Yes", new ExitConfirmListener(this)).b("No", null).c();
+        new androidx.appcompat.app.AlertDialog.Builder(this).setMessage("Are you sure, you want to exit?").
+                setCancelable(false).setPositiveButton("Yes", new ExitConfirmListener(this)).setNegativeButton("No", null).show();
     }
 
     @Override
@@ -60,20 +60,20 @@ public class LoginActivity extends androidx.appcompat.app.t {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         prefs = getSharedPreferences("MDM", MODE_PRIVATE);
-        alertBuilder = new androidx.appcompat.app.s(this);
-        alertBuilder.a(false);
-        actionBar = f();
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setCancelable(false);
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
 
-            actionBar.a(new ColorDrawable(Color.parseColor("#0277BD")));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0277BD")));
 
-            actionBar.c(R.string.title);
-            actionBar.d(R.string.subtitle);
-            actionBar.a(true);
-            actionBar.b(true);
-            actionBar.c(false);
-            actionBar.a(R.mipmap.ic_launcher);
-            actionBar.b(R.mipmap.ic_launcher);
+            actionBar.setTitle(R.string.title);
+            actionBar.setSubtitle(R.string.subtitle);
+            actionBar.setDisplayUseLogoEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setIcon(R.mipmap.ic_launcher);
+            actionBar.setLogo(R.mipmap.ic_launcher);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -86,7 +86,7 @@ public class LoginActivity extends androidx.appcompat.app.t {
             connectionChecker = new AppUtils(this);
             if (!connectionChecker.isNetworkConnected()) // No Internet Connection
             {
-                alertBuilder.b("No Internet Connection").a("OK", new NoInternetOkListener(this)).b().show();
+                alertBuilder.setMessage("No Internet Connection").setPositiveButton("OK", new NoInternetOkListener(this)).create().show();
             }
             usernameField = findViewById(R.id.uname);
             passwordField = findViewById(R.id.pass);
@@ -104,7 +104,7 @@ public class LoginActivity extends androidx.appcompat.app.t {
             submit.setOnClickListener(new LoginClickListener3(this));
         } catch (Exception e) {
             e.printStackTrace();
-            alertBuilder.b(e.getMessage()).a(true).b().show();
+            alertBuilder.setMessage(e.getMessage()).setCancelable(true).create().show();
             finish();
         }
     }

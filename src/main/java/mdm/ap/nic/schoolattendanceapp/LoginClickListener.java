@@ -19,19 +19,19 @@ class LoginClickListener implements View.OnClickListener {
         if(login.selectedRole == null || login.selectedRole.equalsIgnoreCase
                 ("select User Role"))
         {
-            login.alertBuilder.b("Select User Role").a(true).b().show();
+            login.alertBuilder.setMessage("Select User Role").setCancelable(true).create().show();
         }
         else if(login.loginIdField == null || login.loginIdField
                 .getText() == null || login
                 .loginIdField.getText().toString().isEmpty())
         {
-            login.alertBuilder.b("Please Enter Username").a(true).b().show();
+            login.alertBuilder.setMessage("Please Enter Username").setCancelable(true).create().show();
         }
         else if(login.passwordField == null || login.passwordField
                 .getText() == null || login.passwordField
                 .getText().toString().isEmpty())
         {
-            login.alertBuilder.b("Please Enter Password").a(true).b().show();
+            login.alertBuilder.setMessage("Please Enter Password").setCancelable(true).create().show();
         }
         else {
 
@@ -41,15 +41,15 @@ class LoginClickListener implements View.OnClickListener {
             if(String.valueOf(login.selectedRolePosition).equals
                     ("1") && login.loginIdField.length() != 11)
             {
-                login.alertBuilder.b("Please Enter Valid UDISE " +
-                        "Code").a(true).b().show();
+                login.alertBuilder.setMessage("Please Enter Valid UDISE " +
+                        "Code").setCancelable(true).create().show();
             }
 
             else if(String.valueOf(login.selectedRolePosition).equals
                     ("2") && login.loginIdField.length() != 8)
             {
-                login.alertBuilder.b("Please Enter Valid Login " +
-                        "ID").a(true).b().show();
+                login.alertBuilder.setMessage("Please Enter Valid Login " +
+                        "ID").setCancelable(true).create().show();
             }
             else {
                 login.loginRole = login.loginIdField.getText().toString();

@@ -12,9 +12,9 @@ class LoginClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.fragment.userInput == null || this.fragment.userInput.getText() == null || this.fragment.userInput.getText().toString().isEmpty()) {
-            this.fragment.alertBuilder.b("Please Enter School Id").a(true).b().show();
+            this.fragment.alertBuilder.setMessage("Please Enter School Id").setCancelable(true).create().show();
         } else if (this.fragment.passwordInput == null || this.fragment.passwordInput.getText() == null || this.fragment.passwordInput.getText().toString().isEmpty()) {
-            this.fragment.alertBuilder.b("Please Enter Password").a(true).b().show();
+            this.fragment.alertBuilder.setMessage("Please Enter Password").setCancelable(true).create().show();
         } else {
             this.fragment.username = this.fragment.userInput.getText().toString();
             this.fragment.password = this.fragment.passwordInput.getText().toString();

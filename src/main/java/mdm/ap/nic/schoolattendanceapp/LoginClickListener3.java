@@ -12,13 +12,13 @@ class LoginClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.usernameField == null || activity.usernameField.getText() == null || activity.usernameField.getText().toString().isEmpty()) {
-            activity.alertBuilder.b("Please Enter School Id").a(true).b().show();
+            activity.alertBuilder.setMessage("Please Enter School Id").setCancelable(true).create().show();
         } else {
             if (activity.usernameField.getText().toString().length() != 11) {
-                activity.alertBuilder.b("School ID should have 11 digits").a(true).b().show();
+                activity.alertBuilder.setMessage("School ID should have 11 digits").setCancelable(true).create().show();
             } else {
                 if (activity.passwordField == null || activity.passwordField.getText() == null || activity.passwordField.getText().toString().isEmpty()) {
-                    activity.alertBuilder.b("Please Enter Password").a(true).b().show();
+                    activity.alertBuilder.setMessage("Please Enter Password").setCancelable(true).create().show();
                 } else {
                     activity.savedUsername=activity.usernameField.getText().toString();
                     activity.savedPassword=activity.passwordField.getText().toString();
@@ -26,6 +26,7 @@ class LoginClickListener3 implements View.OnClickListener {
                         activity.saveCredentials(activity.savedUsername, activity.savedPassword);
                     }
                     activity.editor.putString("school_id",activity.savedUsername);
+                    activity.editor.putString("password",activity.savedPassword);
                     activity.editor.apply();
                     LoginTask4 task=new LoginTask4(activity);
                     task.execute();

@@ -18,7 +18,7 @@ import mdm.util.ScrollTextView;
 import org.ksoap2.serialization.SoapObject;
 
 @SuppressWarnings("SpellCheckingInspection")
-public class LoginFragment extends androidx.fragment.app.e {
+public class LoginFragment extends androidx.fragment.app.Fragment {
 
 
     /**
@@ -38,7 +38,7 @@ public class LoginFragment extends androidx.fragment.app.e {
     String loginRole;
     private Button submitButton;
 
-    androidx.appcompat.app.s alertBuilder;
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
 
     private ArrayAdapter roleAdapter;
 
@@ -48,7 +48,7 @@ public class LoginFragment extends androidx.fragment.app.e {
 
     @Override
     @SuppressWarnings("SpellCheckingInspection")
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_login, null);
         ScrollTextView tickerView = (ScrollTextView) rootView.findViewById(R.id.scrolltext);
         tickerView.setText(R.string.footer);
@@ -57,19 +57,19 @@ public class LoginFragment extends androidx.fragment.app.e {
 
 
         // Uses a private preferences file named "MDM", and one editor is kept for later writes.
-        preferences = n().getSharedPreferences("MDM", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("MDM", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
         loginIdField = (EditText) rootView.findViewById(R.id.ed_login_id);
         passwordField = (EditText) rootView.findViewById(R.id.ed_password);
         roleSpinner = (Spinner) rootView.findViewById(R.id.spin_login_roles);
         submitButton = (Button) rootView.findViewById(R.id.btn_submit);
-        alertBuilder = new androidx.appcompat.app.s(n());
-        alertBuilder.a(false);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        alertBuilder.setCancelable(false);
 
         // Built once here and kept for later use.
-        monitoringIntent = new Intent(n(), MonitoringActivity.class);
+        monitoringIntent = new Intent(getActivity(), MonitoringActivity.class);
 
-        roleAdapter = ArrayAdapter.createFromResource(n(), R.array.roles, R.layout.spinner_item);
+        roleAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.roles, R.layout.spinner_item);
 
         roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -90,8 +90,8 @@ public class LoginFragment extends androidx.fragment.app.e {
 
     @Override
     @SuppressWarnings("SpellCheckingInspection")
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }

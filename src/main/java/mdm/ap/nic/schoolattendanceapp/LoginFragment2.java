@@ -18,7 +18,7 @@ import mdm.util.ScrollTextView;
 
 import org.ksoap2.serialization.SoapObject;
 
-public class LoginFragment2 extends androidx.fragment.app.e implements View.OnClickListener{
+public class LoginFragment2 extends androidx.fragment.app.Fragment implements View.OnClickListener{
 
 	ProgressDialog progressDialog;
 	public static String PREFS_NAME="mypre";
@@ -33,23 +33,23 @@ public class LoginFragment2 extends androidx.fragment.app.e implements View.OnCl
 	CheckBox rememberBox;
 	String schoolName,districtName,mandal;
 	public Intent dashboardIntent;
-	androidx.appcompat.app.s alertBuilder;
+	androidx.appcompat.app.AlertDialog.Builder alertBuilder;
 
 	@Override
-    public void D() {
-        super.D();
+    public void onDestroy() {
+        super.onDestroy();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
         }
     }
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 							 ViewGroup container, Bundle savedInstanceState) {
 
-		prefs = 	n().getSharedPreferences("MDM", Context.MODE_PRIVATE);
-		alertBuilder=new androidx.appcompat.app.s(n());
-		alertBuilder.a(false);
+		prefs = 	getActivity().getSharedPreferences("MDM", Context.MODE_PRIVATE);
+		alertBuilder=new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+		alertBuilder.setCancelable(false);
 	    View v = inflater.inflate(R.layout.activity_mdmlogin, null);
 	    
 	    ScrollTextView textScroller=(ScrollTextView)v.findViewById(R.id.scrolltext);
@@ -68,15 +68,15 @@ public class LoginFragment2 extends androidx.fragment.app.e implements View.OnCl
 		editor=prefs.edit();
 		
 		Button submitBtn=(Button)v.findViewById(R.id.submit);
-		dashboardIntent=new Intent(	n(),Dashboard.class);
+		dashboardIntent=new Intent(	getActivity(),Dashboard.class);
 		submitBtn.setOnClickListener(new SubmitClickListener5(this));
 		return  v;
   }
 
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 	}
 
@@ -87,7 +87,7 @@ public class LoginFragment2 extends androidx.fragment.app.e implements View.OnCl
 
 
 	public void saveCredentials(String username, String password) {  
-        SharedPreferences.Editor editor = n().getSharedPreferences("MDM", Context.MODE_PRIVATE).edit();  
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("MDM", Context.MODE_PRIVATE).edit();  
         editor.putString(USERNAME_KEY, username);  
         editor.putString(PASSWORD_KEY, password);  
         editor.commit();  
@@ -95,27 +95,27 @@ public class LoginFragment2 extends androidx.fragment.app.e implements View.OnCl
 
 
 	 @Override
-	 public boolean a(MenuItem item) {
+	 public boolean onOptionsItemSelected(MenuItem item) {
 	        int id = item.getItemId();
 	        if(id==R.id.action_settings){
 	        	Intent intent=new Intent(
-	        	n(), HelpActivity.class);
+	        	getActivity(), HelpActivity.class);
 				editor.putString("activity", "MainActivity");
 				editor.apply();
 	        	intent.addFlags(	Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				a(intent);
-				n().setResult(1);
-				n().finish();
+				startActivity(intent);
+				getActivity().setResult(1);
+				getActivity().finish();
 				return true;
 			}
 
 	        if(id==R.id.update){
 	        	Intent browse=new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=mdm.ap.nic.schoolattendanceapp&hl=en"));
-	        	a(browse);
+	        	startActivity(browse);
 	        }
 
 
-	        return super.a(item);
+	        return super.onOptionsItemSelected(item);
 	    }
 }

@@ -17,14 +17,14 @@ import mdm.util.ScrollTextView;
 
 import org.ksoap2.serialization.SoapObject;
 
-public class LoginFragment3 extends androidx.fragment.app.e implements View.OnClickListener {
+public class LoginFragment3 extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     private SharedPreferences prefs;
     public static String PREF_NAME = "mypre";
     public static String USERNAME_KEY = "username_meo";
     public static String PASSWORD_KEY = "password_meo";
     public Intent spinnerIntent;
-    androidx.appcompat.app.s alertBuilder;
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     ProgressDialog progressDialog;
     SoapObject loginResponse = null;
     String username = null, password = null;
@@ -35,8 +35,8 @@ public class LoginFragment3 extends androidx.fragment.app.e implements View.OnCl
     SharedPreferences.Editor prefsEditor;
 
     @Override
-    public void D() {
-        super.D();
+    public void onDestroy() {
+        super.onDestroy();
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.cancel();
@@ -45,20 +45,20 @@ public class LoginFragment3 extends androidx.fragment.app.e implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        prefs = n().getSharedPreferences(
+        prefs = getActivity().getSharedPreferences(
                 "MDM", 0);
-        alertBuilder = new androidx.appcompat.app.s(n());
-        alertBuilder.a(false);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        alertBuilder.setCancelable(false);
         View rootView = inflater.inflate(R.layout.meo_login, null);
         ScrollTextView scrolltext = (ScrollTextView) rootView.findViewById(R.id.scrolltext);
         scrolltext.setText(R.string.footer);
-        scrolltext.c();
+        scrolltext.startScroll();
         userInput = (EditText) rootView.findViewById(R.id.uname);
         passwordInput = (EditText) rootView.findViewById(R.id.pass);
-        username = prefs.getString(USERNAME_KEY, null);
-        password = prefs.getString(PASSWORD_KEY, null);
+        username = getActivity().getSharedPreferences(PREF_NAME, 0).getString(USERNAME_KEY, null);
+        password = getActivity().getSharedPreferences(PREF_NAME, 0).getString(PASSWORD_KEY, null);
 
         if (username != null && password != null) {
             userInput.setText(username);
@@ -68,19 +68,19 @@ public class LoginFragment3 extends androidx.fragment.app.e implements View.OnCl
         rememberCheck = (CheckBox) rootView.findViewById(R.id.remember);
         prefsEditor = prefs.edit();
         Button loginButton = (Button) rootView.findViewById(R.id.submit);
-        spinnerIntent = new Intent(n(), MEO_School_Spinner.class);
+        spinnerIntent = new Intent(getActivity(), MEO_School_Spinner.class);
         loginButton.setOnClickListener(new LoginClickListener2(this));
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     public void saveCredentials(String username, String password) {
-        n().getSharedPreferences(
+        getActivity().getSharedPreferences(
                 PREF_NAME, 0).edit()
                 .putString(USERNAME_KEY, username)
                 .putString(PASSWORD_KEY, password).commit();
@@ -88,29 +88,29 @@ public class LoginFragment3 extends androidx.fragment.app.e implements View.OnCl
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         switch (id) {
             case R.id.action_settings:
-                Intent help = new Intent(n(), HelpActivity.class);
+                Intent help = new Intent(getActivity(), HelpActivity.class);
                 prefsEditor.putString("activity", "MainActivity");
                 prefsEditor.apply();
                 help.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                a(help);
-                n().setResult(1);
-                n().finish();
+                startActivity(help);
+                getActivity().setResult(1);
+                getActivity().finish();
                 return true;
 
             case R.id.update:
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.setData(Uri.parse("market://details?id=mdm.ap.nic.schoolattendanceapp&hl=en"));
-                a(marketIntent);
+                startActivity(marketIntent);
                 break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

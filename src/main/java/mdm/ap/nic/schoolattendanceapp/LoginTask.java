@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.AlertDialog;
 import org.ksoap2.serialization.SoapObject;
 
 class LoginTask extends AsyncTask
@@ -41,7 +41,7 @@ class LoginTask extends AsyncTask
     protected void onPreExecute() {
         super.onPreExecute();
         // Shows Progress Bar Dialog and then call doInBackground method
-        login.progressDialog = new ProgressDialog(login.n());
+        login.progressDialog = new ProgressDialog(login.getActivity());
         login.progressDialog.setMessage("Processing Data...");
         login.progressDialog.setCancelable(false);
         login.progressDialog.setTitle("Please Wait");
@@ -122,23 +122,23 @@ class LoginTask extends AsyncTask
                         ("2"))
                 {
                     // Switch to school selection page
-                    intent = new Intent(login.n(), SchoolSpinner.class);
+                    intent = new Intent(login.getActivity(), SchoolSpinner.class);
                 }
                 else
                 {
                     // Switch to Monitoring page
-                    intent = new Intent(login.n(), MonitoringActivity.class);
+                    intent = new Intent(login.getActivity(), MonitoringActivity.class);
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent
                         .FLAG_ACTIVITY_SINGLE_TOP);
-                login.a(intent);
+                login.startActivity(intent);
 
             }
             else
             {//error
 
-                View custom_layout = login.n().getLayoutInflater().inflate
-                        (R.layout.custom_layout, (ViewGroup) login.n()
+                View custom_layout = login.getActivity().getLayoutInflater().inflate
+                        (R.layout.custom_layout, (ViewGroup) login.getActivity()
                                 .findViewById(R
                                         .id.custom_toast_layout_id));
                 TextView succText = (TextView) custom_layout.findViewById
@@ -155,7 +155,7 @@ class LoginTask extends AsyncTask
 
 
                 //Toast creation
-                Toast toast = new Toast(login.n());
+                Toast toast = new Toast(login.getActivity());
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.setView(custom_layout);
@@ -165,11 +165,12 @@ class LoginTask extends AsyncTask
 
                 // clear the password
                 login.passwordField.getText().clear();
-                s alert = new s(login.n());
-                alert.a("Error");
-                alert.a(R.drawable.stop_sign);
-                alert.b("Network Connection Timed Out.Please Try Later!");
-                alert.a("Ok", new ClearPasswordListener(this));
+                AlertDialog.Builder alert = new AlertDialog.Builder(login.getActivity());
+                alert.setTitle("Error");
+                alert.setIcon(R.drawable.stop_sign);
+                alert.setMessage("Network Connection Timed Out.Please Try Later!");
+                alert.setPositiveButton("Ok", new ClearPasswordListener(this));
+                alert.create().show();
 
             }
 

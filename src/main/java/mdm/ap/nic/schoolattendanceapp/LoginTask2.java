@@ -49,12 +49,12 @@ class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
 		if(result == null) {
 			this.requestDialog.dismiss();
 			if(!status.equals("100")) {
-				View toastView = this.loginFragment.n().getLayoutInflater().inflate(R.layout.custom_layout, (ViewGroup)this.loginFragment.z().findViewById(R.id.custom_toast_layout_id));
+				View toastView = this.loginFragment.getActivity().getLayoutInflater().inflate(R.layout.custom_layout, (ViewGroup)this.loginFragment.getView().findViewById(R.id.custom_toast_layout_id));
 				TextView messageText = (TextView)toastView.findViewById(R.id.success);
 				ImageView iconView = (ImageView)toastView.findViewById(R.id.imageView1);
 				iconView.setImageResource(R.mipmap.exclamation);
 				messageText.setText(reason);
-				Toast toast = new Toast(this.loginFragment.n());
+				Toast toast = new Toast(this.loginFragment.getActivity());
 				toast.setGravity(16, 0, 0);
 				toast.setDuration(Toast.LENGTH_LONG);
 				toast.setView(toastView);
@@ -70,11 +70,11 @@ class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
 				this.loginFragment.editor.putString("eflag", eflag);
 				this.loginFragment.editor.putString("old_attendance_flag", oldAttendanceFlag);
 				this.loginFragment.editor.apply();
-				Intent dashboard = new Intent(this.loginFragment.n(), Dashboard.class);
+				Intent dashboard = new Intent(this.loginFragment.getActivity(), Dashboard.class);
 				dashboard.addFlags(603979776);
-				this.loginFragment.a(dashboard);
-				this.loginFragment.n().setResult(1);
-				this.loginFragment.n().finish();
+				this.loginFragment.startActivity(dashboard);
+				this.loginFragment.getActivity().setResult(1);
+				this.loginFragment.getActivity().finish();
 			}
 
 		} else {
@@ -105,12 +105,12 @@ class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
 			} finally {
 				this.requestDialog.dismiss();
 				if(!status.equals("100")) {
-					View toastView = this.loginFragment.n().getLayoutInflater().inflate(R.layout.custom_layout, (ViewGroup)this.loginFragment.z().findViewById(R.id.custom_toast_layout_id));
+					View toastView = this.loginFragment.getActivity().getLayoutInflater().inflate(R.layout.custom_layout, (ViewGroup)this.loginFragment.getView().findViewById(R.id.custom_toast_layout_id));
 					TextView messageText = (TextView)toastView.findViewById(R.id.success);
 					ImageView iconView = (ImageView)toastView.findViewById(R.id.imageView1);
 					iconView.setImageResource(R.mipmap.exclamation);
 					messageText.setText(reason);
-					Toast toast = new Toast(this.loginFragment.n());
+					Toast toast = new Toast(this.loginFragment.getActivity());
 					toast.setGravity(16, 0, 0);
 					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setView(toastView);
@@ -126,11 +126,11 @@ class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
 					this.loginFragment.editor.putString("eflag", eflag);
 					this.loginFragment.editor.putString("old_attendance_flag", oldAttendanceFlag);
 					this.loginFragment.editor.apply();
-					Intent dashboard = new Intent(this.loginFragment.n(), Dashboard.class);
+					Intent dashboard = new Intent(this.loginFragment.getActivity(), Dashboard.class);
 					dashboard.addFlags(603979776);
-					this.loginFragment.a(dashboard);
-					this.loginFragment.n().setResult(1);
-					this.loginFragment.n().finish();
+					this.loginFragment.startActivity(dashboard);
+					this.loginFragment.getActivity().setResult(1);
+					this.loginFragment.getActivity().finish();
 				}
 			}
 
@@ -140,7 +140,7 @@ class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
 	@TargetApi(9)
 	protected void onPreExecute() {
 		super.onPreExecute();
-		this.loginFragment.progressDialog = new ProgressDialog(this.loginFragment.n());
+		this.loginFragment.progressDialog = new ProgressDialog(this.loginFragment.getActivity());
 		this.requestDialog = this.loginFragment.progressDialog;
 		this.loginFragment.progressDialog.setMessage("Processing Request...");
 		this.loginFragment.progressDialog.setCancelable(false);

@@ -46,7 +46,7 @@ class LoginTask3 extends AsyncTask<String, SoapObject, SoapObject> {
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     protected void onPreExecute() {
         super.onPreExecute();
-        fragment.progressDialog = new ProgressDialog(fragment.n());
+        fragment.progressDialog = new ProgressDialog(fragment.getActivity());
         fragment.progressDialog.setMessage("Processing Request...");
         fragment.progressDialog.setCancelable(false);
         fragment.progressDialog.setTitle("Please Wait");
@@ -73,22 +73,22 @@ class LoginTask3 extends AsyncTask<String, SoapObject, SoapObject> {
         } finally {
             fragment.progressDialog.dismiss();
             if (respCode.equals("100")) {
-                Intent spinnerIntent = new Intent(fragment.n(),
+                Intent spinnerIntent = new Intent(fragment.getActivity(),
                         MEO_School_Spinner.class);
                 spinnerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                fragment.a(spinnerIntent);
-                fragment.n().setResult(1);
-                fragment.n().finish();
+                fragment.startActivity(spinnerIntent);
+                fragment.getActivity().setResult(1);
+                fragment.getActivity().finish();
             } else {
-                LayoutInflater inflater = fragment.n().getLayoutInflater();
+                LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
                 View layout = inflater.inflate(R.layout.custom_layout,
-                        (ViewGroup) fragment.z().findViewById(R.id.custom_toast_layout_id));
+                        (ViewGroup) fragment.getView().findViewById(R.id.custom_toast_layout_id));
                 TextView text = (TextView) layout.findViewById(R.id.success);
                 ImageView imageView = (ImageView) layout.findViewById(R.id.imageView1);
                 imageView.setImageResource(R.mipmap.exclamation);
                 text.setText(respMessage);
-                Toast toast = new Toast(fragment.n());
+                Toast toast = new Toast(fragment.getActivity());
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.setView(layout);

@@ -90,9 +90,9 @@ public class MEO_School_Spinner extends AppCompatActivity implements AdapterView
 	    toolbar = (Toolbar) findViewById(R.id.tool_bar);
 	    setSupportActionBar(toolbar);
 	    
-	    getSupportActionBar().a("Schools List");
-	    getSupportActionBar().c(true);
-	    getSupportActionBar().e(true);
+	    getSupportActionBar().setTitle("Schools List");
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setDisplayShowHomeEnabled(true);
 	    	   	 	     
 	    prefs = getSharedPreferences("MDM", 0);	
 		// Null when no check string has been stored yet.
@@ -119,9 +119,9 @@ public class MEO_School_Spinner extends AppCompatActivity implements AdapterView
 	    dialog = new AlertDialog.Builder(MEO_School_Spinner.this);
 		if (!netChecker.isNetworkConnected())
 		{			
-			dialog.a(R.drawable.stop_sign);
-			dialog.a("Internet Connection");
-			dialog.b("Please Check Your Internet Connection").a("OK",new SpinnerFinishListener(this)).create().show();
+			dialog.setIcon(R.drawable.stop_sign);
+			dialog.setTitle("Internet Connection");
+			dialog.setMessage("Please Check Your Internet Connection").setPositiveButton("OK",new SpinnerFinishListener(this)).create().show();
 		}
 		   
 	    schoolSpinner = findViewById(R.id.spin_school_id);	    		               

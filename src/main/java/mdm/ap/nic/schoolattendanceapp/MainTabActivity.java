@@ -89,7 +89,7 @@ public void onBackPressed(){
 	
 	// The dialog does not stop onCreate, so the tabs are still built without a network.
 	if (!netChecker.isNetworkConnected()){		
-		dialog.b("No Internet Connection").a("OK",new MainTabExitListener(this)).create().show();
+		dialog.setMessage("No Internet Connection").setPositiveButton("OK",new MainTabExitListener(this)).create().show();
 	}
 	
 	prefs = getSharedPreferences("MDM", 0);		

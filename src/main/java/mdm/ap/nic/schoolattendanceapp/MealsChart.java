@@ -29,9 +29,9 @@ public class MealsChart extends AppCompatActivity {
     AlertDialog.Builder dialog;
     protected ProgressDialog progressDialog;
     private AppUtils netChecker;
-    String mealDate,mealName,mealCode;
+    String mealDate,mealName,mealCode,note;
 
-    private TextView noteText;
+    TextView noteText;
 
     /**
      * Built at field initialisation and only stores this, so nothing in the activity is touched
@@ -55,9 +55,9 @@ public class MealsChart extends AppCompatActivity {
         setContentView(R.layout.list_meals_chart);       
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);        
-        toolbar.b(R.mipmap.ic_launcher);
-        toolbar.b("Jagananna Gorumudda");
-        toolbar.c("Dept Of School Education, Govt. Of AP");
+        toolbar.setLogo(R.mipmap.ic_launcher);
+        toolbar.setTitle("Jagananna Gorumudda");
+        toolbar.setSubtitle("Dept Of School Education, Govt. Of AP");
          
         dialog = new AlertDialog.Builder(MealsChart.this);
      	dialog.setCancelable(false);
@@ -67,7 +67,7 @@ public class MealsChart extends AppCompatActivity {
     	// Without a network the dialog is shown, but the load task below still starts.
     	if (!netChecker.isNetworkConnected())
     	{    		
-    		dialog.b("No Internet Connection").a("OK",new MealsChartExitListener(this)).create().show();
+    		dialog.setMessage("No Internet Connection").setPositiveButton("OK",new MealsChartExitListener(this)).create().show();
     	}
     	    	
 		noteText = findViewById(R.id.text_note);
@@ -75,7 +75,7 @@ public class MealsChart extends AppCompatActivity {
 	    mealList.setOnItemClickListener(itemClickListener);
 	    	    	    	    
 	    // The list and note views are looked up first, so they are assigned before the task runs.
-	    new MealsChartLoadTask(MealsChart.this).execute();
+	    new MealsChartLoadTask(MealsChart.this).execute(new String[0]);
 	}	
 		   
 }

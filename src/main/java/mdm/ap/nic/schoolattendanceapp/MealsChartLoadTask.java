@@ -47,6 +47,7 @@ public class MealsChartLoadTask extends AsyncTask<String, Void, SoapObject> {
                     System.out.println("soapOb====" + soapOb);
                     this.mealsChart.note = soapOb.getProperty("note").toString();
                     System.out.println("note====" + this.mealsChart.note);
+                    this.mealsChart.noteText.setText(this.mealsChart.note);
                     // The loop stops one short of the property count, so the last property of each
                     // child is never read as a day entry.
                     for (int j = 0; j < soapOb.getPropertyCount() - 1; j++) {
@@ -90,7 +91,7 @@ public class MealsChartLoadTask extends AsyncTask<String, Void, SoapObject> {
      */
     @Override
     protected void onPreExecute() {
-        this.mealsChart.dialog = new androidx.appcompat.app.s(this.mealsChart);
+        this.mealsChart.dialog = new androidx.appcompat.app.AlertDialog.Builder(this.mealsChart);
         this.mealsChart.progressDialog = new ProgressDialog(this.mealsChart);
         this.mealsChart.progressDialog.setMessage("Processing Data...");
         this.mealsChart.progressDialog.setCancelable(false);

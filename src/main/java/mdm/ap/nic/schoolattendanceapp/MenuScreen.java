@@ -74,8 +74,8 @@ public class MenuScreen extends AppCompatActivity {
     }
     private void showGpsDialog(){
         AlertDialog.Builder dialog = new AlertDialog.Builder(MenuScreen.this);
-        dialog.b("Enable GPS Service in your mobile").setCancelable(false).a("Settings", new LocationSettingsListener(this));
-        dialog.b("Cancel", new DialogCancelListener2(this));
+        dialog.setMessage("Enable GPS Service in your mobile").setCancelable(false).setPositiveButton("Settings", new LocationSettingsListener(this));
+        dialog.setNegativeButton("Cancel", new DialogCancelListener2(this));
         dialog.create().show();
     }
     private void checkPermissions(){
@@ -91,10 +91,10 @@ public class MenuScreen extends AppCompatActivity {
                     ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2]) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[3])) {
                 //Show our own UI to explain why we need permission
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a("Need Multiple Permissions");
-                builder.b("This app needs Camera and Location permissions.");
+                builder.setTitle("Need Multiple Permissions");
+                builder.setMessage("This app needs Camera and Location permissions.");
                 DialogInterface.OnClickListener neutralClick = new PermissionRequestListener(this);
-                builder.a("Grant", neutralClick);
+                builder.setPositiveButton("Grant", neutralClick);
                 builder.show();
             } else {
                 // The flag is committed after the first pass through this branch. On later passes
@@ -102,10 +102,10 @@ public class MenuScreen extends AppCompatActivity {
                 // request.
                 if (permissionPrefs.getBoolean(permissions[0], false)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.a("Need Multiple Permissions");
-                    builder.b("This app needs Camera and Location permissions.");
-                    DialogInterface.OnClickListener neutralClick = new PermissionGrantListener(this);
-                    builder.a("Grant", neutralClick);
+                    builder.setTitle("Need Multiple Permissions");
+                    builder.setMessage("This app needs Camera and Location permissions.");
+                    DialogInterface.OnClickListener neutralClick = new PermissionRequestListener(this);
+                    builder.setPositiveButton("Grant", neutralClick);
                     builder.show();
                 } else {
                     // Request code 100 must match the check in onRequestPermissionsResult.
@@ -128,8 +128,8 @@ public class MenuScreen extends AppCompatActivity {
     public void onBackPressed() {
         // "No" has a null listener, so it only dismisses the dialog.
         new AlertDialog.Builder(MenuScreen.this)
-                .b("Are you sure, you want to exit?").setCancelable(false).a("Yes", new MenuScreenFinishListener(this))
-                .b("No", null).show();
+                .setMessage("Are you sure, you want to exit?").setCancelable(false).setPositiveButton("Yes", new MenuScreenFinishListener(this))
+                .setNegativeButton("No", null).show();
     }
 
         
@@ -138,7 +138,7 @@ public class MenuScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);			 
         setContentView(R.layout.activity_menu_screen);
         setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         ScrollTextView scrollText = (ScrollTextView) findViewById(R.id.scrolltext);
         scrollText.setText(R.string.footer);
@@ -165,7 +165,7 @@ public class MenuScreen extends AppCompatActivity {
 
         if (!netChecker.isNetworkConnected())
         {
-            dialog.b("No Internet Connection").a("OK",new MenuScreenExitListener(this)).create().show();
+            dialog.setMessage("No Internet Connection").setPositiveButton("OK",new MenuScreenExitListener(this)).create().show();
         }
         // Must be assigned before checkPermissions, which reads it.
         permissionPrefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
@@ -210,8 +210,8 @@ public class MenuScreen extends AppCompatActivity {
             case R.id.logout_btn:
             	
             	new AlertDialog.Builder(MenuScreen.this)
-                .b("Are you sure, you want to exit?").setCancelable(false).a("Yes", new MenuScreenCloseListener(this))
-                .b("No", null).show();
+                .setMessage("Are you sure, you want to exit?").setCancelable(false).setPositiveButton("Yes", new MenuScreenCloseListener(this))
+                .setNegativeButton("No", null).show();
             	
             	return super.onOptionsItemSelected(item);
             default:
@@ -241,10 +241,10 @@ public class MenuScreen extends AppCompatActivity {
                         ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[2]) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[3])) {
                     //Show our own UI to explain why we need permission
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.a("Need Multiple Permissions");
-                    builder.b("This app needs Camera and Location permissions.");
+                    builder.setTitle("Need Multiple Permissions");
+                    builder.setMessage("This app needs Camera and Location permissions.");
                     DialogInterface.OnClickListener neutralClick = new PermissionRetryListener(this);
-                    builder.a("Grant", neutralClick);
+                    builder.setPositiveButton("Grant", neutralClick);
                     builder.show();
                 } else {
                     // With no rationale to show, only a toast appears and the buttons stay without

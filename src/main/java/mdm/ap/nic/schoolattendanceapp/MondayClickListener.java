@@ -14,10 +14,10 @@ class MondayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each click builds a new dialog from the activity_monday layout. Its monday button
         // replaces the one stored in MenuScreen.
-        androidx.appcompat.app.s dialogBuilder = new androidx.appcompat.app.s(this.menuScreen);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.menuScreen);
         View dialogView = this.menuScreen.getLayoutInflater().inflate(R.layout.activity_monday, null);
         this.menuScreen.mondayButton = (Button) dialogView.findViewById(R.id.monday);
-        dialogBuilder.b(dialogView);
-        dialogBuilder.b().show();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.create().show();
     }
 }

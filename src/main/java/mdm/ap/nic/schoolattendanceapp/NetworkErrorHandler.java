@@ -2,10 +2,10 @@ package mdm.ap.nic.schoolattendanceapp;
 
 import android.app.AlertDialog;
 
-import com.a.a.af;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class NetworkErrorHandler implements z {
+class NetworkErrorHandler implements Response.ErrorListener {
 
     final ImageCapturing activity;
 
@@ -15,7 +15,7 @@ class NetworkErrorHandler implements z {
     }
 
     @Override
-    public void a(af error) {
+    public void onErrorResponse(VolleyError error) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
         builder.setTitle("Error");
         builder.setIcon(R.drawable.stop_sign);

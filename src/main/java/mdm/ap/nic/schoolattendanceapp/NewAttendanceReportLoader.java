@@ -51,7 +51,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
      */
     protected void showNewReport(SoapObject response){
         super.onPostExecute(response);
-        report.alertBuilder = new androidx.appcompat.app.s(report);
+        report.alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(report);
         try{
             if(response != null){
                 // If tablay1 is missing from the layout, this is null and the first addView throws
@@ -70,10 +70,10 @@ public class NewAttendanceReportLoader extends AsyncTask {
                         // One property or less counts as no data. With two or three properties the
                         // loop adds nothing and no message is shown.
                         if (mainObject.getPropertyCount() <= 1) {
-                            androidx.appcompat.app.r alert = report.alertBuilder
-                                    .b("No Data Found")
-                                    .a("OK", new ReturnToMenuListener(this))
-                                    .b();
+                            androidx.appcompat.app.AlertDialog alert = report.alertBuilder
+                                    .setMessage("No Data Found")
+                                    .setPositiveButton("OK", new ReturnToMenuListener(this))
+                                    .create();
                             alert.show();
                         } else {
                             // Properties 0, 1 and the last one are skipped. Example: 5 properties
@@ -258,10 +258,10 @@ public class NewAttendanceReportLoader extends AsyncTask {
             } else {
                 // A null result, which includes a failed SOAP call, gets the "No Data Found" alert
                 // with ReturnToMenuOkListener attached to "OK".
-                androidx.appcompat.app.r alert = report.alertBuilder
-                        .b("No Data Found")
-                        .a("OK", new ReturnToMenuOkListener(this))
-                        .b();
+                androidx.appcompat.app.AlertDialog alert = report.alertBuilder
+                        .setMessage("No Data Found")
+                        .setPositiveButton("OK", new ReturnToMenuOkListener(this))
+                        .create();
                 alert.show();
             }
             // Closes the dialog from onPreExecute once the rows or the alert are in place.
@@ -270,10 +270,10 @@ public class NewAttendanceReportLoader extends AsyncTask {
                 e.printStackTrace();
                 // A missing key, a bad cast or a missing table ends here. Rows added before the
                 // failure stay in the table.
-                androidx.appcompat.app.r alert = report.alertBuilder
-                        .b("No Records Found.")
-                        .a("OK", new ReturnToMenuErrorListener(this))
-                        .b();
+                androidx.appcompat.app.AlertDialog alert = report.alertBuilder
+                        .setMessage("No Records Found.")
+                        .setPositiveButton("OK", new ReturnToMenuErrorListener(this))
+                        .create();
                 alert.show();
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 public class OilReportAdapter extends BaseAdapter {
     /**
-     * The row count comes from unusedList1, so unusedList2 must hold at least as many entries.
+     * The row count comes from dateList, so receivedList must hold at least as many entries.
      */
     final Commodity_Report_New outer;
     LayoutInflater inflater = null;
@@ -28,7 +28,7 @@ public class OilReportAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return outer.unusedList1.size();
+        return outer.dateList.size();
     }
 
     @Override
@@ -67,8 +67,8 @@ public class OilReportAdapter extends BaseAdapter {
             view = (OilReportViewHolder) convertView.getTag();
 
         // Set the results into TextViews
-        view.dateView.setText(outer.unusedList1.get(position));
-        view.receivedView.setText(outer.unusedList2.get(position));
+        view.dateView.setText(outer.dateList.get(position));
+        view.receivedView.setText(outer.receivedList.get(position));
 
         return convertView;
     }

@@ -59,10 +59,10 @@ public class OilReportTask extends AsyncTask<String, Void, SoapObject> {
         // Fresh lists on each run, so at most one row is ever shown.
         activity.dateList = new ArrayList<>();
         activity.receivedList = new ArrayList<>();
-        activity.alertBuilder = new androidx.appcompat.app.s(activity);
+        activity.alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         SoapObject myAppsChildObject = null;
         try {
-            androidx.appcompat.app.r alertDialog;
+            androidx.appcompat.app.AlertDialog alertDialog;
             if (soapResponse != null) {
                 String status_oil = "";
                 // Only the last child's status and object survive the loop. With no children the
@@ -72,7 +72,7 @@ public class OilReportTask extends AsyncTask<String, Void, SoapObject> {
                     status_oil = myAppsChildObject.getProperty("status").toString();
                 }
                 if (!status_oil.equals("100")) {
-                    activity.eggsHorizontalScroll.setVisibility(View.INVISIBLE);
+                    activity.oilHorizontalScroll.setVisibility(View.INVISIBLE);
                     activity.noDataImage.setVisibility(View.VISIBLE);
                 } else {
                     if(myAppsChildObject.getPropertyCount()>1) {
@@ -93,21 +93,21 @@ public class OilReportTask extends AsyncTask<String, Void, SoapObject> {
                         }
                         activity.totalOilView.setText(String.valueOf(newTotalOil));
                     }else{
-                        alertDialog = activity.alertBuilder.b("No Data Found")
-                                .a("OK", new OilNoDataDashboardListener(OilReportTask.this)).b();
+                        alertDialog = activity.alertBuilder.setMessage("No Data Found")
+                                .setPositiveButton("OK", new OilNoDataDashboardListener(OilReportTask.this)).create();
                         alertDialog.show();
                     }
                 }
             } else {
-                alertDialog = activity.alertBuilder.b("No Data Found")
-                        .a("OK",new OilMissingDataDashboardListener(OilReportTask.this)).b();
+                alertDialog = activity.alertBuilder.setMessage("No Data Found")
+                        .setPositiveButton("OK",new OilMissingDataDashboardListener(OilReportTask.this)).create();
                 alertDialog.show();
             }
             activity.progressDialog.dismiss();
         } catch (Exception ne) {
             ne.printStackTrace();
-            activity.alertBuilder.b("No Records Found.")
-                    .a("OK", new OilErrorDashboardListener(OilReportTask.this)).b().show();
+            activity.alertBuilder.setMessage("No Records Found.")
+                    .setPositiveButton("OK", new OilErrorDashboardListener(OilReportTask.this)).create().show();
         }
         // Runs on every path, including after an error. A null reference here only shows a toast.
         try {

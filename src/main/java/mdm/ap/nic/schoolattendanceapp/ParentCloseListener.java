@@ -16,6 +16,6 @@ class ParentCloseListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(final DialogInterface dialog, final int which)
     {
-        this.parent.form.finish();
+        this.parent.activity.finish();
     }
 }

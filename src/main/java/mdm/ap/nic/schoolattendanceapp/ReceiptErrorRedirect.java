@@ -10,9 +10,9 @@ import android.content.Intent;
  */
 class ReceiptErrorRedirect implements DialogInterface.OnClickListener
 {
-    final ReceiptTableTask task;
+    final EggsReceiptLoadTask task;
 
-    ReceiptErrorRedirect(final ReceiptTableTask task)
+    ReceiptErrorRedirect(final EggsReceiptLoadTask task)
     {
         this.task = task;
     }

@@ -10,9 +10,9 @@ import android.content.Intent;
  */
 class ReceiptNoDataRedirect implements DialogInterface.OnClickListener
 {
-    final ReceiptTableTask task;
+    final EggsReceiptLoadTask task;
 
-    ReceiptNoDataRedirect(final ReceiptTableTask task)
+    ReceiptNoDataRedirect(final EggsReceiptLoadTask task)
     {
         this.task = task;
     }

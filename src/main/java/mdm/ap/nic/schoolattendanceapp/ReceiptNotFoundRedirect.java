@@ -10,9 +10,9 @@ import android.content.Intent;
  */
 class ReceiptNotFoundRedirect implements DialogInterface.OnClickListener
 {
-    final ReceiptTableTask task;
+    final EggsReceiptLoadTask task;
 
-    ReceiptNotFoundRedirect(final ReceiptTableTask task)
+    ReceiptNotFoundRedirect(final EggsReceiptLoadTask task)
     {
         this.task = task;
     }

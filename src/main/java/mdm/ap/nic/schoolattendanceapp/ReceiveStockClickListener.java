@@ -16,19 +16,19 @@ class ReceiveStockClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (this.receiveStock.oilClosingBalanceInput == null) {
-                this.receiveStock.dialogBuilder.b("Oil CB required").a(true).b().show();
+                this.receiveStock.dialogBuilder.setMessage("Oil CB required").setCancelable(true).create().show();
             } else if (this.receiveStock.oilClosingBalanceInput.getText().toString().isEmpty()) {
-                this.receiveStock.dialogBuilder.b("Oil CB required").a(true).b().show();
+                this.receiveStock.dialogBuilder.setMessage("Oil CB required").setCancelable(true).create().show();
             } else if (this.receiveStock.oilClosingBalanceInput.getText().toString().matches(".*\\d+.*")) {
                 new ReceiveStockTask(this.receiveStock).execute();
             } else {
-                this.receiveStock.dialogBuilder.b("Invalid input").a(true).b().show();
+                this.receiveStock.dialogBuilder.setMessage("Invalid input").setCancelable(true).create().show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.receiveStock.dialogBuilder = new androidx.appcompat.app.s(this.receiveStock);
+            this.receiveStock.dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.receiveStock);
             // The error dialog's listener returns to Dashboard and finishes ReceiveStock.
-            this.receiveStock.dialogBuilder.b("Network Error.Please try again!").a("OK", new ReceiveErrorDialogListener(this)).b().show();
+            this.receiveStock.dialogBuilder.setMessage("Network Error.Please try again!").setPositiveButton("OK", new ReceiveErrorDialogListener(this)).create().show();
         }
     }
 }

@@ -70,7 +70,7 @@ class ReportLoadTask extends AsyncTask {
     protected void showReport(SoapObject soapResult){
         super.onPostExecute(soapResult);
         SoapObject resultSoap = soapResult;
-        androidx.appcompat.app.r dialog = null;
+        androidx.appcompat.app.AlertDialog dialog = null;
 
 
         try {
@@ -138,26 +138,26 @@ class ReportLoadTask extends AsyncTask {
                 else{
                     activity.progressDialog.dismiss();
                     // use the Builder class to display the error with ok button
-                    activity.dialogBuilder.a("Status");
-                    dialog = activity.dialogBuilder.b(activity.receivedQty).a("OK",
-                            new StatusErrorOkListener(this)).b();
+                    activity.dialogBuilder.setTitle("Status");
+                    dialog = activity.dialogBuilder.setMessage(activity.receivedQty).setPositiveButton("OK",
+                            new StatusErrorOkListener(this)).create();
                     dialog.show();
                 }
 
             } else {
                 activity.progressDialog.dismiss();
                 // use the Builder class to display the error with ok button
-                activity.dialogBuilder.a("Status");
-                dialog = activity.dialogBuilder.b("Network Error.Please try later.").a("OK",
-                        new NetworkErrorOkListener(this)).b();
+                activity.dialogBuilder.setTitle("Status");
+                dialog = activity.dialogBuilder.setMessage("Network Error.Please try later.").setPositiveButton("OK",
+                        new NetworkErrorOkListener(this)).create();
                 dialog.show();
             }
 
         } catch (Exception e) {
             activity.progressDialog.dismiss();
             e.printStackTrace();
-            dialog = activity.dialogBuilder.b("Network Error.Please try later.").a("OK",
-                    new ExceptionOkListener(this)).b();
+            dialog = activity.dialogBuilder.setMessage("Network Error.Please try later.").setPositiveButton("OK",
+                    new ExceptionOkListener(this)).create();
             dialog.show();
         }
 

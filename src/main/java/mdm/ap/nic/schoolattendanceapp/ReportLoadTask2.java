@@ -35,7 +35,7 @@ public class ReportLoadTask2 extends AsyncTask<String, SoapObject, SoapObject> {
 
     @Override
     protected void onPreExecute() {
-        report.dialogBuilder = new androidx.appcompat.app.s(
+        report.dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(
                 report);
         report.progressDialog = new ProgressDialog(report);
         report.progressDialog.setMessage("Processing Data...");
@@ -108,18 +108,18 @@ public class ReportLoadTask2 extends AsyncTask<String, SoapObject, SoapObject> {
                 report.progressDialog.dismiss();
             } else {
                 report.dialogBuilder
-                        .b("Network Error. Please try later.")
-                        .a("OK",
+                        .setMessage("Network Error. Please try later.")
+                        .setPositiveButton("OK",
                                 new NetworkErrorRestartListener(this))
-                        .b().show();
+                        .create().show();
             }
         } catch (Exception e) {
             e.printStackTrace();
             report.dialogBuilder
-                    .b("Request timed out.Please try again.")
-                    .a("OK",
+                    .setMessage("Request timed out.Please try again.")
+                    .setPositiveButton("OK",
                             new TimeoutRestartListener(this))
-                    .b().show();
+                    .create().show();
         }
         try {
             report.unusedHelper = new ReportListAdapter(report, report);

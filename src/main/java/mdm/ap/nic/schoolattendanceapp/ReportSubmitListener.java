@@ -11,13 +11,13 @@ class ReportSubmitListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		if(activity.rectificationList.contains(" ")) {
-			activity.dialogBuilder.b("Please Give Rectification to all Categories").a(true).b().show();
+			activity.dialogBuilder.setMessage("Please Give Rectification to all Categories").setCancelable(true).create().show();
 			return;
 		}
 
 		System.out.println("list_rd_status========" + activity.statusList);
 		if(activity.statusList.contains(" ")) {
-			activity.dialogBuilder.b("Please Give Status to all Categories").a(true).b().show();
+			activity.dialogBuilder.setMessage("Please Give Status to all Categories").setCancelable(true).create().show();
 			return;
 		}
 		activity.submitReport();

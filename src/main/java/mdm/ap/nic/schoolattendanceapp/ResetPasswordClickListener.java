@@ -15,29 +15,29 @@ class ResetPasswordClickListener implements View.OnClickListener {
 		if(activity.oldPasswordInput == null 
 				|| activity.oldPasswordInput.getText() == null
 				|| activity.oldPasswordInput.getText().toString().isEmpty()) {
-			activity.dialogBuilder.b("Please enter old password").a(true)
-			.b().show();
+			activity.dialogBuilder.setMessage("Please enter old password").setCancelable(true)
+			.create().show();
 			
 		}  else if(activity.newPasswordInput == null 
 				|| activity.newPasswordInput.getText() == null
 				|| activity.newPasswordInput.getText().toString().isEmpty()) {
-			activity.dialogBuilder.b("Please enter new password").a(true)
-			.b().show();
+			activity.dialogBuilder.setMessage("Please enter new password").setCancelable(true)
+			.create().show();
 			
 		}  else if(activity.confirmPasswordInput == null 
 				|| activity.confirmPasswordInput.getText() == null
 				|| activity.confirmPasswordInput.getText().toString().isEmpty()) {
-			activity.dialogBuilder.b("Please confirm password").a(true)
-			.b().show();
+			activity.dialogBuilder.setMessage("Please confirm password").setCancelable(true)
+			.create().show();
 			
 		} else if(activity.newPasswordInput.getText().toString().length() < 6) {
-			activity.dialogBuilder.b("Minimum Password length is 6").a(true)
-			.b().show();
+			activity.dialogBuilder.setMessage("Minimum Password length is 6").setCancelable(true)
+			.create().show();
 			
 		} else if(!activity.confirmPasswordInput.getText().toString()
 				.equals(activity.newPasswordInput.getText().toString())) {
-			activity.dialogBuilder.b("Passwords not matching").a(true)
-			.b().show();
+			activity.dialogBuilder.setMessage("Passwords not matching").setCancelable(true)
+			.create().show();
 			
 		} else {
 			activity.oldPassword = activity.oldPasswordInput.getText().toString();

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResponseCallback implements com.a.a.aa {
+class ResponseCallback implements com.android.volley.Response.Listener {
 	final MEO_Last_Insp_Bad_Report activity;
 
 	ResponseCallback(MEO_Last_Insp_Bad_Report activity){
@@ -13,7 +13,7 @@ class ResponseCallback implements com.a.a.aa {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.showResult((JSONObject)response);
 	}
 

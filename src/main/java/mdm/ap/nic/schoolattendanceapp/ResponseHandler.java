@@ -2,7 +2,7 @@ package mdm.ap.nic.schoolattendanceapp;
 
 import android.app.AlertDialog;
 
-import com.a.a.aa;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Shows the JSON submission result in a non-cancelable dialog. Each outcome has its own Ok
  * handler.
  */
-class ResponseHandler implements aa {
+class ResponseHandler implements Response.Listener {
 
     final ImageCapturing activity;
 
@@ -20,7 +20,7 @@ class ResponseHandler implements aa {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         // The argument is cast to JSONObject. Any other type throws ClassCastException here.
         showResponse((JSONObject) obj);
     }

@@ -12,10 +12,10 @@ class ReturnToHomeListener implements DialogInterface.OnClickListener
 
         public void onClick(final DialogInterface dialog, final int which)
         {
-                final Intent intent = new Intent(owner.activity.getBaseContext(), LoginFragment.class);
+                final Intent intent = new Intent(owner.activity.getBaseContext(), MainTabActivity.class);
                 intent.addFlags(603979776);
                 owner.activity.startActivity(intent);
-                // The result must be set before finish() to reach the caller. LoginFragment is
+                // The result must be set before finish() to reach the caller. MainTabActivity is
                 // started first, then this activity closes.
                 owner.activity.setResult(1);
                 owner.activity.finish();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Same steps as ReturnToHomeListener: start LoginFragment, set result 1, then finish. A result set
+ * Same steps as ReturnToHomeListener: start MainTabActivity, set result 1, then finish. A result set
  * after finish would not be delivered.
  */
 class ReturnToHomeOkListener implements DialogInterface.OnClickListener
@@ -16,7 +16,7 @@ class ReturnToHomeOkListener implements DialogInterface.OnClickListener
 
         public void onClick(final DialogInterface dialog, final int which)
         {
-                final Intent intent = new Intent(owner.activity.getBaseContext(), LoginFragment.class);
+                final Intent intent = new Intent(owner.activity.getBaseContext(), MainTabActivity.class);
                 intent.addFlags(603979776);
                 owner.activity.startActivity(intent);
                 owner.activity.setResult(1);

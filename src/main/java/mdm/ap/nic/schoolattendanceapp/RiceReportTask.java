@@ -57,6 +57,8 @@ class RiceReportTask extends AsyncTask<String, Void, SoapObject> {
         String received = "";
         String consumed = "";
         String leftover = "";
+        String dalAllotted = "";
+        String dalReceived = "";
         double consumedPercentage = 0D;
 
         try {
@@ -73,9 +75,9 @@ class RiceReportTask extends AsyncTask<String, Void, SoapObject> {
                     received = myAppsChildObject.getProperty("ricereceived").toString();
                     leftover = myAppsChildObject.getProperty("riceleftover").toString();
                     consumed = myAppsChildObject.getProperty("riceconsumed").toString();
-                    // the dal figures replace the rice allotment and receipt read above
-                    allotted = myAppsChildObject.getProperty("dalalloted").toString();
-                    received = myAppsChildObject.getProperty("dalreceived").toString();
+                    // the dal figures go to the dal panel
+                    dalAllotted = myAppsChildObject.getProperty("dalalloted").toString();
+                    dalReceived = myAppsChildObject.getProperty("dalreceived").toString();
                     // Zero or negative receipts force every figure to "0.0", so the ratio below
                     // becomes 0/0, which is NaN and is shown as 0.
                     if (Double.valueOf(received) <= 0D) {
@@ -98,10 +100,12 @@ class RiceReportTask extends AsyncTask<String, Void, SoapObject> {
                 leftover = "Not Available";
                 received = "Not Available";
                 consumed = "Not Available";
+                dalAllotted = "Not Available";
+                dalReceived = "Not Available";
                 consumedPercentage = 0D;
             }
             activity.progressDialog.dismiss();
-            activity.schoolCodeView.setText(activity.schoolCode);
+            activity.schoolCodeView.setText(activity.schoolId);
             activity.schoolCodeView.setSelected(true);
             activity.allottedView.setText(allotted);
             activity.allottedView.setSelected(true);
@@ -111,12 +115,12 @@ class RiceReportTask extends AsyncTask<String, Void, SoapObject> {
             activity.consumedView.setSelected(true);
             activity.leftoverView.setText(leftover);
             activity.leftoverView.setSelected(true);
-            activity.summarySchoolCodeView.setText(activity.schoolCode);
+            activity.summarySchoolCodeView.setText(activity.schoolId);
             activity.summarySchoolCodeView.setSelected(true);
 
-            activity.summaryAllottedView.setText(allotted);
+            activity.summaryAllottedView.setText(dalAllotted);
             activity.summaryAllottedView.setSelected(true);
-            activity.summaryReceivedView.setText(received);
+            activity.summaryReceivedView.setText(dalReceived);
             activity.summaryReceivedView.setSelected(true);
             double stockCoverage = 0D;
             // NaN and infinite ratios are both displayed as 0, so the percentage view never shows

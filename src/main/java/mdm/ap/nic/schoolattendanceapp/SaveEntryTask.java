@@ -38,7 +38,7 @@ class SaveEntryTask extends AsyncTask<String, Void, SoapObject> {
         try {
             // The month is stored zero-based, so 1 is added: currentMonth 0 is sent as "1". Any
             // null or unparsable number throws and ends in the catch below.
-            cbEntrySheet.soapResponse = MdmSoapClient.setMDMRequirement(cbEntrySheet.schoolId, cbEntrySheet.password, String.valueOf(cbEntrySheet.currentMonth + 1), cbEntrySheet.currentYear, CBEntrySheet.roundHalfEven(Double.parseDouble(cbEntrySheet.cbQty)), Integer.parseInt(cbEntrySheet.enrollGrade1to5), Integer.parseInt(cbEntrySheet.enrollGrade6to8), Integer.parseInt(cbEntrySheet.enrollGrade9to10), Integer.parseInt(cbEntrySheet.enrollGrade11to12), CBEntrySheet.roundHalfEven(Double.parseDouble(cbEntrySheet.require1to5)), CBEntrySheet.roundHalfEven(Double.parseDouble(cbEntrySheet.require6to8)), CBEntrySheet.roundHalfEven(Double.parseDouble(cbEntrySheet.require9to10)), 0.0, CBEntrySheet.roundHalfEven(Double.parseDouble(cbEntrySheet.unusedText)));
+            cbEntrySheet.soapResponse = MdmSoapClient.setMDMRequirement(cbEntrySheet.schoolId, cbEntrySheet.password, String.valueOf(cbEntrySheet.currentMonth + 1), cbEntrySheet.currentYear, (double) CBEntrySheet.roundHalfEven(Double.parseDouble(cbEntrySheet.cbQty)), Integer.parseInt(cbEntrySheet.enrollGrade1to5), Integer.parseInt(cbEntrySheet.enrollGrade6to8), Integer.parseInt(cbEntrySheet.enrollGrade9to10), Integer.parseInt(cbEntrySheet.enrollGrade11to12), (double) CBEntrySheet.roundHalfEven(Double.parseDouble(cbEntrySheet.require1to5)), (double) CBEntrySheet.roundHalfEven(Double.parseDouble(cbEntrySheet.require6to8)), (double) CBEntrySheet.roundHalfEven(Double.parseDouble(cbEntrySheet.require9to10)), 0.0, (double) CBEntrySheet.roundHalfEven(Double.parseDouble(cbEntrySheet.unusedText)));
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -136,7 +136,7 @@ class SaveEntryTask extends AsyncTask<String, Void, SoapObject> {
             toast.show();
 
             //Reset values
-            cbEntrySheet.inputField.getText().clear();
+            cbEntrySheet.closingBalanceView.getText().clear();
             cbEntrySheet.onBackPressed();
 
         }

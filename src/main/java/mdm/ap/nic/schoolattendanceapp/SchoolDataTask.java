@@ -47,7 +47,7 @@ public class SchoolDataTask extends AsyncTask {
 
         try {
 
-            androidx.appcompat.app.r alert1 = null;
+            androidx.appcompat.app.AlertDialog alert1 = null;
 
             if (activity.schoolResponse != null) {
                 SoapObject sch = null;
@@ -91,12 +91,12 @@ public class SchoolDataTask extends AsyncTask {
                     }
                 } else {
 
-                    activity.alertBuilder.a("Status");
-                    alert1 =   activity.alertBuilder.b(reason).a("OK", new ReturnToHomeListener(this)).b();
+                    activity.alertBuilder.setTitle("Status");
+                    alert1 =   activity.alertBuilder.setMessage(reason).setPositiveButton("OK", new ReturnToHomeListener(this)).create();
                     alert1.show();
                 }
             } else {
-                alert1 =   activity.alertBuilder.b("Network Error. Please try later.").a("OK", new ReturnToHomeOkListener(this)).b();
+                alert1 =   activity.alertBuilder.setMessage("Network Error. Please try later.").setPositiveButton("OK", new ReturnToHomeOkListener(this)).create();
                 alert1.show();
             }
 
@@ -127,7 +127,7 @@ public class SchoolDataTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         //display progress dialog.
-        activity.alertBuilder = new androidx.appcompat.app.s(activity);
+        activity.alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setMessage("Processing Data...");

@@ -75,8 +75,8 @@ public class SchoolDetailsTask extends AsyncTask<String, Void, SoapObject>{
 
 	@Override
 	protected void onPreExecute() {
-		loginFragment.alertBuilder=new androidx.appcompat.app.s(	loginFragment.n());
-		loginFragment.progressDialog=new ProgressDialog(	loginFragment.n());
+		loginFragment.alertBuilder=new androidx.appcompat.app.AlertDialog.Builder(	loginFragment.getActivity());
+		loginFragment.progressDialog=new ProgressDialog(	loginFragment.getActivity());
 		loginFragment.progressDialog.setMessage("Processing Data...");
 		loginFragment.progressDialog.setCancelable(false);
 		loginFragment.progressDialog.setTitle("Please Wait");

@@ -10,6 +10,8 @@ import org.ksoap2.serialization.SoapObject;
 
 public class SchoolListTask extends AsyncTask<String, String, SoapObject> {
     final MEO_School_Spinner spinner;
+    // filled in the background, shown in onPostExecute: a dialog needs the main thread
+    androidx.appcompat.app.AlertDialog.Builder dl;
 
     public SchoolListTask(MEO_School_Spinner spinner) {
         this.spinner = spinner;
@@ -28,7 +30,6 @@ public class SchoolListTask extends AsyncTask<String, String, SoapObject> {
             SoapObject level1 = null, level2 = null;
             String value = "";
             try {
-                androidx.appcompat.app.r dl;
                 if (spinner.soapResponse != null) {
                     // the last property holds the response
                     for (int i = 0; i < spinner.soapResponse.getPropertyCount(); i++) {
@@ -57,12 +58,10 @@ public class SchoolListTask extends AsyncTask<String, String, SoapObject> {
 
                         }
                     } else {
-                        dl = spinner.dialog.b(value).a("OK", new SchoolErrorOkListener(this)).b();
-                        dl.show();
+                        dl = spinner.dialog.setMessage(value).setPositiveButton("OK", new SchoolErrorOkListener(this));
                     }
                 } else {
-                    dl = spinner.dialog.b("Network Error. Please try later.").a("OK", new NetworkErrorOkListener2(this)).b();
-                    dl.show();
+                    dl = spinner.dialog.setMessage("Network Error. Please try later.").setPositiveButton("OK", new NetworkErrorOkListener2(this));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -84,6 +83,7 @@ public class SchoolListTask extends AsyncTask<String, String, SoapObject> {
         ArrayAdapter<String> adapterSchools = new ArrayAdapter<String>(spinner, R.layout.support_simple_spinner_dropdown_item, spinner.schoolNames);
         adapterSchools.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.schoolSpinner.setAdapter(adapterSchools);
+        if (dl != null) dl.create().show();
     }
 
     @Override

@@ -13,6 +13,8 @@ public
 class SchoolListTask2 extends AsyncTask<String, String, SoapObject> {
 	final
 	SchoolSpinner activity;
+	// filled in the background, shown in onPostExecute: a dialog needs the main thread
+	androidx.appcompat.app.AlertDialog.Builder alert;
 
 	public SchoolListTask2(SchoolSpinner activity) {
 		this.activity = activity;
@@ -38,7 +40,6 @@ class SchoolListTask2 extends AsyncTask<String, String, SoapObject> {
 					String respCode = "";
 					SoapObject allSchools = null;
 					SoapObject allSchoolDetails = null;
-					androidx.appcompat.app.r alert = null;
 					for (int i = 0; i < activity.soapResult.getPropertyCount(); i++) {
 						allSchools = (SoapObject) activity.soapResult.getProperty(i);
 					}
@@ -59,17 +60,15 @@ class SchoolListTask2 extends AsyncTask<String, String, SoapObject> {
 							System.out.println("list_school_code====="+activity.schoolIds);
 						}
 					} else {
-						alert = activity.dialogBuilder.b(respCode)
-						.a("OK", new SchoolListOkListener(
-							this)).b();
-						alert.show();
+						alert = activity.dialogBuilder.setMessage(respCode)
+						.setPositiveButton("OK", new SchoolListOkListener(
+							this));
 					}
 				} else {
 
-					androidx.appcompat.app.r alert = activity.dialogBuilder.b("Network Error. Please try later.")
-					.a("OK", new SchoolListErrorListener(
-						this)).b();
-					alert.show();
+					alert = activity.dialogBuilder.setMessage("Network Error. Please try later.")
+					.setPositiveButton("OK", new SchoolListErrorListener(
+						this));
 
 				}
 			} catch (Exception e) {
@@ -90,6 +89,7 @@ class SchoolListTask2 extends AsyncTask<String, String, SoapObject> {
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// attaching data adapter to spinner
 		activity.schoolSpinner.setAdapter(adapter);
+		if (alert != null) alert.create().show();
 	}
 
 	@Override

@@ -14,13 +14,13 @@ class SchoolSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         spinner.checkString = spinner.schoolSpinner.getSelectedItem().toString().trim();
         if (spinner.schoolSpinner.getSelectedItem().equals("-Select-")) {
-            spinner.dialog.b("Select School ID").a(true).b().show();
+            spinner.dialog.setMessage("Select School ID").setCancelable(true).create().show();
         } else {
 
             if (spinner.schoolNames.contains(spinner.checkString)) {
                 // the names list starts with "-Select-", the codes list does not
                 int idx = spinner.schoolNames.indexOf(spinner.checkString);
-                spinner.schoolCode = spinner.schoolCodes.get(idx - 1);
+                spinner.schoolCode = (String) spinner.schoolCodes.get(idx - 1);
             }
             spinner.prefsEditor.putString("new_school_code", spinner.schoolCode);
             spinner.prefsEditor.putString("spin_school_id", spinner.checkString);

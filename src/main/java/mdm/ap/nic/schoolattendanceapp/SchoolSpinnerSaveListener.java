@@ -18,7 +18,7 @@ class SchoolSpinnerSaveListener implements View.OnClickListener {
 		
 		if(activity.schoolSpinner.getSelectedItem().equals("-Select-")) {
 			
-			androidx.appcompat.app.r alert = activity.dialogBuilder.b("Select School ID").a(true).b();
+			androidx.appcompat.app.AlertDialog alert = activity.dialogBuilder.setMessage("Select School ID").setCancelable(true).create();
 			alert.show();
 			
 		}

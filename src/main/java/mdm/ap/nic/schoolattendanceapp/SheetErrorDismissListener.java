@@ -6,9 +6,9 @@ import android.content.DialogInterface;
   * Dialog button handler that finishes the CBEntrySheet reached through the given click listener.
   */
  class SheetErrorDismissListener implements DialogInterface.OnClickListener {
-        final SheetSubmitClickListener sheetClick;
+        final CBEntrySheetSubmitListener sheetClick;
 
-        SheetErrorDismissListener(SheetSubmitClickListener s) {
+        SheetErrorDismissListener(CBEntrySheetSubmitListener s) {
             sheetClick = s;
         }
 

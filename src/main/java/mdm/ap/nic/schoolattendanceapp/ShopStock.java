@@ -19,8 +19,8 @@ import org.ksoap2.serialization.SoapObject;
  * Shop stock screen. It shows school details from the "MDM" preferences and starts ShopDetailsTask
  * to fill the shop fields.
  */
-public class ShopStock extends androidx.appcompat.app.t {
-    androidx.appcompat.app.s alertBuilder;
+public class ShopStock extends androidx.appcompat.app.AppCompatActivity {
+    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     String schoolId = "";
     SoapObject soapResult = null;
     ProgressDialog progressDialog;
@@ -32,7 +32,7 @@ public class ShopStock extends androidx.appcompat.app.t {
     DecimalFormat priceFormat;
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         // Goes through onBackPressed so both exits reach Dashboard with the same intent flags.
         onBackPressed();
         return true;
@@ -56,14 +56,14 @@ public class ShopStock extends androidx.appcompat.app.t {
         setContentView(R.layout.activity_shop_stock);
         prefs = getSharedPreferences("MDM", MODE_PRIVATE);
 
-        alertBuilder = new androidx.appcompat.app.s(this);
-        alertBuilder.a(false);
+        alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertBuilder.setCancelable(false);
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-            a(toolbar);
-            f().a("FPS Stock");
-            f().c(true);
-            f().e(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle("FPS Stock");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
             ScrollTextView scrollTextView = (ScrollTextView) findViewById(R.id.scrolltext);
             scrollTextView.setText(R.string.footer);
@@ -74,9 +74,9 @@ public class ShopStock extends androidx.appcompat.app.t {
             // The offline alert is only shown. Setup continues, and the shop request below is
             // still started.
             if (!networkChecker.isNetworkConnected()) {
-                alertBuilder.b("Please check your Internet Connection")
-                        .a("OK", new FinishShopStockListener(this))
-                        .b().show();
+                alertBuilder.setMessage("Please check your Internet Connection")
+                        .setPositiveButton("OK", new FinishShopStockListener(this))
+                        .create().show();
             }
             schoolNameView = (TextView) findViewById(R.id.text_scl_name);
             schoolIdView = (TextView) findViewById(R.id.text_scll_id);
@@ -108,7 +108,7 @@ public class ShopStock extends androidx.appcompat.app.t {
 
             // Later dialogs built from this field use this fresh builder, not the one set up at
             // the top of onCreate.
-            alertBuilder = new androidx.appcompat.app.s(this);
+            alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
             // Always two decimals. For example, 3.5 formats as "3.50" and 0 as "0.00".
             priceFormat = new DecimalFormat("#0.00");
@@ -118,10 +118,10 @@ public class ShopStock extends androidx.appcompat.app.t {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertBuilder = new androidx.appcompat.app.s(ShopStock.this);
-            alertBuilder.b(e.getMessage())
-                    .a("OK", new ShopStockMenuListener(this))
-                    .b().show();
+            alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(ShopStock.this);
+            alertBuilder.setMessage(e.getMessage())
+                    .setPositiveButton("OK", new ShopStockMenuListener(this))
+                    .create().show();
         }
     }
 

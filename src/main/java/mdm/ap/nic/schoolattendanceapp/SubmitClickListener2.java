@@ -2,7 +2,7 @@ package mdm.ap.nic.schoolattendanceapp;
 
 import android.view.View;
 
-import androidx.appcompat.app.s;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Checks the Dry_Ration form and then starts DryRationTask. Each failed check shows an alert and
@@ -39,8 +39,8 @@ class SubmitClickListener2 implements View.OnClickListener {
             // validation
 
             if (activity.phaseSpinner.getSelectedItem().equals("-Select-")) {
-                activity.alertBuilder.b("Please Select Month").a(true)
-                        .b().show();
+                activity.alertBuilder.setMessage("Please Select Month").setCancelable(true)
+                        .create().show();
                 return;
 
             }
@@ -68,8 +68,8 @@ class SubmitClickListener2 implements View.OnClickListener {
             activity.commodity = activity.commoditySpinner.getSelectedItem().toString();
 
             if (activity.commoditySpinner.getSelectedItem().equals("-Select-")) {
-                activity.alertBuilder.b("Please Select Commodity").a(true)
-                        .b().show();
+                activity.alertBuilder.setMessage("Please Select Commodity").setCancelable(true)
+                        .create().show();
                 return;
 
             }
@@ -92,15 +92,15 @@ class SubmitClickListener2 implements View.OnClickListener {
             if (activity.phaseValue.equals("Phase IV(Summer Dry Ration)")) {
                 if (activity.commodity.equals("Egg")) {
                     if (activity.spell.equals("-Select-")) {
-                        activity.alertBuilder.b("Please Select Spell").a(true)
-                                .b().show();
+                        activity.alertBuilder.setMessage("Please Select Spell").setCancelable(true)
+                                .create().show();
                         return;
                     }
 
                 } else if (activity.commodity.equals("Chikki")) {
                     if (activity.spell.equals("-Select-")) {
-                        activity.alertBuilder.b("Please Select Spell").a(true)
-                                .b().show();
+                        activity.alertBuilder.setMessage("Please Select Spell").setCancelable(true)
+                                .create().show();
                         return;
                     }
                 } else {
@@ -112,14 +112,14 @@ class SubmitClickListener2 implements View.OnClickListener {
             if (activity.phaseValue.equals("Phase V(June 12th to August 31st)")) {
                 if (activity.commodity.equals("Egg")) {
                     if (activity.spell.equals("-Select-")) {
-                        activity.alertBuilder.b("Please Select Spell").a(true)
-                                .b().show();
+                        activity.alertBuilder.setMessage("Please Select Spell").setCancelable(true)
+                                .create().show();
                         return;
                     }
                 } else if (activity.commodity.equals("Chikki")) {
                     if (activity.spell.equals("-Select-")) {
-                        activity.alertBuilder.b("Please Select Spell").a(true)
-                                .b().show();
+                        activity.alertBuilder.setMessage("Please Select Spell").setCancelable(true)
+                                .create().show();
                         return;
                     }
                 } else {
@@ -145,8 +145,8 @@ class SubmitClickListener2 implements View.OnClickListener {
                 activity.department = activity.departmentSpinner.getSelectedItem().toString();
 
                 if (activity.departmentSpinner.getSelectedItem().equals("-Select-")) {
-                    activity.alertBuilder.b("Please Select Department")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Please Select Department")
+                            .setCancelable(true).create().show();
                     return;
 
                 }
@@ -156,8 +156,8 @@ class SubmitClickListener2 implements View.OnClickListener {
                 activity.enrollOneToFiveValue = activity.enrollOneToFive.getText().toString();
                 if (activity.enrollOneToFiveValue == null || activity.enrollOneToFive.getText() == null
                         || activity.enrollOneToFive.getText().toString().length() == 0) {
-                    activity.alertBuilder.b("Enter Enrollment for I-V ")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Enter Enrollment for I-V ")
+                            .setCancelable(true).create().show();
                     activity.enrollOneToFive.requestFocus();
                     return;
                 }
@@ -165,8 +165,8 @@ class SubmitClickListener2 implements View.OnClickListener {
                 activity.enrollSixToEightValue = activity.enrollSixToEight.getText().toString();
                 if (activity.enrollSixToEightValue == null || activity.enrollSixToEight.getText() == null
                         || activity.enrollSixToEight.getText().toString().length() == 0) {
-                    activity.alertBuilder.b("Enter Enrollment for VI-VIII ")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Enter Enrollment for VI-VIII ")
+                            .setCancelable(true).create().show();
                     activity.enrollSixToEight.requestFocus();
                     return;
                 }
@@ -174,8 +174,8 @@ class SubmitClickListener2 implements View.OnClickListener {
                 activity.enrollNineToTenValue = activity.enrollNineToTen.getText().toString();
                 if (activity.enrollNineToTenValue == null || activity.enrollNineToTen.getText() == null
                         || activity.enrollNineToTen.getText().toString().length() == 0) {
-                    activity.alertBuilder.b("Enter Enrollment for IX-X ")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Enter Enrollment for IX-X ")
+                            .setCancelable(true).create().show();
                     activity.enrollNineToTen.requestFocus();
                     return;
                 }
@@ -183,8 +183,8 @@ class SubmitClickListener2 implements View.OnClickListener {
                 activity.enrollElevenToTwelveValue = activity.enrollElevenToTwelve.getText().toString();
                 if (activity.enrollElevenToTwelveValue == null || activity.enrollElevenToTwelve.getText() == null
                         || activity.enrollElevenToTwelve.getText().toString().length() == 0) {
-                    activity.alertBuilder.b("Enter Enrollment for XI-XII ")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Enter Enrollment for XI-XII ")
+                            .setCancelable(true).create().show();
                     activity.enrollElevenToTwelve.requestFocus();
                     return;
                 }
@@ -192,8 +192,8 @@ class SubmitClickListener2 implements View.OnClickListener {
                 activity.distributedElevenToTwelveValue = activity.distributedElevenToTwelve.getText().toString();
                 if (activity.distributedElevenToTwelveValue == null || activity.distributedElevenToTwelve.getText() == null
                         || activity.distributedElevenToTwelve.getText().toString().length() == 0) {
-                    activity.alertBuilder.b("Enter Distributed Qty for XI-XII ")
-                            .a(true).b().show();
+                    activity.alertBuilder.setMessage("Enter Distributed Qty for XI-XII ")
+                            .setCancelable(true).create().show();
                     activity.distributedElevenToTwelve.requestFocus();
                     return;
                 }
@@ -204,24 +204,24 @@ class SubmitClickListener2 implements View.OnClickListener {
             activity.distributedOneToFiveValue = activity.distributedOneToFive.getText().toString();
             if (activity.distributedOneToFiveValue == null || activity.distributedOneToFive.getText() == null
                     || activity.distributedOneToFive.getText().toString().length() == 0) {
-                activity.alertBuilder.b("Enter Distributed Qty for I-V ")
-                        .a(true).b().show();
+                activity.alertBuilder.setMessage("Enter Distributed Qty for I-V ")
+                        .setCancelable(true).create().show();
                 activity.distributedOneToFive.requestFocus();
                 return;
             }
             activity.distributedSixToEightValue = activity.distributedSixToEight.getText().toString();
             if (activity.distributedSixToEightValue == null || activity.distributedSixToEight.getText() == null
                     || activity.distributedSixToEight.getText().toString().length() == 0) {
-                activity.alertBuilder.b("Enter Distributed Qty for VI-VIII ")
-                        .a(true).b().show();
+                activity.alertBuilder.setMessage("Enter Distributed Qty for VI-VIII ")
+                        .setCancelable(true).create().show();
                 activity.distributedSixToEight.requestFocus();
                 return;
             }
             activity.distributedNineToTenValue = activity.distributedNineToTen.getText().toString();
             if (activity.distributedNineToTenValue == null || activity.distributedNineToTen.getText() == null
                     || activity.distributedNineToTen.getText().toString().length() == 0) {
-                activity.alertBuilder.b("Enter Distributed Qty for IX-X ")
-                        .a(true).b().show();
+                activity.alertBuilder.setMessage("Enter Distributed Qty for IX-X ")
+                        .setCancelable(true).create().show();
                 activity.distributedNineToTen.requestFocus();
                 return;
             }
@@ -234,9 +234,9 @@ class SubmitClickListener2 implements View.OnClickListener {
             // Any exception ends here, and OK returns to Dashboard through
             // DashboardRedirectListener. The activity's alert builder is replaced with a new
             // instance.
-            activity.alertBuilder = new s(activity);
-            activity.alertBuilder.b("Network Connection Timed Out.Please Try Later!")
-                    .a("OK", new DashboardRedirectListener(this)).b()
+            activity.alertBuilder = new AlertDialog.Builder(activity);
+            activity.alertBuilder.setMessage("Network Connection Timed Out.Please Try Later!")
+                    .setPositiveButton("OK", new DashboardRedirectListener(this)).create()
                     .show();
         }
 

@@ -11,13 +11,13 @@ class SubmitClickListener5 implements View.OnClickListener {
 
 	public void onClick(View view) {
 		if(this.loginFragment.usernameField == null || this.loginFragment.usernameField.getText() == null || this.loginFragment.usernameField.getText().toString().isEmpty()) {
-			this.loginFragment.alertBuilder.b("Please Enter School Id").a(true).b().show();
+			this.loginFragment.alertBuilder.setMessage("Please Enter School Id").setCancelable(true).create().show();
 			return;
 		}
 
 		if(this.loginFragment.usernameField.getText().toString().length() == 11 || this.loginFragment.usernameField.getText().toString().length() == 5) {
 			if(this.loginFragment.passwordField == null || this.loginFragment.passwordField.getText() == null || this.loginFragment.passwordField.getText().toString().isEmpty()) {
-				this.loginFragment.alertBuilder.b("Please Enter Password").a(true).b().show();
+				this.loginFragment.alertBuilder.setMessage("Please Enter Password").setCancelable(true).create().show();
 				return;
 			}
 
@@ -35,7 +35,7 @@ class SubmitClickListener5 implements View.OnClickListener {
 			String[] noParams = new String[0];
 			detailsTask.execute(noParams);
 		} else {
-			this.loginFragment.alertBuilder.b("Invalid School ID").a(true).b().show();
+			this.loginFragment.alertBuilder.setMessage("Invalid School ID").setCancelable(true).create().show();
 			return;
 		}
 	}

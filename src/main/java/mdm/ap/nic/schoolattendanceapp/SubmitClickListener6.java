@@ -20,39 +20,39 @@ class SubmitClickListener6 implements View.OnClickListener {
         // The school name is filled by SchoolDataTask, so an empty name means no successful lookup
         // for the entered id.
         if(activity.schoolNameView==null||activity.schoolNameView.getText()==null || activity.schoolNameView.getText().toString().length()==0){
-            activity.alertBuilder.b("School ID required").a(true).b().show();
+            activity.alertBuilder.setMessage("School ID required").setCancelable(true).create().show();
         }
         else if(activity.enrollmentEdit.getText()==null || activity.enrollmentEdit.getText().toString().isEmpty()){
             activity.enrollmentEdit.requestFocus();
-            activity.alertBuilder.b("Enrollment required").a(true).b().show();
+            activity.alertBuilder.setMessage("Enrollment required").setCancelable(true).create().show();
         }
         else if(activity.attendanceEdit.getText()==null || activity.attendanceEdit.getText().toString().isEmpty()){
             activity.attendanceEdit.requestFocus();
-            activity.alertBuilder.b("Attendance required").a(true).b().show();
+            activity.alertBuilder.setMessage("Attendance required").setCancelable(true).create().show();
         }
         else if(activity.availedEdit.getText()==null || activity.availedEdit.getText().toString().isEmpty()){
             activity.availedEdit.requestFocus();
-            activity.alertBuilder.b("Meals Availed required").a(true).b().show();
+            activity.alertBuilder.setMessage("Meals Availed required").setCancelable(true).create().show();
         }
         else if(Integer.parseInt(activity.attendanceEdit.getText().toString())>Integer.parseInt(activity.enrollmentEdit.getText().toString())){
             activity.attendanceEdit.requestFocus();
-            activity.alertBuilder.b("Enrollment cannot be less than attendance").a(true).b().show();
+            activity.alertBuilder.setMessage("Enrollment cannot be less than attendance").setCancelable(true).create().show();
         }
         else if(Integer.parseInt(activity.enrollmentEdit.getText().toString())<Integer.parseInt(activity.availedEdit.getText().toString())){
             activity.enrollmentEdit.requestFocus();
-            activity.alertBuilder.b("Enrollment cannot be less than availed").a(true).b().show();
+            activity.alertBuilder.setMessage("Enrollment cannot be less than availed").setCancelable(true).create().show();
         }
         else if(Integer.parseInt(activity.attendanceEdit.getText().toString())<Integer.parseInt(activity.availedEdit.getText().toString())){
             activity.attendanceEdit.requestFocus();
-            activity.alertBuilder.b("Availed cannot be less than attendance").a(true).b().show();
+            activity.alertBuilder.setMessage("Availed cannot be less than attendance").setCancelable(true).create().show();
         }
         else if(activity.feedbackEdit.getText()==null || activity.feedbackEdit.getText().toString().trim().length() < 1){
             activity.feedbackEdit.requestFocus();
-            activity.alertBuilder.b("Please write feedback!").a(true).b().show();
+            activity.alertBuilder.setMessage("Please write feedback!").setCancelable(true).create().show();
         }
         else if(activity.agencyEdit.getText()!=null && activity.agencyEdit.getText().toString().isEmpty()){
             activity.agencyEdit.requestFocus();
-            activity.alertBuilder.b("Agency Name required!").a(true).b().show();
+            activity.alertBuilder.setMessage("Agency Name required!").setCancelable(true).create().show();
         }
 
     else{
@@ -61,51 +61,51 @@ class SubmitClickListener6 implements View.OnClickListener {
             // Each rating is null until its radio group is touched. The radio listeners set it to
             // "1" or "2", and the groups are checked in this order.
             if (activity.storageArea==null){
-                activity.alertBuilder.b("Please Select Feedback On Storage Area").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Storage Area").setCancelable(true).create().show();
                 activity.storageAreaGroup.requestFocus();
             }
             else if (activity.cookingArea==null){
-                activity.alertBuilder.b("Please Select Feedback On Cooking Area").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Cooking Area").setCancelable(true).create().show();
             }
             else if (activity.utensils==null){
-                activity.alertBuilder.b("Please Select Feedback On Utensils").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Utensils").setCancelable(true).create().show();
             }
             else if (activity.diningArea==null){
-                activity.alertBuilder.b("Please Select Feedback On Dining Area").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Dining Area").setCancelable(true).create().show();
             }
             else if (activity.wasteDisposal==null){
-                activity.alertBuilder.b("Please Select Feedback On Wastage Disposal").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Wastage Disposal").setCancelable(true).create().show();
             }
             else if (activity.drinkingWater==null){
-                activity.alertBuilder.b("Please Select Feedback On Drinking Water").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Drinking Water").setCancelable(true).create().show();
             }
             else if (activity.menuFollowed==null){
-                activity.alertBuilder.b("Please Select Feedback On Menu Followed").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Menu Followed").setCancelable(true).create().show();
             }
             else if (activity.ingredientQuality==null){
-                activity.alertBuilder.b("Please Select Feedback On Quality Of Ingredients").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Quality Of Ingredients").setCancelable(true).create().show();
             }
             else if (activity.ingredientQuantity==null){
-                activity.alertBuilder.b("Please Select Feedback On Quantity Of Ingredients").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Quantity Of Ingredients").setCancelable(true).create().show();
             }
             else if (activity.eggQuality==null){
-                activity.alertBuilder.b("Please Select Feedback On Quality Of Egg").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Quality Of Egg").setCancelable(true).create().show();
             }
             else if (activity.foodTaste==null){
-                activity.alertBuilder.b("Please Select Feedback On Food Taste").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Food Taste").setCancelable(true).create().show();
             }
             else if (activity.foodTemperature==null){
-                activity.alertBuilder.b("Please Select Feedback On Food Temperature").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Food Temperature").setCancelable(true).create().show();
             }
             else if (activity.cookHygiene==null) {
-                activity.alertBuilder.b("Please Select Feedback On Cook Hygiene").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Cook Hygiene").setCancelable(true).create().show();
             }
             else if (activity.studentHygiene==null){
-                activity.alertBuilder.b("Please Select Feedback On Students Hygiene").a(true).b().show();
+                activity.alertBuilder.setMessage("Please Select Feedback On Students Hygiene").setCancelable(true).create().show();
             }
             else if(activity.officerNameEdit.getText()==null || activity.officerNameEdit.getText().toString().isEmpty()){
                 activity.officerNameEdit.requestFocus();
-                activity.alertBuilder.b("Inspecting Officer Name required").a(true).b().show();
+                activity.alertBuilder.setMessage("Inspecting Officer Name required").setCancelable(true).create().show();
             }
 
             else {

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler that finishes the CBEntryForm that owns the given click listener.
  */
 class SubmitErrorDismissListener implements DialogInterface.OnClickListener {
-        final SubmitClickListener submitClick;
+        final CBEntryFormSubmitListener submitClick;
 
-        SubmitErrorDismissListener(SubmitClickListener s) {
+        SubmitErrorDismissListener(CBEntryFormSubmitListener s) {
             submitClick=s;
         }
 

@@ -22,7 +22,7 @@ import org.ksoap2.serialization.SoapObject;
  * Reads the collected inspection values from preferences and encodes up to two photos. It then
  * always starts SuccessSubmitTask, even after a failure while reading.
  */
-public class SuccessActivty extends androidx.appcompat.app.t {
+public class SuccessActivty extends androidx.appcompat.app.AppCompatActivity {
 
     TextView successView;
     String schoolId,  enrolledValue, attendedValue, availedValue,
@@ -31,7 +31,7 @@ public class SuccessActivty extends androidx.appcompat.app.t {
             mdmQualityValue, opinionValue, remarkText, userId, waterValue,
             toiletValue, sanitationValue, kitchenValue, officerValue,
             menuOil, menuDal, menuNapkins, oilQuality, napkinStatus, dalQuality;
-    String pendingTextUnused ="";
+    String pendingText ="";
 
     private String shedValue;
     private String passwordDept;
@@ -69,7 +69,7 @@ public class SuccessActivty extends androidx.appcompat.app.t {
 
     private AppUtils networkChecker;
     SoapObject soapResult = null;
-    private androidx.appcompat.app.s alertBuilder;
+    private androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     ProgressDialog progressDialog;
     String image1Path, image2Path, latitude, longitude;
 
@@ -91,21 +91,21 @@ public class SuccessActivty extends androidx.appcompat.app.t {
         try {
             networkChecker = new AppUtils(this);
 
-            alertBuilder = new androidx.appcompat.app.s(this);
-            alertBuilder.a(false);
+            alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            alertBuilder.setCancelable(false);
             // This alert is only shown. Reading the data and the submit task below still run.
             if (!networkChecker.isNetworkConnected()) {
-                alertBuilder.b("No Internet Connection")
-                        .a("OK", new FinishSuccessListener(this))
-                        .b().show();
+                alertBuilder.setMessage("No Internet Connection")
+                        .setPositiveButton("OK", new FinishSuccessListener(this))
+                        .create().show();
 
             }
 
             toolbar = (Toolbar) findViewById(R.id.tool_bar);
-            a(toolbar);
-            toolbar.b(R.mipmap.ic_launcher);
-            toolbar.b("Jagananna Gorumudda");
-            toolbar.c("Dept Of School Education, Govt. Of AP");
+            setSupportActionBar(toolbar);
+            toolbar.setLogo(R.mipmap.ic_launcher);
+            toolbar.setTitle("Jagananna Gorumudda");
+            toolbar.setSubtitle("Dept Of School Education, Govt. Of AP");
 
             successView = (TextView) findViewById(R.id.success);
 
@@ -169,11 +169,11 @@ public class SuccessActivty extends androidx.appcompat.app.t {
 
         } catch (Exception e) {
             e.printStackTrace();
-            alertBuilder = new androidx.appcompat.app.s(this);
-            alertBuilder.a(false);
-            alertBuilder.b("Unable to post data.Try later")
-                    .a("OK", new SuccessOkListener(this))
-                    .b().show();
+            alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            alertBuilder.setCancelable(false);
+            alertBuilder.setMessage("Unable to post data.Try later")
+                    .setPositiveButton("OK", new SuccessOkListener(this))
+                    .create().show();
         }
         // This call is outside the try, so the submit starts even after the failure alert.
         new SuccessSubmitTask(this).execute(new String[0]);

@@ -27,7 +27,7 @@ class SuccessSubmitTask extends AsyncTask {
                     , String.valueOf("SERVICE_PASSWORD_PLACEHOLDER"), activity.attendedValue,activity.enrolledValue,activity.availedValue, activity.menuValue,activity.eggQualityValue,activity.eggWeightValue
                     ,activity.hygieneValue,activity.servingValue,activity.stockValue,activity.mdmQualityValue,activity.longitude,activity.latitude,activity.menuOil,activity.menuDal,activity.oilQuality,activity.dalQuality,
                     activity.menuNapkins,activity.napkinStatus,activity.toiletValue,activity.kitchenValue,activity.agencyValue,activity.waterValue,activity.agencyValue,activity.sanitationValue,
-                    activity.officerValue,activity.storageValue,activity.userId,activity.opinionValue,activity.remarkText,activity.image1Encoded,activity.image2Encoded
+                    activity.officerValue,activity.contactValue,activity.userId,activity.opinionValue,activity.remarkText,activity.image1Encoded,activity.image2Encoded
                     );
             if (activity.soapResult != null) {
                 return activity.soapResult;

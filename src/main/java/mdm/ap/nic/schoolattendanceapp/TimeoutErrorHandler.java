@@ -2,10 +2,10 @@ package mdm.ap.nic.schoolattendanceapp;
 
 import android.app.AlertDialog;
 
-import com.a.a.af;
-import com.a.a.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class TimeoutErrorHandler implements z {
+class TimeoutErrorHandler implements Response.ErrorListener {
     final MEO_Last_Insp_Bad_Report activity;
 
     TimeoutErrorHandler(MEO_Last_Insp_Bad_Report activityVar) {
@@ -13,7 +13,7 @@ class TimeoutErrorHandler implements z {
     }
 
     @Override
-    public void a(af errorVar) {
+    public void onErrorResponse(VolleyError errorVar) {
         final AlertDialog.Builder errorDialog = new AlertDialog.Builder(this.activity);
         errorDialog.setTitle("Error");
         errorDialog.setIcon(R.drawable.stop_sign);

@@ -1,0 +1,121 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import mdm.util.AppUtils;
+
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * Daily attendance for the bands 1-5, 6-8, 9-10 and 11-12 with the delivery and serving times of
+ * the meals. The field names do not follow the columns; the layout ids do (a = attendance,
+ * m = meals, e = eggs, chk = chikki): see AttendanceSubmitClick for the order.
+ */
+public class AttendanceSheet extends AppCompatActivity {
+
+    EditText oneToFiveClasses, sixToEightClasses, nineToTenClasses, elevenToTwelveClasses;
+    EditText attendanceOneToFive, attendanceSixToEight, attendanceNineToTen, mealsOneToFive;
+    EditText mealsOneToFiveNote, mealsSixToEightNote, mealsNineToTenNote, eggsOneToFive;
+    EditText eggsSixToEight, eggsNineToTen, eggsNote, sheetNote;
+    EditText childrenOneToFive, childrenSixToEight, childrenNineToTen, mealsSixToEight;
+    String attendanceOneToFiveValue, attendanceSixToEightValue, attendanceNineToTenValue, mealsOneToFiveValue;
+    String mealsOneToFiveNoteValue, mealsSixToEightNoteValue, mealsNineToTenNoteValue, eggsOneToFiveValue;
+    String eggsSixToEightValue, eggsNineToTenValue, eggsNoteValue, sheetNoteValue;
+    String childrenOneToFiveValue, childrenSixToEightValue, childrenNineToTenValue, mealsSixToEightValue;
+    String oneToFiveEnrolled, sixToEightEnrolled, nineToTenEnrolled, elevenToTwelveEnrolled;
+    TextView mealsDeletedLabel, mealsServedLabel;
+    String servedDate, satisfactionDate, deletedDate, sheetDate;
+    Spinner mealsServedSpinner, mealsSatisfactionSpinner;
+    String schoolId, password;
+    String status = "", reason = "";
+    SoapObject soapResult;
+    ProgressDialog progressDialog;
+    AlertDialog.Builder alertBuilder;
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(getBaseContext(), Dashboard.class);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_attendance_sheet);
+        SharedPreferences prefs = getSharedPreferences("MDM", MODE_PRIVATE);
+        alertBuilder = new AlertDialog.Builder(this);
+
+        Toolbar toolbar = findViewById(R.id.tool_bar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Attendance Form");
+
+        if (!new AppUtils(this).isNetworkConnected()) {
+            alertBuilder.setMessage("No Internet Connection")
+                    .setPositiveButton("OK", new AttendanceDoneListener(this)).create().show();
+        }
+
+        schoolId = prefs.getString("school_id", null);
+        password = prefs.getString("password", null);
+        oneToFiveEnrolled = prefs.getString("en1_5", "0");
+        sixToEightEnrolled = prefs.getString("en6_8", "0");
+        nineToTenEnrolled = prefs.getString("en9_10", "0");
+        elevenToTwelveEnrolled = prefs.getString("en11_12", "0");
+
+        oneToFiveClasses = findViewById(R.id.en15);
+        sixToEightClasses = findViewById(R.id.en68);
+        nineToTenClasses = findViewById(R.id.en910);
+        elevenToTwelveClasses = findViewById(R.id.en12);
+        oneToFiveClasses.setText(oneToFiveEnrolled);
+        sixToEightClasses.setText(sixToEightEnrolled);
+        nineToTenClasses.setText(nineToTenEnrolled);
+        elevenToTwelveClasses.setText(elevenToTwelveEnrolled);
+
+        attendanceOneToFive = findViewById(R.id.a15);
+        attendanceSixToEight = findViewById(R.id.a68);
+        attendanceNineToTen = findViewById(R.id.a910);
+        mealsOneToFive = findViewById(R.id.a1112);
+        mealsOneToFiveNote = findViewById(R.id.m15);
+        mealsSixToEightNote = findViewById(R.id.m68);
+        mealsNineToTenNote = findViewById(R.id.m910);
+        eggsOneToFive = findViewById(R.id.m1112);
+        eggsSixToEight = findViewById(R.id.e15);
+        eggsNineToTen = findViewById(R.id.e68);
+        eggsNote = findViewById(R.id.e910);
+        sheetNote = findViewById(R.id.e1112);
+        childrenOneToFive = findViewById(R.id.chk15);
+        childrenSixToEight = findViewById(R.id.chk68);
+        childrenNineToTen = findViewById(R.id.chk910);
+        mealsSixToEight = findViewById(R.id.chk1112);
+
+        mealsDeletedLabel = findViewById(R.id.delivery_time);
+        mealsServedLabel = findViewById(R.id.serving_time);
+        mealsDeletedLabel.setOnClickListener(new StartTimePickerClick(this));
+        mealsServedLabel.setOnClickListener(new EndTimePickerClick(this));
+        mealsServedSpinner = findViewById(R.id.meals_menu);
+        mealsSatisfactionSpinner = findViewById(R.id.meals_quality);
+
+        Button submit = findViewById(R.id.submit);
+        submit.setOnClickListener(new AttendanceSubmitClick(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if ((progressDialog != null) && progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,58 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+
+import mdm.util.DecimalDigitsInputFilter;
+
+/**
+ * Recomputes require3View and the clamped total whenever enroll3Edit changes. The other require
+ * views and cbQtyEdit must already hold parseable numbers.
+ */
+class CBEntryFormEnroll3Watcher implements TextWatcher {
+    final CBEntryForm form;
+
+    CBEntryFormEnroll3Watcher(CBEntryForm form) {
+        this.form = form;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        // An empty field is set to "0" first so the parse below never sees an empty string.
+        if (form.enroll3Edit.getText() == null || form.enroll3Edit.getText().toString().length() == 0) {
+            form.enroll3Edit.setText("0");
+        }
+        int l = Integer.parseInt(form.enroll3Edit.getText().toString());
+        // Only edits made while enroll3Edit has focus recompute anything.
+        if (form.getCurrentFocus() == form.enroll3Edit) {
+            CBEntryForm cbentryform = form;
+            double d = l;
+            Double.isNaN(d);
+            // Example: 40 enrolled over 20 working days gives 40 * 0.15 * 20 = 120.0.
+            cbentryform.reserved4 = d * 0.15D * form.workingDaysValue;
+            charsequence = form.amountFormat.format(form.reserved4);
+            form.require3View.setText(charsequence);
+            form.require3View.setFilters(new InputFilter[] {
+                new DecimalDigitsInputFilter(Integer.valueOf(5), Integer.valueOf(2))
+            });
+            // Adds the unformatted reserved4 rather than re-reading require3View. Example: 120 +
+            // 30 + 50 + 0 - 250 = -50, which is shown as 0.
+            double d1 = Double.parseDouble(String.valueOf((form.reserved4 + Double.parseDouble(form.require1View.getText().toString())) + Double.parseDouble(form.require2View.getText().toString()) + Double.parseDouble(form.require4View.getText().toString()))) - Double.parseDouble(form.cbQtyEdit.getText().toString());
+            // The total never goes below zero
+            double d2 = d1 < 0.0D ? 0.0D : d1;
+            form.totalView.setText(form.amountFormat.format(d2));
+            form.totalView.setFilters(new InputFilter[] {
+                new DecimalDigitsInputFilter(Integer.valueOf(4), Integer.valueOf(2))
+            });
+        }
+    }
+}

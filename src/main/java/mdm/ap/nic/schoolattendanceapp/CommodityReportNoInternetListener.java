@@ -1,0 +1,20 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that closes the report activity, whichever button is pressed.
+ */
+class CommodityReportNoInternetListener implements DialogInterface.OnClickListener {
+    final Commodity_Report_New outer;
+
+    CommodityReportNoInternetListener(Commodity_Report_New objCommodity_Report_New) {
+        outer = objCommodity_Report_New;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        outer.finish();
+    }
+
+}  //closing alert dialog action

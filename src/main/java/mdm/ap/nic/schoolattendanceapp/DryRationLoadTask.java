@@ -1,0 +1,118 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import android.annotation.TargetApi;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import mdm.soap.MdmSoapClient;
+
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * Fetches enrollment counts for activity.schoolId in the background and writes them into the
+ * enrollment fields. A progress dialog is shown meanwhile.
+ */
+class DryRationLoadTask extends AsyncTask {
+    final Dry_Ration activity;
+
+    DryRationLoadTask(Dry_Ration activity) {
+        super();
+
+        this.activity = activity;
+    }
+
+    protected SoapObject fetchDetails(String... params) {
+        try {
+            // With a null schoolId no request is made, and any soapResponse already on the
+            // activity is returned.
+            if (activity.schoolId != null) {
+                activity.soapResponse = MdmSoapClient.getEnrollment(activity.schoolId, activity.password);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            activity.soapResponse = null;
+        }
+        // Returns null when the call threw or nothing was fetched; fillFields then does nothing.
+        return ((activity.soapResponse != null) ? activity.soapResponse
+                : (SoapObject) null);
+    }
+
+    protected void fillFields(SoapObject response) {
+        super.onPostExecute(response);
+
+        if (response != null) {
+            String i1, i2, i3, i4;
+            // Starting from "" means a property missing from a status "100" entry clears the
+            // matching field.
+            i1 = i2 = i3 = i4 = "";
+            String strStatus = "";
+            int i = 0;
+
+            try {
+                for (i = 0; i < response.getPropertyCount(); i++) {
+                    SoapObject so11 = (SoapObject) response.getProperty(i);
+                    for (int j = 0; j < so11.getPropertyCount(); j++) {
+                        // Status is read from each child, and fields are filled only from a child
+                        // whose status is "100".
+                        if (so11.hasProperty("status")) {
+                            strStatus = so11.getProperty("status").toString();
+                        }
+
+                        if (strStatus.equals("100")) {
+                            if (so11.hasProperty("en_01_05")) {
+                                i1 = so11.getProperty("en_01_05").toString();
+                            }
+                            if (so11.hasProperty("en_06_08")) {
+                                i2 = so11.getProperty("en_06_08").toString();
+                            }
+                            if (so11.hasProperty("en_09_10")) {
+                                i3 = so11.getProperty("en_09_10").toString();
+                            }
+                            if (so11.hasProperty("en_11_12")) {
+                                i4 = so11.getProperty("en_11_12").toString();
+                            }
+
+                            activity.enrollOneToFive.setText(i1);
+                            activity.enrollSixToEight.setText(i2);
+                            activity.enrollNineToTen.setText(i3);
+                        }
+                    }
+                }
+
+                activity.progressDialog.dismiss();
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        }
+
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        // The cast needs the actual array to be a String[], so execute must be called with String
+        // arguments.
+        return fetchDetails((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object response) {
+        // The cast matches the SoapObject, or null, returned by fetchDetails.
+        fillFields((SoapObject) response);
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // The dialog cannot be cancelled by the user; fillFields dismisses it after filling the
+        // fields.
+        activity.progressDialog = new ProgressDialog(activity);
+        activity.progressDialog.setMessage("Processing Data...");
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.setTitle("Please Wait");
+        activity.progressDialog.show();
+    }
+}
