@@ -70,7 +70,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
             actionBar.setTitle(R.string.title);
             actionBar.setSubtitle(R.string.subtitle);
             actionBar.setDisplayUseLogoEnabled(true);
-            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setIcon(R.mipmap.ic_launcher);
             actionBar.setLogo(R.mipmap.ic_launcher);

@@ -63,7 +63,7 @@ public class ShopStock extends androidx.appcompat.app.AppCompatActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("FPS Stock");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
             ScrollTextView scrollTextView = (ScrollTextView) findViewById(R.id.scrolltext);
             scrollTextView.setText(R.string.footer);

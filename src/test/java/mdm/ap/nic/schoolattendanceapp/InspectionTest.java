@@ -20,11 +20,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -152,6 +154,10 @@ public class InspectionTest extends ServiceTest {
 
     /** One photo through the camera app: the picture is written where the intent asked. */
     static void capture(ImageCapturing screen, int button, boolean first) throws Exception {
+        // FileProvider keeps its roots in a static cache, which outlives one test's folders
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         screen.findViewById(button).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -236,6 +242,9 @@ public class InspectionTest extends ServiceTest {
         assertEquals("269", form.enrollmentEdit.getText().toString());
         assertEquals("Sri Sai Mahila SHG", form.agencyEdit.getText().toString());
         form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please write feedback!", dialog());
+        type(form, R.id.ed_feedback, "Meals served on time");
+        form.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Select Feedback On Storage Area", dialog());
         fill(form, "300", "200");
         assertEquals("Enrollment cannot be less than attendance", dialog());
@@ -279,8 +288,15 @@ public class InspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j33_missingPhotoAndFailureAnswer() throws Exception {
-        ImageCapturing screen = photos("28170100101");
+    public void j33_gpsOffMissingPhotoAndFailureAnswer() throws Exception {
+        MonitoringActivity form = form("28170100101", "MDMGNT01", "off@123");
+        fill(form, "200", "190");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ImageCapturing screen = next(form, ImageCapturing.class);
+        assertEquals("GPS is disabled. Enable it in the settings?", dialog());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(screen).getNextStartedActivity().getAction());
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("Capture Image One", ShadowToast.getTextOfLatestToast());
         capture(screen, R.id.btn_capture_one, true);
@@ -289,8 +305,7 @@ public class InspectionTest extends ServiceTest {
         capture(screen, R.id.btn_capture_two, false);
         prefs().edit().remove("stu_hyg").commit();
         screen.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> "Error".equals(shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
-        assertEquals("Invalid or missing rating stu_hyg", dialog());
+        waitFor(() -> "Invalid or missing rating stu_hyg".equals(dialog()));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         next(screen, ImageCapturing.class);
     }

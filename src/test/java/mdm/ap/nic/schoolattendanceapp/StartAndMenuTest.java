@@ -128,6 +128,16 @@ public class StartAndMenuTest {
     }
 
     @Test
+    public void updateOpensTheMarketThenAsksToExit() {
+        MenuScreen menu = Robolectric.buildActivity(MenuScreen.class).setup().get();
+        shadowOf(menu).getNextStartedActivity(); // the permission request
+        shadowOf(menu).clickMenuItem(R.id.update);
+        assertEquals("market://details?id=mdm.ap.nic.schoolattendanceapp&hl=en",
+                shadowOf(menu).getNextStartedActivity().getData().toString());
+        assertEquals("Are you sure, you want to exit?", message(latestDialog()));
+    }
+
+    @Test
     public void weekdayButtonsShowTheirMenus() {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(PERMISSIONS);

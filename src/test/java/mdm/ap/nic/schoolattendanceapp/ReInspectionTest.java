@@ -1,0 +1,127 @@
+package mdm.ap.nic.schoolattendanceapp;
+
+import static mdm.ap.nic.schoolattendanceapp.InspectionTest.clickDialog;
+import static mdm.ap.nic.schoolattendanceapp.InspectionTest.dialog;
+import static mdm.ap.nic.schoolattendanceapp.InspectionTest.next;
+import static mdm.ap.nic.schoolattendanceapp.InspectionTest.prefs;
+import static mdm.ap.nic.schoolattendanceapp.InspectionTest.started;
+import static mdm.ap.nic.schoolattendanceapp.InspectionTest.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J35–J37: MEO login, the inspected schools, the rectifications of the last inspection. */
+public class ReInspectionTest extends ServiceTest {
+
+    /** The Re-Inspection tab with user, password and remember-me entered and Login clicked. */
+    static LoginFragment3 meoLogin(String user, String password) {
+        LoginFragment3 login = tab(Robolectric.setupActivity(MainTabActivity.class), 2, LoginFragment3.class);
+        ((EditText) login.getView().findViewById(R.id.uname)).setText(user);
+        ((EditText) login.getView().findViewById(R.id.pass)).setText(password);
+        ((CheckBox) login.getView().findViewById(R.id.remember)).setChecked(true);
+        login.getView().findViewById(R.id.submit).performClick();
+        return login;
+    }
+
+    /** The report of the school the MEO picked, loaded. */
+    static MEO_Last_Insp_Bad_Report report(String meo, String school) throws Exception {
+        prefs().edit().putString("username", meo).putString("new_school_code", school).commit();
+        MEO_Last_Insp_Bad_Report report = Robolectric.setupActivity(MEO_Last_Insp_Bad_Report.class);
+        waitFor(() -> report.listView.getAdapter() != null);
+        return report;
+    }
+
+    @Test
+    public void j35_meoLoginListsInspectedSchools() throws Exception {
+        LoginFragment3 login = meoLogin("MEOTNL01", "meo@123");
+        MEO_School_Spinner schools = next(started(login.getActivity()), MEO_School_Spinner.class);
+        Spinner spinner = schools.findViewById(R.id.spin_school_id);
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
+        Thread.sleep(300); // the screen loads the list twice
+        waitFor(() -> spinner.getAdapter().getCount() == 3);
+        assertEquals("ZPHS Tenali", spinner.getAdapter().getItem(1));
+        schools.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Select School ID", dialog());
+        spinner.setSelection(2);
+        schools.findViewById(R.id.btn_submit).performClick();
+        next(schools, MEO_Last_Insp_Bad_Report.class);
+        assertEquals("28170100202", prefs().getString("new_school_code", null));
+        // remember-me: the tab comes back filled in
+        LoginFragment3 again = tab(Robolectric.setupActivity(MainTabActivity.class), 2, LoginFragment3.class);
+        assertEquals("MEOTNL01", again.userInput.getText().toString());
+        assertEquals("meo@123", again.passwordInput.getText().toString());
+    }
+
+    @Test
+    public void j35_wrongPasswordIsRefused() throws Exception {
+        LoginFragment3 login = meoLogin("MEOTNL01", "wrong");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("Invalid User ID or Password", ((TextView) toast.getView().findViewById(R.id.success)).getText().toString());
+        assertEquals("", login.passwordInput.getText().toString());
+    }
+
+    @Test
+    public void j36_badItemsOfStoredInspectionAreRectified() throws Exception {
+        InspectionTest.inspect("28170200303", 1, 9);
+        MEO_Last_Insp_Bad_Report report = report("MEOMGL01", "28170200303");
+        ListView list = report.listView;
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).populateItems();
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        assertEquals("Cooking area", ((TextView) first.findViewById(R.id.text_sub_category)).getText().toString());
+        assertEquals("Quality of egg", ((TextView) second.findViewById(R.id.text_sub_category)).getText().toString());
+        ((EditText) first.findViewById(R.id.ed_rectification)).setText("Kitchen cleaned");
+        report.submitButton.performClick();
+        assertEquals("Please Give Rectification to all Categories", dialog());
+        ((EditText) second.findViewById(R.id.ed_rectification)).setText("Supplier changed");
+        ((RadioButton) first.findViewById(R.id.rd_stat_yes)).setChecked(true);
+        report.submitButton.performClick();
+        assertEquals("Please Give Status to all Categories", dialog());
+        ((RadioButton) second.findViewById(R.id.rd_stat_no)).setChecked(true);
+        report.submitButton.performClick();
+        waitFor(() -> "Rectification details submitted successfully".equals(dialog()));
+        List<Map<String, Object>> saved = server.savedRectifications();
+        assertEquals("MEOMGL01", saved.get(0).get("user_id"));
+        assertEquals(List.of(Map.of("categorycode", "1", "subcategorycode", "102", "rectification", "Kitchen cleaned", "status", "Y"),
+                Map.of("categorycode", "3", "subcategorycode", "304", "rectification", "Supplier changed", "status", "N")),
+                saved.get(0).get("items"));
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        next(report, MEO_School_Spinner.class);
+    }
+
+    @Test
+    public void j36_schoolWithoutBadItemsGoesBack() throws Exception {
+        MEO_Last_Insp_Bad_Report report = report("MEOTNL01", "28170100202");
+        assertEquals("No deficiencies were found in the last inspection", dialog());
+        assertEquals(View.GONE, report.submitButton.getVisibility());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        next(report, MEO_School_Spinner.class);
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void j37_menuOpensInspectedSchools() throws Exception {
+        MEO_MenuScreen menu = Robolectric.setupActivity(MEO_MenuScreen.class);
+        menu.findViewById(R.id.btn_re_inspection).performClick();
+        next(menu, MEO_School_Spinner.class);
+        assertTrue(menu.isFinishing());
+    }
+}
