@@ -91,8 +91,8 @@ public class EnrollmentForm extends AppCompatActivity {
         enroll910Input = (EditText) findViewById(R.id.en910);
         enroll12Input = (EditText) findViewById(R.id.en12);
 
-        // Replaces the builder created earlier. The a(false) call above applied only to that
-        // earlier instance.
+        // Replaces the builder created earlier. The setCancelable(false) call above applied only to
+        // that earlier instance.
         alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         prefsEditor = prefs.edit();
 

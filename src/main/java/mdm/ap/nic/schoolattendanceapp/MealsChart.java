@@ -75,7 +75,7 @@ public class MealsChart extends AppCompatActivity {
 	    mealList.setOnItemClickListener(itemClickListener);
 	    	    	    	    
 	    // The list and note views are looked up first, so they are assigned before the task runs.
-	    new MealsChartLoadTask(MealsChart.this).execute(new String[0]);
+	    new MealsChartLoadTask(MealsChart.this).execute();
 	}	
 		   
 }

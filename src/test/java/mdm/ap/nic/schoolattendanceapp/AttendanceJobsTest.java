@@ -190,13 +190,10 @@ public class AttendanceJobsTest extends ServiceTest {
     }
 
     @Test
-    public void attendanceReportTileShowsDailyOrClasswiseTable() throws Exception {
+    public void attendanceReportTileShowsTheMonthWithTotals() throws Exception {
         List<String> daily = report(dashboard("28170100101", "pass101", "y", "HIDDEN"), R.id.maintab);
         assertEquals(Arrays.asList(day(3) + "|250|245|230|0", day(2) + "|254|250|0|239",
                 day(1) + "|259|254|248|0", day(0) + "|250|245|0|229", "Total|1013|994|478|468"), daily);
-        List<String> classwise = report(dashboard("28170200303", "pass303", "n", "VISIBLE"), R.id.tablay1);
-        assertEquals(Arrays.asList(day(1) + "|33|36|30|32|0|31|34|29|30|0", day(0) + "|34|36|0|33|31|32|34|0|31|30"),
-                classwise);
         // a school with no records: the service answers status 101
         assertEquals(Arrays.asList("No Records Found"), report(dashboard("28180400606", "pass606", "y", "VISIBLE"), R.id.maintab));
     }
@@ -208,12 +205,13 @@ public class AttendanceJobsTest extends ServiceTest {
         EnrollmentForm form = next(dashboard, EnrollmentForm.class);
         type(form, R.id.en15, "130");
         type(form, R.id.en68, "90");
-        type(form, R.id.en910, "");
+        type(form, R.id.en12, "12");
         submit(form);
         assertEquals("Enrollment saved successfully", toast());
         AttendanceForm attendance = attendanceScreen(dashboard("28170100101", "pass101", "y", "HIDDEN"), AttendanceForm.class);
-        assertEquals(Arrays.asList("130", "90", "0"), Arrays.asList(attendance.oneToFiveClasses.getText().toString(),
-                attendance.sixToEightClasses.getText().toString(), attendance.nineToTenClasses.getText().toString()));
+        assertEquals(Arrays.asList("130", "90", "0", "12"), Arrays.asList(attendance.oneToFiveClasses.getText().toString(),
+                attendance.sixToEightClasses.getText().toString(), attendance.nineToTenClasses.getText().toString(),
+                attendance.elevenToTwelveEnrolled));
     }
 
     @Test

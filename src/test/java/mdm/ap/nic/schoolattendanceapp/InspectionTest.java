@@ -197,12 +197,11 @@ public class InspectionTest extends ServiceTest {
         login = login(2, "MDMGNT0", "off@123");
         assertEquals("Please Enter Valid Login ID", dialog());
         login = login(2, "MDMGNT01", "wrong");
-        LoginFragment failed = login;
         waitFor(() -> ShadowToast.getLatestToast() != null);
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("Invalid Login ID or Password", ((TextView) toast.getView().findViewById(R.id.success)).getText().toString());
         assertEquals("Network Connection Timed Out.Please Try Later!", dialog());
-        assertEquals("", failed.passwordField.getText().toString());
+        assertEquals("", login.passwordField.getText().toString());
         login = login(1, "28170100101", "hm@2020");
         next(started(login.getActivity()), MonitoringActivity.class);
     }

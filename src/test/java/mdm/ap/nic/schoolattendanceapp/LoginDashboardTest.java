@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,6 +29,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,8 +100,14 @@ public class LoginDashboardTest extends ServiceTest {
     }
 
     @Test
-    public void loginScreenHasThreeTabsAndBackLeadsHome() {
-        MainTabActivity tabs = Robolectric.setupActivity(MainTabActivity.class);
+    public void loginIconOpensThreeTabsAndBackLeadsHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        MenuScreen menu = Robolectric.setupActivity(MenuScreen.class);
+        menu.findViewById(R.id.login).performClick();
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
         ViewPager pager = tabs.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(Arrays.asList("HM Login", "Inspection", "Re-Inspection"), Arrays.asList(
@@ -277,6 +285,7 @@ public class LoginDashboardTest extends ServiceTest {
                 Arrays.asList(stock.shopNoView.getText().toString(), stock.nameView.getText().toString(),
                         stock.contactView.getText().toString(), stock.addressView.getText().toString(),
                         stock.districtNameView.getText().toString()));
-        assertTrue(stock.cbView.getText().toString().matches("\\d+\\.\\d\\d Kgs"));
+        // the school's latest closing balance (its seed requirement record)
+        assertEquals("35.50 Kgs", stock.cbView.getText().toString());
     }
 }

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import android.widget.Toast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,9 +56,8 @@ public class ReInspectionTest extends ServiceTest {
         LoginFragment3 login = meoLogin("MEOTNL01", "meo@123");
         MEO_School_Spinner schools = next(started(login.getActivity()), MEO_School_Spinner.class);
         Spinner spinner = schools.findViewById(R.id.spin_school_id);
-        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
-        Thread.sleep(300); // the screen loads the list twice
-        waitFor(() -> spinner.getAdapter().getCount() == 3);
+        listsLoaded();
+        assertEquals(3, spinner.getAdapter().getCount());
         assertEquals("ZPHS Tenali", spinner.getAdapter().getItem(1));
         schools.findViewById(R.id.btn_submit).performClick();
         assertEquals("Select School ID", dialog());
@@ -67,6 +69,25 @@ public class ReInspectionTest extends ServiceTest {
         LoginFragment3 again = tab(Robolectric.setupActivity(MainTabActivity.class), 2, LoginFragment3.class);
         assertEquals("MEOTNL01", again.userInput.getText().toString());
         assertEquals("meo@123", again.passwordInput.getText().toString());
+    }
+
+    /** The screen loads its list twice: waits until both loads have run and shown their result. */
+    static void listsLoaded() throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitFor(done::get);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j35_unknownMeoGetsTheServiceAnswer() throws Exception {
+        prefs().edit().putString("username", "MEOXYZ01").commit();
+        MEO_School_Spinner schools = Robolectric.setupActivity(MEO_School_Spinner.class);
+        listsLoaded();
+        assertEquals("Invalid User ID", dialog());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        next(schools, MainTabActivity.class);
+        assertTrue(schools.isFinishing());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import mdm.soap.MdmSoapClient;
 
@@ -46,7 +47,7 @@ public class StockEntryTest extends ServiceTest {
         assertEquals("636.20", text(form, R.id.total));
         form.findViewById(R.id.submit).performClick();
         assertEquals("Requirement saved successfully", toastText());
-        assertTrue(form.isFinishing());
+        assertEquals(Dashboard.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
         CBEntryForm again = follow(tap("Rice Entry"), CBEntryForm.class);
         assertEquals("15.0", again.cbQtyEdit.getText().toString());
@@ -79,9 +80,16 @@ public class StockEntryTest extends ServiceTest {
         assertEquals(String.valueOf(1345 - consumed), text(indent, R.id.text_eggs_cb));
         assertEquals(String.valueOf(consumed), indent.toBeReceivedInput.getText().toString());
         indent.supplierSpinner.setSelection(1);
+        indent.toBeReceivedInput.setText("500");
         indent.findViewById(R.id.btn_submit).performClick();
         assertEquals("Indent submitted successfully", toastText());
         assertTrue(indent.isFinishing());
+        Map<String, String> stored = server.savedIndents().get(0);
+        assertEquals("SUP-GNT-01", stored.get("supplier_id"));
+        assertEquals("1345", stored.get("alloted"));
+        assertEquals(String.valueOf(1345 - consumed), stored.get("cb"));
+        assertEquals(String.valueOf(consumed), stored.get("consumed"));
+        assertEquals("500", stored.get("required"));
     }
 
     /** J25: Oil Receipt tile, getEgssReceivedBySchool, ReceiveStock, setCommodityReceipt; the oil shows in the oil report. */
