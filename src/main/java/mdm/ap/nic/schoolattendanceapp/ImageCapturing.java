@@ -15,11 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 
@@ -130,10 +127,7 @@ public class ImageCapturing extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
-                new BasicNetwork(new HurlStack()));
-        queue.start();
-        queue.add(new JsonObjectRequest(Request.Method.POST,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST,
                 HttpTransportSE.resolve("https://mdm-service.example/MDMAndroidService1_3/saveInspection"),
                 body, new ResponseHandler(this), new NetworkErrorHandler(this)));
     }

@@ -10,13 +10,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -79,10 +75,7 @@ public class MEO_Last_Insp_Bad_Report extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
-                new BasicNetwork(new HurlStack()));
-        queue.start();
-        queue.add(new JsonObjectRequest(Request.Method.POST,
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST,
                 HttpTransportSE.resolve("https://mdm-service.example/MDMAndroidService1_3/saveRectification"),
                 body, new ResponseCallback(this), new TimeoutErrorHandler(this)));
     }

@@ -10,13 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J17–J22: attendance forms, the school's attendance reports and the enrollment form. */
 public class AttendanceJobsTest extends ServiceTest {
@@ -50,18 +47,11 @@ public class AttendanceJobsTest extends ServiceTest {
         grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
     }
 
-    /** Starts the screen the activity opened, with the app's intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     /** Dashboard tile "Attendance Form": getEnrollment, then the screen the flags choose. */
     private static <T extends Activity> T attendanceScreen(Dashboard dashboard, Class<T> expected) throws Exception {
         tap(dashboard, "Attendance Form");
         waitFor(dashboard::isFinishing);
-        return next(dashboard, expected);
+        return follow(dashboard, expected);
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -75,11 +65,6 @@ public class AttendanceJobsTest extends ServiceTest {
         assertEquals(Dashboard.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.success)).getText().toString();
-    }
-
     /** The latest dialog's message; null if it is not showing. */
     private static String dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -91,7 +76,7 @@ public class AttendanceJobsTest extends ServiceTest {
     private static List<String> report(Dashboard dashboard, int tableId) throws Exception {
         tap(dashboard, "Attendance Report");
         Class<? extends Activity> type = tableId == R.id.maintab ? DailyStats.class : NewAttandanceReport.class;
-        Activity screen = next(dashboard, type);
+        Activity screen = follow(dashboard, type);
         waitFor(() -> {
             android.app.ProgressDialog progress = screen instanceof DailyStats ? ((DailyStats) screen).progressDialog
                     : ((NewAttandanceReport) screen).progressDialog;
@@ -142,7 +127,7 @@ public class AttendanceJobsTest extends ServiceTest {
         form.mealsServedSpinner.setSelection(1);
         form.mealsSatisfactionSpinner.setSelection(2);
         submit(form);
-        assertEquals("Attendance submitted successfully", toast());
+        assertEquals("Attendance submitted successfully", toastText());
         assertEquals(day(0) + "|145|144|140|130", last(report(dashboard("28160300404", "pass404", "y", "HIDDEN"), R.id.maintab), 2));
     }
 
@@ -169,7 +154,7 @@ public class AttendanceJobsTest extends ServiceTest {
         sheet.mealsServedSpinner.setSelection(1);
         sheet.mealsSatisfactionSpinner.setSelection(1);
         submit(sheet);
-        assertEquals("Attendance submitted successfully", toast());
+        assertEquals("Attendance submitted successfully", toastText());
         assertEquals(day(0) + "|203|199|180|0", last(report(dashboard("28170100202", "pass202", "y", "VISIBLE"), R.id.maintab), 2));
     }
 
@@ -184,7 +169,7 @@ public class AttendanceJobsTest extends ServiceTest {
         type(form, R.id.eggs, "33");
         type(form, R.id.chikki, "0");
         submit(form);
-        assertEquals("Attendance submitted successfully", toast());
+        assertEquals("Attendance submitted successfully", toastText());
         // date, then IX and X: attendance, enrollment, eggs, meals, chikkis
         assertEquals(day(0) + "|0|0|0|0|0|35|37|33|34|0", last(report(dashboard("28160300505", "pass505", "n", "HIDDEN"), R.id.tablay1), 1));
     }
@@ -202,12 +187,12 @@ public class AttendanceJobsTest extends ServiceTest {
     public void enrollmentFormStoresCountsThatTheAttendanceFormThenShows() throws Exception {
         Dashboard dashboard = dashboard("28170100101", "pass101", "y", "HIDDEN");
         tap(dashboard, "Enrollment");
-        EnrollmentForm form = next(dashboard, EnrollmentForm.class);
+        EnrollmentForm form = follow(dashboard, EnrollmentForm.class);
         type(form, R.id.en15, "130");
         type(form, R.id.en68, "90");
         type(form, R.id.en12, "12");
         submit(form);
-        assertEquals("Enrollment saved successfully", toast());
+        assertEquals("Enrollment saved successfully", toastText());
         AttendanceForm attendance = attendanceScreen(dashboard("28170100101", "pass101", "y", "HIDDEN"), AttendanceForm.class);
         assertEquals(Arrays.asList("130", "90", "0", "12"), Arrays.asList(attendance.oneToFiveClasses.getText().toString(),
                 attendance.sixToEightClasses.getText().toString(), attendance.nineToTenClasses.getText().toString(),
@@ -245,7 +230,7 @@ public class AttendanceJobsTest extends ServiceTest {
 
         Dashboard dashboard = dashboard("28170100101", "pass101", "y", "HIDDEN");
         tap(dashboard, "Enrollment");
-        EnrollmentForm enrollment = next(dashboard, EnrollmentForm.class);
+        EnrollmentForm enrollment = follow(dashboard, EnrollmentForm.class);
         enrollment.findViewById(R.id.submit).performClick();
         assertEquals("Enrollment cannot be zero", dialog());
         assertNull(enrollment.progressDialog);
@@ -260,7 +245,7 @@ public class AttendanceJobsTest extends ServiceTest {
         form.mealsServedSpinner.setSelection(1);
         form.mealsSatisfactionSpinner.setSelection(1);
         submit(form);
-        assertEquals("Invalid Password", toast());
+        assertEquals("Invalid Password", toastText());
 
         // Service down: the enrollment is not loaded, the Dashboard stays.
         Dashboard dashboard = dashboard("28170100101", "pass101", "y", "HIDDEN");
@@ -269,7 +254,7 @@ public class AttendanceJobsTest extends ServiceTest {
         }
         tap(dashboard, "Attendance Form");
         waitFor(() -> !dashboard.progressDialog.isShowing());
-        assertEquals("Something went wrong.Try again", toast());
+        assertEquals("Something went wrong.Try again", toastText());
         assertFalse(dashboard.isFinishing());
 
         // Service down while posting a class: network message, the form is left all the same.
@@ -279,7 +264,7 @@ public class AttendanceJobsTest extends ServiceTest {
             type(classwise, id, "1");
         }
         submit(classwise);
-        assertEquals("Network Error.Please try later.", toast());
+        assertEquals("Network Error.Please try later.", toastText());
         assertTrue(classwise.isFinishing());
     }
 }

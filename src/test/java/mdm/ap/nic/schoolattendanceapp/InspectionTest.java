@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -54,13 +53,6 @@ public class InspectionTest extends ServiceTest {
             }
         }
         throw new AssertionError(type + " not shown");
-    }
-
-    /** Starts the screen the activity opened, with the app's intent. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     static Activity started(Activity from) throws Exception {
@@ -149,7 +141,7 @@ public class InspectionTest extends ServiceTest {
     static ImageCapturing photos(String school, int... bad) throws Exception {
         MonitoringActivity form = form(school, "MDMGNT01", "off@123");
         fill(form, "200", "190", bad);
-        return next(form, ImageCapturing.class);
+        return follow(form, ImageCapturing.class);
     }
 
     /** One photo through the camera app: the picture is written where the intent asked. */
@@ -183,7 +175,7 @@ public class InspectionTest extends ServiceTest {
     public void j30_officerLoginOpensSchoolList() throws Exception {
         LoginFragment login = login(2, "MDMGNT01", "off@123");
         Activity tabs = started(login.getActivity());
-        next(tabs, SchoolSpinner.class);
+        follow(tabs, SchoolSpinner.class);
         assertEquals("K. Ramana Rao (Dy. EO Guntur)", prefs().getString("username", null));
         assertEquals("MDMGNT01", prefs().getString("user_id", null));
     }
@@ -203,7 +195,7 @@ public class InspectionTest extends ServiceTest {
         assertEquals("Network Connection Timed Out.Please Try Later!", dialog());
         assertEquals("", login.passwordField.getText().toString());
         login = login(1, "28170100101", "hm@2020");
-        next(started(login.getActivity()), MonitoringActivity.class);
+        follow(started(login.getActivity()), MonitoringActivity.class);
     }
 
     @Test
@@ -217,7 +209,7 @@ public class InspectionTest extends ServiceTest {
         assertEquals("Select School ID", dialog());
         spinner.setSelection(2);
         screen.findViewById(R.id.btn_submit).performClick();
-        MonitoringActivity form = next(screen, MonitoringActivity.class);
+        MonitoringActivity form = follow(screen, MonitoringActivity.class);
         assertEquals("28170100202", prefs().getString("new_school_code", null));
         waitFor(() -> form.schoolNameView.getText().length() > 0);
         assertEquals("ZPHS and Junior College Kollipara", form.schoolNameView.getText().toString());
@@ -230,7 +222,7 @@ public class InspectionTest extends ServiceTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Invalid Login ID or Password", dialog());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        next(screen, MainTabActivity.class);
+        follow(screen, MainTabActivity.class);
         assertTrue(screen.isFinishing());
     }
 
@@ -250,7 +242,7 @@ public class InspectionTest extends ServiceTest {
         fill(form, "200", "250");
         assertEquals("Availed cannot be less than attendance", dialog());
         fill(form, "200", "190", 1, 9);
-        next(form, ImageCapturing.class);
+        follow(form, ImageCapturing.class);
         assertEquals("2", prefs().getString("cooking_area", null));
         assertEquals("2", prefs().getString("qual_egg", null));
         assertEquals("1", prefs().getString("storage_area", null));
@@ -265,7 +257,7 @@ public class InspectionTest extends ServiceTest {
         type(form, R.id.ed_school_id, "28999999999");
         waitFor(() -> "Invalid School ID".equals(dialog()));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        next(form, MainTabActivity.class);
+        follow(form, MainTabActivity.class);
         assertTrue(form.isFinishing());
     }
 
@@ -283,7 +275,7 @@ public class InspectionTest extends ServiceTest {
         assertNotEquals("0", last.get("photo1_bytes"));
         assertNotEquals("0", last.get("photo2_bytes"));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        next(screen, MainTabActivity.class);
+        follow(screen, MainTabActivity.class);
     }
 
     @Test
@@ -292,7 +284,7 @@ public class InspectionTest extends ServiceTest {
         fill(form, "200", "190");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        ImageCapturing screen = next(form, ImageCapturing.class);
+        ImageCapturing screen = follow(form, ImageCapturing.class);
         assertEquals("GPS is disabled. Enable it in the settings?", dialog());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(screen).getNextStartedActivity().getAction());
@@ -306,7 +298,7 @@ public class InspectionTest extends ServiceTest {
         screen.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "Invalid or missing rating stu_hyg".equals(dialog()));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        next(screen, ImageCapturing.class);
+        follow(screen, ImageCapturing.class);
     }
 
     @Test

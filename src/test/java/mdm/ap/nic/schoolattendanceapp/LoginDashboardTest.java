@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
@@ -67,12 +66,6 @@ public class LoginDashboardTest extends ServiceTest {
 
     private static void type(View root, int id, String value) {
         ((EditText) root.findViewById(id)).setText(value);
-    }
-
-    private static String toast() throws InterruptedException {
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        Toast toast = ShadowToast.getLatestToast();
-        return text(toast.getView(), R.id.success);
     }
 
     private static AlertDialog dialog() {
@@ -142,7 +135,7 @@ public class LoginDashboardTest extends ServiceTest {
         type(tab, R.id.uname, "28170100101");
         type(tab, R.id.pass, "wrong");
         tab.findViewById(R.id.submit).performClick();
-        assertEquals("Invalid Password", toast());
+        assertEquals("Invalid Password", toastText());
         assertEquals("", text(tab, R.id.pass));
         assertFalse(tabs.isFinishing());
     }
@@ -252,7 +245,7 @@ public class LoginDashboardTest extends ServiceTest {
         session("28170100202", "pass202");
         ResetPassword reset = Robolectric.setupActivity(ResetPassword.class);
         resetForm(reset, "pass202", "newpass202", "newpass202");
-        assertEquals("Password Changed Successfully", toast());
+        assertEquals("Password Changed Successfully", toastText());
         assertEquals("", text(reset.getWindow().getDecorView(), R.id.new_password));
 
         MainTabActivity tabs = Robolectric.setupActivity(MainTabActivity.class);

@@ -2,7 +2,6 @@ package mdm.ap.nic.schoolattendanceapp;
 
 import static mdm.ap.nic.schoolattendanceapp.InspectionTest.clickDialog;
 import static mdm.ap.nic.schoolattendanceapp.InspectionTest.dialog;
-import static mdm.ap.nic.schoolattendanceapp.InspectionTest.next;
 import static mdm.ap.nic.schoolattendanceapp.InspectionTest.prefs;
 import static mdm.ap.nic.schoolattendanceapp.InspectionTest.started;
 import static mdm.ap.nic.schoolattendanceapp.InspectionTest.tab;
@@ -54,7 +53,7 @@ public class ReInspectionTest extends ServiceTest {
     @Test
     public void j35_meoLoginListsInspectedSchools() throws Exception {
         LoginFragment3 login = meoLogin("MEOTNL01", "meo@123");
-        MEO_School_Spinner schools = next(started(login.getActivity()), MEO_School_Spinner.class);
+        MEO_School_Spinner schools = follow(started(login.getActivity()), MEO_School_Spinner.class);
         Spinner spinner = schools.findViewById(R.id.spin_school_id);
         listsLoaded();
         assertEquals(3, spinner.getAdapter().getCount());
@@ -63,7 +62,7 @@ public class ReInspectionTest extends ServiceTest {
         assertEquals("Select School ID", dialog());
         spinner.setSelection(2);
         schools.findViewById(R.id.btn_submit).performClick();
-        next(schools, MEO_Last_Insp_Bad_Report.class);
+        follow(schools, MEO_Last_Insp_Bad_Report.class);
         assertEquals("28170100202", prefs().getString("new_school_code", null));
         // remember-me: the tab comes back filled in
         LoginFragment3 again = tab(Robolectric.setupActivity(MainTabActivity.class), 2, LoginFragment3.class);
@@ -86,7 +85,7 @@ public class ReInspectionTest extends ServiceTest {
         listsLoaded();
         assertEquals("Invalid User ID", dialog());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        next(schools, MainTabActivity.class);
+        follow(schools, MainTabActivity.class);
         assertTrue(schools.isFinishing());
     }
 
@@ -125,7 +124,7 @@ public class ReInspectionTest extends ServiceTest {
                 Map.of("categorycode", "3", "subcategorycode", "304", "rectification", "Supplier changed", "status", "N")),
                 saved.get(0).get("items"));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        next(report, MEO_School_Spinner.class);
+        follow(report, MEO_School_Spinner.class);
     }
 
     @Test
@@ -134,7 +133,7 @@ public class ReInspectionTest extends ServiceTest {
         assertEquals("No deficiencies were found in the last inspection", dialog());
         assertEquals(View.GONE, report.submitButton.getVisibility());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        next(report, MEO_School_Spinner.class);
+        follow(report, MEO_School_Spinner.class);
         assertTrue(report.isFinishing());
     }
 
@@ -142,7 +141,7 @@ public class ReInspectionTest extends ServiceTest {
     public void j37_menuOpensInspectedSchools() throws Exception {
         MEO_MenuScreen menu = Robolectric.setupActivity(MEO_MenuScreen.class);
         menu.findViewById(R.id.btn_re_inspection).performClick();
-        next(menu, MEO_School_Spinner.class);
+        follow(menu, MEO_School_Spinner.class);
         assertTrue(menu.isFinishing());
     }
 }

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
@@ -191,26 +189,11 @@ public class StockEntryTest extends ServiceTest {
         return dashboard;
     }
 
-    /** Waits for the screen that from starts and opens it as the app would. */
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) throws InterruptedException {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     /** Types into a field the way the user does: it has the focus while the text changes. */
     private static void type(EditText field, String text) {
         field.requestFocus();
         shadowOf((Activity) field.getContext()).setCurrentFocus(field);
         field.setText(text);
-    }
-
-    private static String toastText() throws InterruptedException {
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        Toast toast = ShadowToast.getLatestToast();
-        ShadowToast.reset();
-        return ((TextView) toast.getView().findViewById(R.id.success)).getText().toString();
     }
 
     private static String dialogMessage() {
