@@ -16,6 +16,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.core.app.NavUtils;
+
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -188,6 +190,10 @@ public class AttendanceJobsTest extends ServiceTest {
         Dashboard dashboard = dashboard("28170100101", "pass101", "y", "HIDDEN");
         tap(dashboard, "Enrollment");
         EnrollmentForm form = follow(dashboard, EnrollmentForm.class);
+        // Up is handled, towards the Dashboard that the manifest names as its parent
+        // (Robolectric carries out no navigateUpTo, so the target is read where the app reads it)
+        assertTrue(shadowOf(form).clickMenuItem(android.R.id.home));
+        assertEquals(Dashboard.class.getName(), NavUtils.getParentActivityIntent(form).getComponent().getClassName());
         type(form, R.id.en15, "130");
         type(form, R.id.en68, "90");
         type(form, R.id.en12, "12");

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -106,6 +107,10 @@ public class LoginDashboardTest extends ServiceTest {
         assertEquals(Arrays.asList("HM Login", "Inspection", "Re-Inspection"), Arrays.asList(
                 pager.getAdapter().getPageTitle(0), pager.getAdapter().getPageTitle(1), pager.getAdapter().getPageTitle(2)));
         assertTrue(hmTab(tabs).findViewById(R.id.uname).isShown());
+        // Help from the menu that the window's action bar holds
+        Toolbar bar = tabs.findViewById(androidx.appcompat.R.id.action_bar);
+        assertTrue(bar.getMenu().performIdentifierAction(R.id.action_settings, 0));
+        assertEquals(HelpActivity.class.getName(), started(tabs));
         mdm().edit().putString("school_id", "x").commit();
         tabs.onBackPressed();
         assertEquals(MenuScreen.class.getName(), started(tabs));
