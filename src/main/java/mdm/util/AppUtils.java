@@ -20,7 +20,7 @@ public class AppUtils {
 
   /**
    * Sizes the list to fit every row plus the dividers between them. Example: 3 rows of 50 px with
-   * 2 px dividers give 154. With no adapter the height is left unchanged.
+   * 2 px dividers give 154, no rows give 0. With no adapter the height is left unchanged.
    */
   public static void setListViewHeightBasedOnChildren(ListView listView) {
     ListAdapter listAdapter = listView.getAdapter();
@@ -36,7 +36,7 @@ public class AppUtils {
       totalHeight += listItem.getMeasuredHeight();
     }
     ViewGroup.LayoutParams params = listView.getLayoutParams();
-    params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+    params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
     listView.setLayoutParams(params);
   }
 

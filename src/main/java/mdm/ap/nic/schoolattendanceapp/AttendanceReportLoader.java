@@ -276,6 +276,7 @@ public class AttendanceReportLoader extends AsyncTask {
                 e.printStackTrace();
                 // Any exception while building the table ends here, such as a missing key or a
                 // non-numeric count. Rows added before it stay in the table.
+                report.progressDialog.dismiss();
                 androidx.appcompat.app.AlertDialog alert = report.alertBuilder
                         .setMessage("No Records Found.")
                         .setPositiveButton("OK", new MenuRedirectListener(this))
@@ -287,9 +288,8 @@ public class AttendanceReportLoader extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arg0) {
-        // The array given to execute must itself be a String[]. Any other array type makes this
-        // cast throw ClassCastException on the worker thread.
-        return fetchReport((String[]) arg0);
+        // The raw AsyncTask hands in an Object[]; its entries are copied into a String[].
+        return fetchReport(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -354,6 +354,7 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
                 screen.progressDialog.dismiss();
             } catch (Exception s) {
                 s.printStackTrace();
+                screen.progressDialog.dismiss();
                 // Any exception while building the table ends here. The dialog sends the user back
                 // to Dashboard.
                 screen.dialogBuilder.setMessage("No Records Found.").setPositiveButton("OK",

@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 /**
  * Validates the attendance sheet, copies its fields into the activity's string values and starts
- * AttendanceSubmitTask3. A parse failure or any other exception goes to the catch block, which
- * shows an error dialog that leads to the Dashboard.
+ * AttendanceSubmitTask3. A parse failure asks for valid counts and keeps the sheet; any other
+ * exception shows an error dialog that leads to the Dashboard.
  */
 class AttendanceSubmitClick implements View.OnClickListener {
    final AttendanceSheet activity;
@@ -28,9 +28,8 @@ class AttendanceSubmitClick implements View.OnClickListener {
 
             int i;
 
-            // Blank fields become "0" before parsing. Enrolled and attendance fields are trimmed
-            // first. Meals and eggs fields count as blank only when fully empty, so spaces there
-            // reach parseInt and throw.
+            // Blank fields become "0" before parsing. Enrolled, attendance, meals and eggs fields
+            // are trimmed first.
             for(i = 0; i < 4; ++i) {
                 if (enrolledFields[i] != null && enrolledFields[i].getText().toString().trim().length() == 0) {
                     enrolledFields[i].setText("0");
@@ -40,11 +39,11 @@ class AttendanceSubmitClick implements View.OnClickListener {
                     attendanceFields[i].setText("0");
                 }
 
-                if (mealsFields[i] != null && mealsFields[i].getText().toString().length() == 0) {
+                if (mealsFields[i] != null && mealsFields[i].getText().toString().trim().length() == 0) {
                     mealsFields[i].setText("0");
                 }
 
-                if (eggsFields[i] != null && eggsFields[i].getText().toString().length() == 0) {
+                if (eggsFields[i] != null && eggsFields[i].getText().toString().trim().length() == 0) {
                     eggsFields[i].setText("0");
                 }
 
@@ -166,6 +165,8 @@ class AttendanceSubmitClick implements View.OnClickListener {
             // Reached only when every check has passed. The task reads the values stored above.
             AttendanceSubmitTask3 task = new AttendanceSubmitTask3(activity);
             task.execute(new String[0]);
+        } catch (NumberFormatException e) {
+            activity.alertBuilder.setMessage("Enter valid counts").setCancelable(true).create().show();
         } catch (Exception e) {
             e.printStackTrace();
             // Replaces the activity's alertBuilder before showing the error.

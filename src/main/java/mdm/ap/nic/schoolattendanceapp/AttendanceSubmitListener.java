@@ -20,8 +20,8 @@ class AttendanceSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Any exception in this block goes to the catch below rather than to a validation message.
-        // That includes Integer.parseInt on blank or non-numeric text.
+        // Integer.parseInt on blank or non-numeric text asks for valid counts and keeps the form;
+        // any other exception goes to the last catch below.
         try {
             EditText enrollments[] = new EditText[3];
             EditText attendeds[] = new EditText[3];
@@ -203,6 +203,8 @@ class AttendanceSubmitListener implements View.OnClickListener {
             // task.
             AttendanceSubmitTask task = new AttendanceSubmitTask(activity);
             task.execute(new String[0]);
+        } catch (NumberFormatException ex) {
+            activity.alertBuilder.setMessage("Enter valid counts").setCancelable(true).create().show();
         } catch (Exception ex) {
             ex.printStackTrace();
 

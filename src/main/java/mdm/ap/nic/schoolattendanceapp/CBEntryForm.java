@@ -218,10 +218,9 @@ public class CBEntryForm extends AppCompatActivity {
         if (deductedAmount > 0) {
             total = total - deductedAmount;
         }
-        // This compares the quantity with the already reduced total. A sum of 10 with quantity 4
-        // leaves 6, but quantity 6 leaves 4, and since 6 >= 4 the total becomes 0. A zero quantity
-        // with a zero total also ends at 0.
-        if (deductedAmount >= total) {
+        // A quantity above the sum never leaves a negative total: a sum of 10 with quantity 6
+        // leaves 4, with quantity 12 it ends at 0.
+        if (total < 0) {
             total = 0;
         }
         // A negative quantity raises the total by its size, so a sum of 10 with -2 gives 12; a

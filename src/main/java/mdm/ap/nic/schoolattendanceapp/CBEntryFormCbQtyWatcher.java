@@ -29,6 +29,8 @@ class CBEntryFormCbQtyWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (form.cbQtyEdit.getText() == null || form.cbQtyEdit.getText().toString().length() == 0) {
             form.cbQtyEdit.setText("0");
+            // the cursor follows the 0, so digits typed next are not put in front of it
+            form.cbQtyEdit.setSelection(1);
         }
         // A lone "-" or text without a digit is skipped, so partial entries are never parsed.
         if (!form.cbQtyEdit.getText().toString().equals("-") && form.cbQtyEdit.getText().toString().matches(".*\\d+.*")) {

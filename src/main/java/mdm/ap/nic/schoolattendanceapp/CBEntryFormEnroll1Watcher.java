@@ -30,6 +30,8 @@ class CBEntryFormEnroll1Watcher implements TextWatcher {
             enrolled = Integer.parseInt(form.enroll1Edit.getText().toString());
         } else {
             form.enroll1Edit.setText("0");
+            // the cursor follows the 0, so digits typed next are not put in front of it
+            form.enroll1Edit.setSelection(1);
             enrolled = Integer.parseInt(form.enroll1Edit.getText().toString());
         }
 

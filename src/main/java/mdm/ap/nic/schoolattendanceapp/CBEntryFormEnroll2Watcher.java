@@ -29,6 +29,8 @@ class CBEntryFormEnroll2Watcher implements TextWatcher {
             enrolled = Integer.parseInt(form.enroll2Edit.getText().toString());
         } else {
             form.enroll2Edit.setText("0");
+            // the cursor follows the 0, so digits typed next are not put in front of it
+            form.enroll2Edit.setSelection(1);
             enrolled = Integer.parseInt(form.enroll2Edit.getText().toString());
         }
 

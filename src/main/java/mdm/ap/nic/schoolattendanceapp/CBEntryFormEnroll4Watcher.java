@@ -30,6 +30,8 @@ class CBEntryFormEnroll4Watcher implements TextWatcher {
         // An empty field is set to "0" first so the parse below never sees an empty string.
         if (form.enroll4Edit.getText() == null || form.enroll4Edit.getText().toString().length() == 0) {
             form.enroll4Edit.setText("0");
+            // the cursor follows the 0, so digits typed next are not put in front of it
+            form.enroll4Edit.setSelection(1);
         }
         int l = Integer.parseInt(form.enroll4Edit.getText().toString());
         // Only edits made while enroll4Edit has focus recompute anything.

@@ -22,6 +22,8 @@ class CBEntrySheetCbQtyWatcher implements TextWatcher {
 
             if (sheet.closingBalanceView.getText() == null) {
                 sheet.closingBalanceView.setText("0");
+                // the cursor follows the 0, so digits typed next are not put in front of it
+                sheet.closingBalanceView.setSelection(1);
 
             }
             // Empty text, "0", a lone "-" or "-0" refreshes the summary through updateSummary.

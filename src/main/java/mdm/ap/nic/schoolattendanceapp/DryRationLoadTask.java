@@ -33,7 +33,8 @@ class DryRationLoadTask extends AsyncTask {
             ex.printStackTrace();
             activity.soapResponse = null;
         }
-        // Returns null when the call threw or nothing was fetched; fillFields then does nothing.
+        // Returns null when the call threw or nothing was fetched; fillFields then only closes the
+        // progress dialog.
         return ((activity.soapResponse != null) ? activity.soapResponse
                 : (SoapObject) null);
     }
@@ -84,8 +85,11 @@ class DryRationLoadTask extends AsyncTask {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                activity.progressDialog.dismiss();
             }
 
+        } else {
+            activity.progressDialog.dismiss();
         }
 
     }

@@ -148,6 +148,7 @@ public class EggReportTask extends AsyncTask<String, Void, SoapObject> {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            activity.progressDialog.dismiss();
             activity.alertBuilder.setMessage("No Records Found.")
                     .setPositiveButton("OK", new EggErrorDashboardListener(EggReportTask.this)).create().show();
         }

@@ -221,13 +221,13 @@ public class EggsReceiptLoadTask extends AsyncTask<String, Void, SoapObject>
                 alert = activity.alertBuilder.setMessage("No Data Found").setPositiveButton("OK", new ReceiptNotFoundRedirect(this)).create();
                 alert.show();
             }
-            // Reached only when nothing above threw; the catch branch does not dismiss the
-            // progress dialog.
+            // Reached only when nothing above threw; the catch branch dismisses the dialog too.
             activity.progressDialog.dismiss();
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
+            activity.progressDialog.dismiss();
             activity.alertBuilder.setMessage("No Records Found.").setPositiveButton("OK", new ReceiptErrorRedirect(this)).create().show();
         }
     }

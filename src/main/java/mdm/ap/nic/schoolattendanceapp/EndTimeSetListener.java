@@ -13,7 +13,7 @@ class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker picker, int hour, int minute) {
         // The hour arrives as 0-23. For example, 13:05 becomes "1:5 PM" in satisfactionDate and
-        // "01:05 PM" on the label, 0 stays 0 AM and 12 stays 12 PM.
+        // "01:05 PM" on the label, 0 becomes 12 AM and 12 stays 12 PM.
         String period;
         if (hour < 12) {
             period = "AM";
@@ -23,6 +23,8 @@ class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
         if (hour > 12) {
             hour -= 12;
+        } else if (hour == 0) {
+            hour = 12;
         }
 
         // AttendanceSubmitClick later replaces satisfactionDate with the padded label text.

@@ -179,7 +179,9 @@ public class GpsTracker extends Service implements LocationListener {
             }
 
         }
-        // Unregisters on the first callback, so each request yields at most one update.
+        // Unregisters on the first callback, so each request yields at most one update, which
+        // getLatitude and getLongitude then read.
+        this.location = location;
         locationManager.removeUpdates(this);
         location.getAccuracy();
 

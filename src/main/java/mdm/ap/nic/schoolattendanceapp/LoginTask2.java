@@ -102,6 +102,7 @@ class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
 			} catch (Exception e) {
 				e.printStackTrace();
 				reason = "Network Error.Please try later.";
+				status = "";
 			} finally {
 				this.requestDialog.dismiss();
 				if(!status.equals("100")) {

@@ -90,6 +90,7 @@ class LoginTask4 extends AsyncTask<String, Void, SoapObject> {
                 e.printStackTrace();
                 // a response that cannot be parsed is reported as a network error
                 reason = "Network Error.Please try later.";
+                status = "";
             }finally {
                 // Dismissed in finally so the dialog closes whether parsing succeeded or threw.
                 loginActivity.progressDialog.dismiss();

@@ -117,6 +117,7 @@ public class MEO_School_Spinner extends AppCompatActivity implements AdapterView
 	    netChecker = new AppUtils(MEO_School_Spinner.this);
 	    
 	    dialog = new AlertDialog.Builder(MEO_School_Spinner.this);
+	    dialog.setCancelable(false);
 		if (!netChecker.isNetworkConnected())
 		{			
 			dialog.setIcon(R.drawable.stop_sign);
@@ -147,11 +148,10 @@ public class MEO_School_Spinner extends AppCompatActivity implements AdapterView
 		    	// Both fields hold the same trimmed name.
 		    	selectedSchool = schoolNames.get(selectedPosition).toString().trim();
 		    	selectedSchoolName = schoolNames.get(selectedPosition).toString().trim();
-				if(schoolNames.contains(selectedSchoolName))
+				if(selectedPosition <= schoolCodes.size())
 				{
-					// indexOf returns the first match, so two schools with the same name both
-					// resolve to the first one's code.
-					int index = schoolNames.indexOf(selectedSchoolName);
+					// The position, not the name, picks the code: two schools may share a name.
+					int index = selectedPosition;
 					schoolCode = (String) schoolCodes.get(index-1);
 				}			
 			}

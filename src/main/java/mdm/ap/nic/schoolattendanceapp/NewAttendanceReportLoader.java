@@ -268,6 +268,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
             report.progressDialog.dismiss();
         }catch (Exception e) {
                 e.printStackTrace();
+                report.progressDialog.dismiss();
                 // A missing key, a bad cast or a missing table ends here. Rows added before the
                 // failure stay in the table.
                 androidx.appcompat.app.AlertDialog alert = report.alertBuilder

@@ -106,6 +106,7 @@ public class OilReportTask extends AsyncTask<String, Void, SoapObject> {
             activity.progressDialog.dismiss();
         } catch (Exception ne) {
             ne.printStackTrace();
+            activity.progressDialog.dismiss();
             activity.alertBuilder.setMessage("No Records Found.")
                     .setPositiveButton("OK", new OilErrorDashboardListener(OilReportTask.this)).create().show();
         }

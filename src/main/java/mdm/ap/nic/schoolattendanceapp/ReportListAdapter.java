@@ -60,7 +60,10 @@ public class ReportListAdapter extends BaseAdapter {
         returnedView = convertView;
         reportHolder.categoryView.setText(activity.itemList.get(position));
         reportHolder.subCategoryView.setText(activity.unusedListTwo.get(position));
-        reportHolder.rectificationField.addTextChangedListener(new RemarkTextWatcher(ReportListAdapter.this, reportHolder, position));
+        // A recycled row drops the watcher of the position it showed before.
+        reportHolder.rectificationField.removeTextChangedListener(reportHolder.remarkWatcher);
+        reportHolder.remarkWatcher = new RemarkTextWatcher(ReportListAdapter.this, reportHolder, position);
+        reportHolder.rectificationField.addTextChangedListener(reportHolder.remarkWatcher);
         reportHolder.yesButton.setOnCheckedChangeListener(new YesCheckListener(ReportListAdapter.this, position));
         reportHolder.noButton.setOnCheckedChangeListener(new NoCheckListener(ReportListAdapter.this, position));
 

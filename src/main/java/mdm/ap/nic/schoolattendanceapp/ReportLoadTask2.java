@@ -107,6 +107,7 @@ public class ReportLoadTask2 extends AsyncTask<String, SoapObject, SoapObject> {
                 }
                 report.progressDialog.dismiss();
             } else {
+                report.progressDialog.dismiss();
                 report.dialogBuilder
                         .setMessage("Network Error. Please try later.")
                         .setPositiveButton("OK",
@@ -115,6 +116,7 @@ public class ReportLoadTask2 extends AsyncTask<String, SoapObject, SoapObject> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            report.progressDialog.dismiss();
             report.dialogBuilder
                     .setMessage("Request timed out.Please try again.")
                     .setPositiveButton("OK",

@@ -12,6 +12,7 @@ public class ReportRowHolder {
     EditText rectificationField;
     RadioGroup statusGroup;
     RadioButton yesButton, noButton;
+    RemarkTextWatcher remarkWatcher;
 
     public ReportRowHolder(ReportListAdapter listAdapter) {
         this.adapter = listAdapter;

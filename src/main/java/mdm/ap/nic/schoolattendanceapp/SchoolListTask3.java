@@ -271,6 +271,7 @@ public class SchoolListTask3 extends AsyncTask<String, Void, SoapObject> {
 
         }catch (Exception e) {
             e.printStackTrace();
+            schoolsActivity.progressDialog.dismiss();
             // Cast, missing-property and number-format errors from anywhere above end here. Rows
             // added before the error remain in the table.
             schoolsActivity.dialogBuilder.setMessage("No Records Found.").setPositiveButton("OK", new NoRecordsMenuListener(this));

@@ -17,9 +17,10 @@ class SchoolSelectListener implements View.OnClickListener {
             spinner.dialog.setMessage("Select School ID").setCancelable(true).create().show();
         } else {
 
-            if (spinner.schoolNames.contains(spinner.checkString)) {
-                // the names list starts with "-Select-", the codes list does not
-                int idx = spinner.schoolNames.indexOf(spinner.checkString);
+            if (spinner.schoolSpinner.getSelectedItemPosition() <= spinner.schoolCodes.size()) {
+                // the names list starts with "-Select-", the codes list does not; the position,
+                // not the name, picks the code, as two schools may share a name
+                int idx = spinner.schoolSpinner.getSelectedItemPosition();
                 spinner.schoolCode = (String) spinner.schoolCodes.get(idx - 1);
             }
             spinner.prefsEditor.putString("new_school_code", spinner.schoolCode);

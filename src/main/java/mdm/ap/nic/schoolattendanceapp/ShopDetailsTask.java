@@ -103,7 +103,8 @@ class ShopDetailsTask extends AsyncTask<String, Void, SoapObject> {
                         shopId = soapObj.getProperty("shop_id").toString();
                     if(soapObj.hasProperty("shop_name"))
                         shopName = soapObj.getProperty("shop_name").toString();
-                    if(soapObj.hasProperty("ricecb"))
+                    // an empty or non-numeric closing balance keeps the default
+                    if(soapObj.hasProperty("ricecb") && soapObj.getProperty("ricecb").toString().matches("-?\\d*\\.?\\d+"))
                         ricecb = soapObj.getProperty("ricecb").toString();
                     if(soapObj.hasProperty("status"))
                         status = soapObj.getProperty("status").toString();
@@ -141,8 +142,8 @@ class ShopDetailsTask extends AsyncTask<String, Void, SoapObject> {
             shopStockActivity.districtNameView.setText(shopStockActivity.districtName);
 
 
-            // The value is formatted with priceFormat and " Kgs" is appended. A non-numeric ricecb
-            // throws here, outside the try.
+            // The value is formatted with priceFormat and " Kgs" is appended; ricecb is numeric
+            // here.
             shopStockActivity.cbView.setText(String.valueOf(shopStockActivity.priceFormat.format(Double.valueOf(ricecb))+" Kgs"));
             shopStockActivity.cbView.setSelected(true);
 

@@ -13,7 +13,7 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public void onTimeSet(TimePicker picker, int hour, int minute) {
         String period;
         // The hour arrives as 0-23. For example, 13:05 becomes "1:5 PM" in servedDate and "01:05
-        // PM" on the label, 0 stays 0 AM and 12 stays 12 PM.
+        // PM" on the label, 0 becomes 12 AM and 12 stays 12 PM.
         if (hour < 12) {
             period = "AM";
         } else {
@@ -22,6 +22,8 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
         if (hour > 12) {
             hour -= 12;
+        } else if (hour == 0) {
+            hour = 12;
         }
 
         // AttendanceSubmitClick later replaces servedDate with the padded label text.

@@ -211,6 +211,10 @@ public class AttendanceJobsTest extends ServiceTest {
         type(form, R.id.a15, "121");
         form.findViewById(R.id.submit).performClick();
         assertEquals("Attendance more than enrollment", dialog());
+        // a count with more digits than a number holds is asked for again, the form stays
+        type(form, R.id.a15, "99999999999");
+        form.findViewById(R.id.submit).performClick();
+        assertEquals("Enter valid counts", dialog());
         type(form, R.id.a15, "100");
         type(form, R.id.m15, "101");
         form.findViewById(R.id.submit).performClick();
@@ -223,7 +227,11 @@ public class AttendanceJobsTest extends ServiceTest {
         AttendanceSheet sheet = attendanceScreen(dashboard("28170100202", "pass202", "y", "VISIBLE"), AttendanceSheet.class);
         sheet.findViewById(R.id.submit).performClick();
         assertEquals("Select Time of delivery of meals in the school", dialog());
+        type(sheet, R.id.a15, "99999999999");
+        sheet.findViewById(R.id.submit).performClick();
+        assertEquals("Enter valid counts", dialog());
         assertNull(sheet.progressDialog);
+        assertFalse(sheet.isFinishing());
 
         New_Attandance_Form classwise = attendanceScreen(dashboard("28170200303", "pass303", "n", "VISIBLE"), New_Attandance_Form.class);
         classwise.findViewById(R.id.submit).performClick();

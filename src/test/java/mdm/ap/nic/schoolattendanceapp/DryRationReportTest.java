@@ -152,6 +152,8 @@ public class DryRationReportTest extends ServiceTest {
         System.setProperty("mdm.server", "http://127.0.0.1:1");
         submitQuantities(form);
         assertEquals("Network Error.Please try later.", toastText());
+        // opened while the service is down: no enrolments, and the progress dialog closes
+        assertEquals("", text(dryRation(), R.id.ed_enroll_15));
     }
 
     @Test
@@ -218,6 +220,7 @@ public class DryRationReportTest extends ServiceTest {
         assertEquals("478", text(screen, R.id.tot_eggs_consumed));
         show(screen, "Oil");
         assertEquals("12", text(screen, R.id.total_oil_received));
+        assertEquals(1, ((ListView) screen.findViewById(R.id.list_oil_report)).getAdapter().getCount());
     }
 
     @Test

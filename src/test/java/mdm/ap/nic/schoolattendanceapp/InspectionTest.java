@@ -314,5 +314,7 @@ public class InspectionTest extends ServiceTest {
         assertEquals("28160300505", last.get("school"));
         assertEquals("MDMKRS02", last.get("user"));
         assertEquals("150", last.get("attended_count"));
+        assertEquals("16.5", last.get("latitude"));
+        assertEquals("80.6", last.get("longitude"));
     }
 }

@@ -6,6 +6,7 @@ import static mdm.ap.nic.schoolattendanceapp.InspectionTest.prefs;
 import static mdm.ap.nic.schoolattendanceapp.InspectionTest.started;
 import static mdm.ap.nic.schoolattendanceapp.InspectionTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -60,6 +62,8 @@ public class ReInspectionTest extends ServiceTest {
         assertEquals("ZPHS Tenali", spinner.getAdapter().getItem(1));
         schools.findViewById(R.id.btn_submit).performClick();
         assertEquals("Select School ID", dialog());
+        // two schools of the mandal may share a name: the position picks the code
+        schools.schoolNames.set(2, schools.schoolNames.get(1));
         spinner.setSelection(2);
         schools.findViewById(R.id.btn_submit).performClick();
         follow(schools, MEO_Last_Insp_Bad_Report.class);
@@ -125,6 +129,10 @@ public class ReInspectionTest extends ServiceTest {
                 saved.get(0).get("items"));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         follow(report, MEO_School_Spinner.class);
+        // the first row, recycled for the second item: a remark typed there is the second's alone
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        ((EditText) recycled.findViewById(R.id.ed_rectification)).setText("Eggs replaced");
+        assertEquals(List.of("Kitchen cleaned", "Eggs replaced"), report.rectificationList);
     }
 
     @Test
@@ -132,9 +140,18 @@ public class ReInspectionTest extends ServiceTest {
         MEO_Last_Insp_Bad_Report report = report("MEOTNL01", "28170100202");
         assertEquals("No deficiencies were found in the last inspection", dialog());
         assertEquals(View.GONE, report.submitButton.getVisibility());
+        assertEquals(0, report.listView.getLayoutParams().height);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         follow(report, MEO_School_Spinner.class);
         assertTrue(report.isFinishing());
+
+        // service down: the network message, with the progress dialog closed
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("mdm.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        MEO_Last_Insp_Bad_Report offline = report("MEOTNL01", "28170100202");
+        assertEquals("Network Error. Please try later.", dialog());
+        assertFalse(offline.progressDialog.isShowing());
     }
 
     @Test

@@ -41,14 +41,20 @@ public class StockEntryTest extends ServiceTest {
         assertEquals("99.0", text(form, R.id.require1));
         type(form.enroll1Edit, "50");
         assertEquals("110.00", text(form, R.id.require1));
-        type(form.cbQtyEdit, "15");
-        assertEquals("636.20", text(form, R.id.total));
+        type(form.cbQtyEdit, "400");
+        assertEquals("251.20", text(form, R.id.total));
         form.findViewById(R.id.submit).performClick();
         assertEquals("Requirement saved successfully", toastText());
         assertEquals(Dashboard.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
+        // the stored CB, above half the requirement, leaves the rest of it to be asked for
         CBEntryForm again = follow(tap("Rice Entry"), CBEntryForm.class);
-        assertEquals("15.0", again.cbQtyEdit.getText().toString());
+        assertEquals("400.0", again.cbQtyEdit.getText().toString());
+        assertEquals("114.80", text(again, R.id.total));
+        // the user empties the field and types 6: the 0 put back stays in front of the 6
+        type(again.enroll1Edit, "");
+        again.enroll1Edit.getText().insert(again.enroll1Edit.getSelectionStart(), "6");
+        assertEquals("13.20", text(again, R.id.require1));
     }
 
     /** J23, txt_attribute HIDDEN: CBEntrySheet, CB only, sent rounded (an exact half is cut). */
@@ -58,12 +64,13 @@ public class StockEntryTest extends ServiceTest {
         CBEntrySheet sheet = follow(tap("Rice Entry"), CBEntrySheet.class);
         assertEquals("22", text(sheet, R.id.days));
         assertEquals("120", text(sheet, R.id.enroll1));
-        type(sheet.closingBalanceView, "12.5");
-        assertEquals("743.20", text(sheet, R.id.total));
+        type(sheet.closingBalanceView, "400.5");
+        assertEquals("355.20", text(sheet, R.id.total));
         sheet.findViewById(R.id.submit).performClick();
         assertEquals("Requirement saved successfully", toastText());
         SoapObject requisition = (SoapObject) MdmSoapClient.getRequisition("28170100101", "pass101").getProperty(0);
-        assertEquals("12.0", requisition.getProperty("rice_stock_at_school").toString());
+        assertEquals("400.0", requisition.getProperty("rice_stock_at_school").toString());
+        assertEquals("355.70", text(follow(tap("Rice Entry"), CBEntrySheet.class), R.id.total));
     }
 
     /** J24: Eggs Receipt tile, suppliers and allotment, setEggsIndentNew for the chosen supplier. */
@@ -111,7 +118,11 @@ public class StockEntryTest extends ServiceTest {
     @Test
     public void receiptAndStockScreensOpenedByTheirIntent() throws Exception {
         login("28170100101", "pass101", "HIDDEN");
+        // opening loads the enrollment; the receipt goes only with Submit
         Eggs_Received received = Robolectric.buildActivity(Eggs_Received.class).setup().get();
+        waitFor(() -> !received.progressDialog.isShowing());
+        assertFalse(received.isFinishing());
+        received.findViewById(R.id.btn_submit).performClick();
         assertEquals("Eggs receipt saved successfully", toastText());
         assertTrue(received.isFinishing());
 
