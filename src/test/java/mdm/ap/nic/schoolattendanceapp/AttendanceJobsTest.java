@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17–J22: attendance forms, the school's attendance reports and the enrollment form. */
+/** Attendance forms, the school's attendance reports and the enrollment form. */
 public class AttendanceJobsTest extends ServiceTest {
 
     /** The Dashboard as an HM login leaves it: the school's keys in the "MDM" preferences. */

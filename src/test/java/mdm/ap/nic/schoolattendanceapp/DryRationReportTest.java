@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27 dry ration entry, J28 dry ration report, J29 stock report. */
+/** Dry ration entry, dry ration report, stock report. */
 public class DryRationReportTest extends ServiceTest {
 
     private static final String SCHOOL = "28170100101";
@@ -91,7 +91,7 @@ public class DryRationReportTest extends ServiceTest {
     }
 
     @Test
-    public void j27_dryRationIsPushedWithWhatTheUserEntered() throws Exception {
+    public void dryRationIsPushedWithWhatTheUserEntered() throws Exception {
         login(SCHOOL, PASSWORD);
         Dry_Ration form = dryRation();
         assertEquals("120", text(form, R.id.ed_enroll_15));
@@ -157,7 +157,7 @@ public class DryRationReportTest extends ServiceTest {
     }
 
     @Test
-    public void j28_reportShowsThePushedDryRationForItsPhase() throws Exception {
+    public void reportShowsThePushedDryRationForItsPhase() throws Exception {
         login(SCHOOL, PASSWORD);
         MdmSoapClient.pushDryRation(SCHOOL, PASSWORD, "5", "10", "8.5", "6.5", "120", "85", "64", "8", "2020",
                 "0", "0", "NA", "0");
@@ -205,7 +205,7 @@ public class DryRationReportTest extends ServiceTest {
     }
 
     @Test
-    public void j29_stockReportForTheLoggedInSchool() throws Exception {
+    public void stockReportForTheLoggedInSchool() throws Exception {
         login(SCHOOL, PASSWORD);
         Commodity_Report_New screen = open("Stock Report", Commodity_Report_New.class);
         show(screen, "Rice");

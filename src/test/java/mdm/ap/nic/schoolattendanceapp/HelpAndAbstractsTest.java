@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 Help, J5 district attendance abstract, J6 district schools abstract. */
+/** Help, district attendance abstract, district schools abstract. */
 public class HelpAndAbstractsTest extends ServiceTest {
 
     private static MenuScreen menu() {

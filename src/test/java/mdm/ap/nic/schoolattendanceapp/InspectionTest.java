@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30–J34: department officers' login, school pick, inspection form, photos and submits. */
+/** Department officers' login, school pick, inspection form, photos and submits. */
 public class InspectionTest extends ServiceTest {
 
     static SharedPreferences prefs() {
@@ -160,7 +160,7 @@ public class InspectionTest extends ServiceTest {
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
-    /** J33 end to end: both photos taken, Submit, the service's answer shown. */
+    /** End to end: both photos taken, Submit, the service's answer shown. */
     static ImageCapturing inspect(String school, int... bad) throws Exception {
         ImageCapturing screen = photos(school, bad);
         capture(screen, R.id.btn_capture_one, true);
@@ -172,7 +172,7 @@ public class InspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j30_officerLoginOpensSchoolList() throws Exception {
+    public void officerLoginOpensSchoolList() throws Exception {
         LoginFragment login = login(2, "MDMGNT01", "off@123");
         Activity tabs = started(login.getActivity());
         follow(tabs, SchoolSpinner.class);
@@ -181,7 +181,7 @@ public class InspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j30_schoolLoginOpensFormAndLoginChecks() throws Exception {
+    public void schoolLoginOpensFormAndLoginChecks() throws Exception {
         LoginFragment login = login(0, "MDMGNT01", "off@123");
         assertEquals("Select User Role", dialog());
         login = login(1, "MDMGNT01", "off@123");
@@ -199,7 +199,7 @@ public class InspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j31_officerPicksSchool() throws Exception {
+    public void officerPicksSchool() throws Exception {
         prefs().edit().putString("user_id", "MDMGNT01").putString("password_dept", "off@123").commit();
         SchoolSpinner screen = Robolectric.setupActivity(SchoolSpinner.class);
         Spinner spinner = screen.findViewById(R.id.spin_school_id);
@@ -216,7 +216,7 @@ public class InspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j31_failureAnswerShowsItsDialog() throws Exception {
+    public void failureAnswerShowsItsDialog() throws Exception {
         prefs().edit().putString("user_id", "MDMGNT01").putString("password_dept", "wrong").commit();
         SchoolSpinner screen = Robolectric.setupActivity(SchoolSpinner.class);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -227,7 +227,7 @@ public class InspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j32_formIsFilledCheckedAndStored() throws Exception {
+    public void formIsFilledCheckedAndStored() throws Exception {
         MonitoringActivity form = form("28170100101", "MDMGNT01", "off@123");
         assertEquals("ZPHS Tenali", form.schoolNameView.getText().toString());
         assertEquals("269", form.enrollmentEdit.getText().toString());
@@ -252,7 +252,7 @@ public class InspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j32_unknownSchoolReturnsToLogin() throws Exception {
+    public void unknownSchoolReturnsToLogin() throws Exception {
         MonitoringActivity form = form("28170100101", "MDMGNT01", "off@123");
         type(form, R.id.ed_school_id, "28999999999");
         waitFor(() -> "Invalid School ID".equals(dialog()));
@@ -262,7 +262,7 @@ public class InspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j33_photosAndSubmitStoreTheInspection() throws Exception {
+    public void photosAndSubmitStoreTheInspection() throws Exception {
         ImageCapturing screen = inspect("28170200303", 1, 9);
         assertEquals("Inspection details submitted successfully", dialog());
         List<Map<String, String>> saved = server.savedInspections();
@@ -279,7 +279,7 @@ public class InspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j33_gpsOffMissingPhotoAndFailureAnswer() throws Exception {
+    public void gpsOffMissingPhotoAndFailureAnswer() throws Exception {
         MonitoringActivity form = form("28170100101", "MDMGNT01", "off@123");
         fill(form, "200", "190");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
@@ -302,7 +302,7 @@ public class InspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j34_successScreenSendsStoredFeedback() throws Exception {
+    public void successScreenSendsStoredFeedback() throws Exception {
         prefs().edit().putString("schoolId", "28160300505").putString("user_id", "MDMKRS02")
                 .putString("attendedVal", "150").putString("enrolledVal", "250").putString("availedVal", "140")
                 .putString("officerVal", "MEO").putString("remarkText", "Good").putString("latitude", "16.5")

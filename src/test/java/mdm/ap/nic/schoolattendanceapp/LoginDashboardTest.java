@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7–J16: the logins, the school's Dashboard and its own tiles. */
+/** The logins, the school's Dashboard and its own tiles. */
 public class LoginDashboardTest extends ServiceTest {
 
     private static SharedPreferences mdm() {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35–J37: MEO login, the inspected schools, the rectifications of the last inspection. */
+/** MEO login, the inspected schools, the rectifications of the last inspection. */
 public class ReInspectionTest extends ServiceTest {
 
     /** The Re-Inspection tab with user, password and remember-me entered and Login clicked. */
@@ -53,7 +53,7 @@ public class ReInspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j35_meoLoginListsInspectedSchools() throws Exception {
+    public void meoLoginListsInspectedSchools() throws Exception {
         LoginFragment3 login = meoLogin("MEOTNL01", "meo@123");
         MEO_School_Spinner schools = follow(started(login.getActivity()), MEO_School_Spinner.class);
         Spinner spinner = schools.findViewById(R.id.spin_school_id);
@@ -83,7 +83,7 @@ public class ReInspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j35_unknownMeoGetsTheServiceAnswer() throws Exception {
+    public void unknownMeoGetsTheServiceAnswer() throws Exception {
         prefs().edit().putString("username", "MEOXYZ01").commit();
         MEO_School_Spinner schools = Robolectric.setupActivity(MEO_School_Spinner.class);
         listsLoaded();
@@ -94,7 +94,7 @@ public class ReInspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j35_wrongPasswordIsRefused() throws Exception {
+    public void wrongPasswordIsRefused() throws Exception {
         LoginFragment3 login = meoLogin("MEOTNL01", "wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         Toast toast = ShadowToast.getLatestToast();
@@ -103,7 +103,7 @@ public class ReInspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j36_badItemsOfStoredInspectionAreRectified() throws Exception {
+    public void badItemsOfStoredInspectionAreRectified() throws Exception {
         InspectionTest.inspect("28170200303", 1, 9);
         MEO_Last_Insp_Bad_Report report = report("MEOMGL01", "28170200303");
         ListView list = report.listView;
@@ -136,7 +136,7 @@ public class ReInspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j36_schoolWithoutBadItemsGoesBack() throws Exception {
+    public void schoolWithoutBadItemsGoesBack() throws Exception {
         MEO_Last_Insp_Bad_Report report = report("MEOTNL01", "28170100202");
         assertEquals("No deficiencies were found in the last inspection", dialog());
         assertEquals(View.GONE, report.submitButton.getVisibility());
@@ -155,7 +155,7 @@ public class ReInspectionTest extends ServiceTest {
     }
 
     @Test
-    public void j37_menuOpensInspectedSchools() throws Exception {
+    public void menuOpensInspectedSchools() throws Exception {
         MEO_MenuScreen menu = Robolectric.setupActivity(MEO_MenuScreen.class);
         menu.findViewById(R.id.btn_re_inspection).performClick();
         follow(menu, MEO_School_Spinner.class);

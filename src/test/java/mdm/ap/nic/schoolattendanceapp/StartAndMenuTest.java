@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 start, J2 MenuScreen prompts, J3 menu of the day. */
+/** Start, MenuScreen prompts, menu of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMenuTest {
 

@@ -29,10 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 rice CB entry, J24 eggs indent, J25 oil receipt, J26 eggs receipt / eggs received / school stock. */
+/** Rice CB entry, eggs indent, oil receipt, eggs receipt / eggs received / school stock. */
 public class StockEntryTest extends ServiceTest {
 
-    /** J23: Rice Entry tile, getRequisition, CBEntryForm, setMDMRequirement; the CB comes back in the next requisition. */
+    /** Rice Entry tile, getRequisition, CBEntryForm, setMDMRequirement; the CB comes back in the next requisition. */
     @Test
     public void riceEntryFormSavesTheRequirement() throws Exception {
         login("28170100202", "pass202", "VISIBLE");
@@ -57,7 +57,7 @@ public class StockEntryTest extends ServiceTest {
         assertEquals("13.20", text(again, R.id.require1));
     }
 
-    /** J23, txt_attribute HIDDEN: CBEntrySheet, CB only, sent rounded (an exact half is cut). */
+    /** txt_attribute HIDDEN: CBEntrySheet, CB only, sent rounded (an exact half is cut). */
     @Test
     public void riceEntrySheetForHiddenSchools() throws Exception {
         login("28170100101", "pass101", "HIDDEN");
@@ -73,7 +73,7 @@ public class StockEntryTest extends ServiceTest {
         assertEquals("355.70", text(follow(tap("Rice Entry"), CBEntrySheet.class), R.id.total));
     }
 
-    /** J24: Eggs Receipt tile, suppliers and allotment, setEggsIndentNew for the chosen supplier. */
+    /** Eggs Receipt tile, suppliers and allotment, setEggsIndentNew for the chosen supplier. */
     @Test
     public void eggsIndentSubmitsForTheChosenSupplier() throws Exception {
         login("28170100101", "pass101", "HIDDEN");
@@ -97,7 +97,7 @@ public class StockEntryTest extends ServiceTest {
         assertEquals("500", stored.get("required"));
     }
 
-    /** J25: Oil Receipt tile, getEgssReceivedBySchool, ReceiveStock, setCommodityReceipt; the oil shows in the oil report. */
+    /** Oil Receipt tile, getEgssReceivedBySchool, ReceiveStock, setCommodityReceipt; the oil shows in the oil report. */
     @Test
     public void oilReceiptSavesTheNetAllotment() throws Exception {
         login("28170100101", "pass101", "HIDDEN");
@@ -114,7 +114,7 @@ public class StockEntryTest extends ServiceTest {
         assertEquals("42", oil.getProperty("oil_received").toString());
     }
 
-    /** J26: Eggs_Received saves its receipt, EggsReceipt lists it, SchoolStock shows the rice figures. */
+    /** Eggs_Received saves its receipt, EggsReceipt lists it, SchoolStock shows the rice figures. */
     @Test
     public void receiptAndStockScreensOpenedByTheirIntent() throws Exception {
         login("28170100101", "pass101", "HIDDEN");
