@@ -36,7 +36,7 @@ public class SchoolSpinner extends AppCompatActivity {
 		setSupportActionBar(findViewById(R.id.tool_bar));
 		getSupportActionBar().setTitle("Schools List");
 
-		SharedPreferences prefs = getSharedPreferences("MDM", 0);
+		SharedPreferences prefs = getSharedPreferences("MDM", MODE_PRIVATE);
 		userId = prefs.getString("user_id", "");
 		authToken = prefs.getString("password_dept", "");
 		prefsEditor = prefs.edit();

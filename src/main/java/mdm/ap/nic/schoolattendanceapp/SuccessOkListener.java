@@ -14,8 +14,7 @@ class SuccessOkListener implements DialogInterface.OnClickListener {
     }
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this.activity.getBaseContext(), MainTabActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.activity.startActivity(intent);
         this.activity.setResult(1);
        activity.finish();
