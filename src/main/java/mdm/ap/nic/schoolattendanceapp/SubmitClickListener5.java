@@ -31,9 +31,7 @@ class SubmitClickListener5 implements View.OnClickListener {
 			this.loginFragment.editor.putString("pass", this.loginFragment.password);
 			this.loginFragment.editor.apply();
 			(new LoginTask2(this.loginFragment)).execute(new String[0]);
-			SchoolDetailsTask detailsTask = new SchoolDetailsTask(this.loginFragment);
-			String[] noParams = new String[0];
-			detailsTask.execute(noParams);
+			(new SchoolDetailsTask(this.loginFragment)).execute(new String[0]);
 		} else {
 			this.loginFragment.alertBuilder.setMessage("Invalid School ID").setCancelable(true).create().show();
 			return;

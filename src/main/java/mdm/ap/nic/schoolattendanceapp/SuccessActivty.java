@@ -58,9 +58,7 @@ public class SuccessActivty extends androidx.appcompat.app.AppCompatActivity {
 
         // The DEFAULT flag wraps the output with line breaks, so the receiving side must accept
         // them.
-        String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-
-        return image_str;
+        return Base64.encodeToString(byte_arr, Base64.DEFAULT);
     }
     private String cookingSource;
     private Toolbar toolbar;
