@@ -45,7 +45,7 @@ public class ImageCapturing extends AppCompatActivity {
     int permissionRequestCode = 1;
     Bitmap bitmapOne, bitmapTwo;
     File fileOne, fileTwo;
-    String unusedLabel, unusedText, schoolImagePath, kitchenImagePath, extraText;
+    String fileOnePath, fileTwoPath, schoolImagePath, kitchenImagePath, extraText;
     ImageView imageOne, imageTwo;
 
     @Override

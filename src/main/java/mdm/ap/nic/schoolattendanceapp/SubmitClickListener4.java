@@ -19,14 +19,14 @@ class SubmitClickListener4 implements android.view.View.OnClickListener {
             Toast.makeText(activity, "Capture Image One", Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.unusedLabel = activity.fileOne.getAbsolutePath();
-        activity.schoolImagePath = SuccessActivty.encodeImage(activity.unusedLabel);
+        activity.fileOnePath = activity.fileOne.getAbsolutePath();
+        activity.schoolImagePath = SuccessActivty.encodeImage(activity.fileOnePath);
         if (activity.bitmapTwo == null) {
             Toast.makeText(activity, "Capture Image Two", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            activity.unusedText = activity.fileTwo.getAbsolutePath();
-            activity.kitchenImagePath = SuccessActivty.encodeImage(activity.unusedText);
+            activity.fileTwoPath = activity.fileTwo.getAbsolutePath();
+            activity.kitchenImagePath = SuccessActivty.encodeImage(activity.fileTwoPath);
             // Reached only when both bitmaps are present.
             activity.submitFeedback();
             return;
