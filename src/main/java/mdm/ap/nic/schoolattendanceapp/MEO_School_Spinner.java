@@ -41,8 +41,8 @@ public class MEO_School_Spinner extends AppCompatActivity implements AdapterView
 
 	SoapObject soapResponse;
 
-	String lastMessage;
-	String lastError;
+	String lastSchoolName;
+	String lastSchoolCode;
 
 	Spinner schoolSpinner;
 	Button submitButton;

@@ -51,10 +51,10 @@ public class SchoolListTask extends AsyncTask<String, String, SoapObject> {
                         }
                         for (int k = 0; k < level2.getPropertyCount(); k++) {
                             SoapObject level3 = (SoapObject) level2.getProperty(k);
-                            spinner.lastError = (level3.getProperty("value").toString());
-                            spinner.lastMessage = (level3.getProperty("key").toString());
-                            spinner.schoolCodes.add(spinner.lastError);
-                            spinner.schoolNames.add(spinner.lastMessage);
+                            spinner.lastSchoolCode = (level3.getProperty("value").toString());
+                            spinner.lastSchoolName = (level3.getProperty("key").toString());
+                            spinner.schoolCodes.add(spinner.lastSchoolCode);
+                            spinner.schoolNames.add(spinner.lastSchoolName);
 
                         }
                     } else {
