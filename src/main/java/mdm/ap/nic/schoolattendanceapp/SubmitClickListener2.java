@@ -86,7 +86,7 @@ class SubmitClickListener2 implements View.OnClickListener {
             }
 
             activity.spell = activity.spellSpinner.getSelectedItem().toString();
-            String SPll = "0";
+            String spellCode = "0";
 
             // In Phase IV and V, Egg and Chikki cannot be submitted without a spell.
             if (activity.phaseValue.equals("Phase IV(Summer Dry Ration)")) {
@@ -104,7 +104,7 @@ class SubmitClickListener2 implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    SPll = "0";
+                    spellCode = "0";
                 }
 
             }
@@ -123,21 +123,21 @@ class SubmitClickListener2 implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    SPll = "0";
+                    spellCode = "0";
                 }
 
             }
             if (activity.phaseValue.equals("Phase IV(Summer Dry Ration)") || activity.phaseValue.equals("Phase V(June 12th to August 31st)")) {
                 if (activity.spell.equals("I")) {
-                    SPll = "1";
+                    spellCode = "1";
 
                 } else if (activity.spell.equals("II")) {
-                    SPll = "2";
+                    spellCode = "2";
 
                 }
             }
 
-            activity.spellCode = SPll;
+            activity.spellCode = spellCode;
 
             // Hostel-only checks come first: department, then enrollment for every band, then the
             // distributed quantity for XI-XII. requestFocus moves the cursor to the missing field.
