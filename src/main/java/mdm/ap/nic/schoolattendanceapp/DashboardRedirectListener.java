@@ -7,10 +7,10 @@ import android.content.Intent;
  * Goes back to Dashboard from the Dry_Ration screen after the error dialog.
  */
 class DashboardRedirectListener implements DialogInterface.OnClickListener {
-    final SubmitClickListener2 submitter;
+    final DryRationFormSubmitListener submitter;
 
 
-    DashboardRedirectListener(SubmitClickListener2 submitter) {
+    DashboardRedirectListener(DryRationFormSubmitListener submitter) {
         this.submitter = submitter;
     }
 

@@ -28,7 +28,7 @@ class DryRationCommodityListener implements AdapterView.OnItemSelectedListener {
                 activity.spellLayout.setVisibility(View.GONE);
             }
         }
-        // Same rule as Phase IV. SubmitClickListener2 demands a spell for these same phase and
+        // Same rule as Phase IV. DryRationFormSubmitListener demands a spell for these same phase and
         // commodity pairs.
         if (activity.phaseValue.equals("Phase V(June 12th to August 31st)")) {
             if (activity.commodity.equals("Egg")) {

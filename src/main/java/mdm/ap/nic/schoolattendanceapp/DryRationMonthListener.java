@@ -23,7 +23,7 @@ class DryRationMonthListener implements AdapterView.OnItemSelectedListener {
                                long arg3) {
         activity.selectedPhase = activity.phaseSpinner.getSelectedItem().toString();
         // These views are looked up again on every selection and kept on the activity, where
-        // SubmitClickListener2 reads them.
+        // DryRationFormSubmitListener reads them.
         activity.departmentLayout = (LinearLayout) activity.findViewById(R.id.ll_spin_dept);
         activity.classElevenToTwelveText = (TextView) activity.findViewById(R.id.text_class_11_12);
         activity.enrollElevenToTwelve = (EditText) activity.findViewById(R.id.ed_enroll_1112);

@@ -23,7 +23,7 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Dry ration entry form. School details are read from the "MDM" preferences, data is loaded by
- * DryRationLoadTask, and SubmitClickListener2 handles submission.
+ * DryRationLoadTask, and DryRationFormSubmitListener handles submission.
  */
 public class Dry_Ration extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
@@ -181,7 +181,7 @@ public class Dry_Ration extends androidx.appcompat.app.AppCompatActivity impleme
         // DryRationCommodityListener.
         commoditySpinner.setOnItemSelectedListener(new DryRationCommodityListener(this));
 
-        submitButton.setOnClickListener(new SubmitClickListener2(this));
+        submitButton.setOnClickListener(new DryRationFormSubmitListener(this));
     }
 
     /**

@@ -33,7 +33,7 @@ import mdm.util.PermissionChecker;
  */
 public class ImageCapturing extends AppCompatActivity {
 
-    /** The keys SubmitClickListener6 stored; they go out under the same names. */
+    /** The keys MonitoringSubmitListener stored; they go out under the same names. */
     static final String[] FEEDBACK_KEYS = {"schoolId", "user_id", "login_id", "insp_off_name",
             "enrolledVal", "attendedVal", "availedVal", "agencyVal", "remarkText", "officerVal",
             "latitude", "longitude", "storage_area", "cooking_area", "utensils", "dining_area",
@@ -57,7 +57,7 @@ public class ImageCapturing extends AppCompatActivity {
         imageTwo = findViewById(R.id.img_two);
         findViewById(R.id.btn_capture_one).setOnClickListener(new CaptureOneClickListener(this));
         findViewById(R.id.btn_capture_two).setOnClickListener(new CaptureTwoClickListener(this));
-        findViewById(R.id.btn_submit).setOnClickListener(new SubmitClickListener4(this));
+        findViewById(R.id.btn_submit).setOnClickListener(new ImageCapturingSubmitListener(this));
 
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {

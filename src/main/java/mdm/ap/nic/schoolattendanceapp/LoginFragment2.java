@@ -69,7 +69,7 @@ public class LoginFragment2 extends androidx.fragment.app.Fragment implements Vi
 		
 		Button submitBtn=(Button)v.findViewById(R.id.submit);
 		dashboardIntent=new Intent(	getActivity(),Dashboard.class);
-		submitBtn.setOnClickListener(new SubmitClickListener5(this));
+		submitBtn.setOnClickListener(new SchoolLoginSubmitListener(this));
 		return  v;
   }
 

@@ -20,7 +20,7 @@ import mdm.util.AppUtils;
 /**
  * The inspection form: an 11-character school id fills the school's figures through
  * SchoolDataTask; fourteen good/bad ratings, feedback and the officer are checked by
- * SubmitClickListener6, which stores them and opens ImageCapturing.
+ * MonitoringSubmitListener, which stores them and opens ImageCapturing.
  */
 public class MonitoringActivity extends AppCompatActivity {
 
@@ -92,7 +92,7 @@ public class MonitoringActivity extends AppCompatActivity {
         ((RadioGroup) findViewById(R.id.rg_cook_hyg)).setOnCheckedChangeListener(new CookHygieneRadioListener(this));
         ((RadioGroup) findViewById(R.id.rg_stu_hyg)).setOnCheckedChangeListener(new StudentHygieneRadioListener(this));
 
-        findViewById(R.id.btn_submit).setOnClickListener(new SubmitClickListener6(this));
+        findViewById(R.id.btn_submit).setOnClickListener(new MonitoringSubmitListener(this));
 
         schoolIdEdit.addTextChangedListener(new SchoolIdWatcher(this));
         // the school picked on SchoolSpinner

@@ -2,10 +2,10 @@ package mdm.ap.nic.schoolattendanceapp;
 
 import android.view.View;
 
-class SubmitClickListener5 implements View.OnClickListener {
+class SchoolLoginSubmitListener implements View.OnClickListener {
 	final LoginFragment2 loginFragment;
 
-	SubmitClickListener5(LoginFragment2 fragment) {
+	SchoolLoginSubmitListener(LoginFragment2 fragment) {
 		this.loginFragment = fragment;
 	}
 

@@ -8,8 +8,8 @@ import android.view.View;
  * stops. Only when every check passes are the values saved to preferences and ImageCapturing
  * started.
  */
-class SubmitClickListener6 implements View.OnClickListener {
-    SubmitClickListener6(MonitoringActivity monitoring){
+class MonitoringSubmitListener implements View.OnClickListener {
+    MonitoringSubmitListener(MonitoringActivity monitoring){
         activity=monitoring;
     }
     private final MonitoringActivity activity;

@@ -3,11 +3,11 @@ package mdm.ap.nic.schoolattendanceapp;
 import android.view.View;
 import android.widget.Toast;
 
-class SubmitClickListener4 implements android.view.View.OnClickListener {
+class ImageCapturingSubmitListener implements android.view.View.OnClickListener {
 
     final ImageCapturing activity;
 
-    SubmitClickListener4(ImageCapturing imagecapturing) {
+    ImageCapturingSubmitListener(ImageCapturing imagecapturing) {
         activity = imagecapturing;
     }
 

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AlertDialog;
  * Checks the Dry_Ration form and then starts DryRationTask. Each failed check shows an alert and
  * returns, so only the first failure in written order is reported.
  */
-class SubmitClickListener2 implements View.OnClickListener {
+class DryRationFormSubmitListener implements View.OnClickListener {
     final Dry_Ration activity;
 
-    SubmitClickListener2(Dry_Ration activity) {
+    DryRationFormSubmitListener(Dry_Ration activity) {
         this.activity = activity;
     }
 
