@@ -8,9 +8,9 @@ import android.content.Intent;
  * activities above it are removed; the schools screen then finishes with result 1.
  */
 class NoDataMenuListener implements DialogInterface.OnClickListener {
-    final SchoolListTask3 task;
+    final SchoolsAbstractLoadTask task;
 
-    NoDataMenuListener(SchoolListTask3 task) {
+    NoDataMenuListener(SchoolsAbstractLoadTask task) {
         this.task = task;
     }
 

@@ -8,9 +8,9 @@ import android.content.Intent;
  * above it, and finishes the schools screen with result 1.
  */
 class NoDataRetryMenuListener implements DialogInterface.OnClickListener {
-    final SchoolListTask3 task;
+    final SchoolsAbstractLoadTask task;
 
-    NoDataRetryMenuListener(SchoolListTask3 task) {
+    NoDataRetryMenuListener(SchoolsAbstractLoadTask task) {
         this.task = task;
     }
 

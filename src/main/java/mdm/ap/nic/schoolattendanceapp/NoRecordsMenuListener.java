@@ -8,9 +8,9 @@ import android.content.Intent;
  * above it, and closes the schools screen with result 1.
  */
 class NoRecordsMenuListener implements DialogInterface.OnClickListener {
-    final SchoolListTask3 task;
+    final SchoolsAbstractLoadTask task;
 
-    NoRecordsMenuListener(SchoolListTask3 task) {
+    NoRecordsMenuListener(SchoolsAbstractLoadTask task) {
         this.task = task;
     }
 

@@ -4,22 +4,22 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class SchoolListOkListener implements DialogInterface.OnClickListener {
-  SchoolListOkListener(final SchoolListTask2 schoolListTask2) {
-    this.schoolListTask2 = schoolListTask2;
+  SchoolListOkListener(final SchoolSpinnerLoadTask task) {
+    this.task = task;
   }
 
   final
-  SchoolListTask2 schoolListTask2;
+  SchoolSpinnerLoadTask task;
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    Intent intent = new Intent(schoolListTask2.activity.getBaseContext(), MainTabActivity.class);
+    Intent intent = new Intent(task.activity.getBaseContext(), MainTabActivity.class);
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-    schoolListTask2.activity.startActivity(intent);
-    schoolListTask2.activity.setResult(1);
-    schoolListTask2.activity.finish();
+    task.activity.startActivity(intent);
+    task.activity.setResult(1);
+    task.activity.finish();
 
 
   }

@@ -50,6 +50,6 @@ public class SchoolSpinner extends AppCompatActivity {
 
 		schoolSpinner = findViewById(R.id.spin_school_id);
 		findViewById(R.id.btn_submit).setOnClickListener(new SchoolSpinnerSaveListener(this));
-		new SchoolListTask2(this).execute();
+		new SchoolSpinnerLoadTask(this).execute();
 	}
 }

@@ -14,7 +14,7 @@ import org.ksoap2.serialization.SoapObject;
 import mdm.util.AppUtils;
 
 /**
- * Public district schools abstract opened from the MenuScreen icon. SchoolListTask3 fills the
+ * Public district schools abstract opened from the MenuScreen icon. SchoolsAbstractLoadTask fills the
  * maintab table with district, fp and mls counts and a Total row.
  */
 public class SchoolsAbstract extends AppCompatActivity {
@@ -46,7 +46,7 @@ public class SchoolsAbstract extends AppCompatActivity {
             dialogBuilder.setMessage("No Internet Connection")
                     .setPositiveButton("OK", new FinishSchoolsListener(this)).create().show();
         }
-        new SchoolListTask3(this).execute();
+        new SchoolsAbstractLoadTask(this).execute();
     }
 
 }

@@ -23,10 +23,10 @@ import mdm.soap.MdmSoapClient;
  * Loads district-wise counts for SchoolsAbstract and builds them into the maintab table, ending
  * with a bold total row.
  */
-public class SchoolListTask3 extends AsyncTask<String, Void, SoapObject> {
+public class SchoolsAbstractLoadTask extends AsyncTask<String, Void, SoapObject> {
     final SchoolsAbstract schoolsActivity;
 
-    public SchoolListTask3(SchoolsAbstract schoolsActivity) {
+    public SchoolsAbstractLoadTask(SchoolsAbstract schoolsActivity) {
         this.schoolsActivity = schoolsActivity;
     }
 

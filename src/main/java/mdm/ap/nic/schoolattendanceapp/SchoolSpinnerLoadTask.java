@@ -10,13 +10,13 @@ import mdm.soap.MdmSoapClient;
 import org.ksoap2.serialization.SoapObject;
 
 public
-class SchoolListTask2 extends AsyncTask<String, String, SoapObject> {
+class SchoolSpinnerLoadTask extends AsyncTask<String, String, SoapObject> {
 	final
 	SchoolSpinner activity;
 	// filled in the background, shown in onPostExecute: a dialog needs the main thread
 	androidx.appcompat.app.AlertDialog.Builder alert;
 
-	public SchoolListTask2(SchoolSpinner activity) {
+	public SchoolSpinnerLoadTask(SchoolSpinner activity) {
 		this.activity = activity;
 	}
 
