@@ -142,9 +142,9 @@ class ShopDetailsTask extends AsyncTask<String, Void, SoapObject> {
             shopStockActivity.districtNameView.setText(shopStockActivity.districtName);
 
 
-            // The value is formatted with priceFormat and " Kgs" is appended; ricecb is numeric
+            // The value is formatted with quantityFormat and " Kgs" is appended; ricecb is numeric
             // here.
-            shopStockActivity.cbView.setText(String.valueOf(shopStockActivity.priceFormat.format(Double.valueOf(ricecb))+" Kgs"));
+            shopStockActivity.cbView.setText(String.valueOf(shopStockActivity.quantityFormat.format(Double.valueOf(ricecb))+" Kgs"));
             shopStockActivity.cbView.setSelected(true);
 
         }

@@ -29,7 +29,7 @@ public class ShopStock extends androidx.appcompat.app.AppCompatActivity {
 
     String districtName, password;
     private SharedPreferences prefs;
-    DecimalFormat priceFormat;
+    DecimalFormat quantityFormat;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -111,7 +111,7 @@ public class ShopStock extends androidx.appcompat.app.AppCompatActivity {
             alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
             // Always two decimals. For example, 3.5 formats as "3.50" and 0 as "0.00".
-            priceFormat = new DecimalFormat("#0.00");
+            quantityFormat = new DecimalFormat("#0.00");
 
             // Started only after every view and credential field above is assigned.
             new ShopDetailsTask(this).execute(new String[0]);
