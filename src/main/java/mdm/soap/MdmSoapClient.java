@@ -49,7 +49,7 @@ public class MdmSoapClient {
 		try {
 			// The request is attached only above API level 13. On older levels the call goes out
 			// without it.
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 			// An IOException from the call or the disconnect returns null here. Any other
@@ -97,7 +97,7 @@ public class MdmSoapClient {
 			p.setType(String.class);
 			request.addProperty(p);
 			
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 			try {
@@ -216,7 +216,7 @@ public class MdmSoapClient {
 				12);
 
 		// Below API level 14 the request is not attached, yet the call below still runs.
-		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			envelope.setOutputSoapObject(request);
 		}
 
@@ -301,7 +301,7 @@ public class MdmSoapClient {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				12);
 
-		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			envelope.setOutputSoapObject(request);
 		}
 
@@ -395,7 +395,7 @@ public class MdmSoapClient {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				12);
 
-		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			envelope.setOutputSoapObject(request);
 		}
 
@@ -605,7 +605,7 @@ public class MdmSoapClient {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				12);
 
-		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			envelope.setOutputSoapObject(request);
 		}
 
@@ -672,7 +672,7 @@ public class MdmSoapClient {
 			request.addProperty(p2);
 			request.addProperty(p3);
 
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 
@@ -751,7 +751,7 @@ public class MdmSoapClient {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				12);
 
-		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			envelope.setOutputSoapObject(request);
 		}
 
@@ -890,7 +890,7 @@ public class MdmSoapClient {
 		
 		typeRegistry.register(envelope);
 
-		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			envelope.setOutputSoapObject(request);
 		}
 		
@@ -1427,7 +1427,7 @@ public class MdmSoapClient {
 
 		// Registering MarshalBase64 and attaching the request both happen only above API level 13.
 		// On older levels the envelope carries neither.
-		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			new MarshalBase64().register(envelope); // serialization
 			envelope.setOutputSoapObject(request);
 		}
@@ -1492,7 +1492,7 @@ public class MdmSoapClient {
 			request.addProperty(p1);
 			System.out.println(request.getName());
 
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 
@@ -1599,7 +1599,7 @@ public class MdmSoapClient {
 			request.addProperty(p2);
 			request.addProperty(p3);
 
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 
@@ -1640,7 +1640,7 @@ public class MdmSoapClient {
 
 			request.addProperty(p1);
 
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 
@@ -1791,7 +1791,7 @@ public class MdmSoapClient {
 			request.addProperty(p1);
 			request.addProperty(p2);
 
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 
@@ -1891,7 +1891,7 @@ public class MdmSoapClient {
 			request.addProperty(p1);
 			request.addProperty(p2);
 
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 
@@ -1941,7 +1941,7 @@ public class MdmSoapClient {
 			request.addProperty(p1);
 			request.addProperty(p2);
 
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 
@@ -1988,7 +1988,7 @@ public class MdmSoapClient {
 			request.addProperty(p1);
 			request.addProperty(p2);
 
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 
@@ -2084,7 +2084,7 @@ public class MdmSoapClient {
 			request.addProperty(p1);
 			request.addProperty(p2);
 
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 
@@ -2181,7 +2181,7 @@ public class MdmSoapClient {
 
 			request.addProperty(p2);
 
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 
@@ -2231,7 +2231,7 @@ public class MdmSoapClient {
 			request.addProperty(p1);
 			request.addProperty(p2);
 
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 
@@ -2281,7 +2281,7 @@ public class MdmSoapClient {
 			request.addProperty(p1);
 			request.addProperty(p2);
 			System.out.println(request.getName());
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				envelope.setOutputSoapObject(request);
 			}
 

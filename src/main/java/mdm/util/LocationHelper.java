@@ -32,7 +32,7 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks, Goog
   public LocationHelper(Context context, LocationCallback locationCallback) {
     apiClient = new GoogleApiClient.Builder(context).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
     listener = locationCallback;
-    locationRequest = LocationRequest.create().setPriority(100).setInterval(10000L).setFastestInterval(1000L);
+    locationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(10000L).setFastestInterval(1000L);
     this.context = context;
   }
 
