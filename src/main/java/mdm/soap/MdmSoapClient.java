@@ -1198,13 +1198,13 @@ public class MdmSoapClient {
 			String attendedCount, String enrolledCount, String availedCount,
 			String MDMMenu, String eggQuality, String eggWeight,
 			String hygeneCondition, String servingType,
-			String stockMaintainance, String mdmQuality, String latitude,
-			String longitude, String oilReceipt, String dalReceipt,
+			String stockMaintainance, String mdmQuality, String longitude,
+			String latitude, String oilReceipt, String dalReceipt,
 			String oilquality, String dalQuality, String napkinsAlloted,
 			String napkinsReceived, String toiletStatus, String kitchenFacility,
 			String agencyName, String waterSource, String toiletAvail2,
-			String kitchenShed, String monthlyRequisition, String toiletStatus2,
-			String user_id2, String opinion, String remarks, String photo1,
+			String kitchenShed, String visitOfficer, String contact,
+			String userId, String opinion, String remarks, String photo1,
 			String photo2) {
 
 		final String NAMESPACE = "http://services.scm.com/";
@@ -1330,11 +1330,11 @@ public class MdmSoapClient {
 
 		p19.setName("visit_officer");
 		p19.setType(String.class);
-		p19.setValue(monthlyRequisition);
+		p19.setValue(visitOfficer);
 
 		p20.setName("contact");
 		p20.setType(String.class);
-		p20.setValue(toiletStatus2);
+		p20.setValue(contact);
 
 		p21.setName("remarks");
 		p21.setType(String.class);
@@ -1342,15 +1342,15 @@ public class MdmSoapClient {
 
 		p22.setName("user_id");
 		p22.setType(String.class);
-		p22.setValue(user_id2);
+		p22.setValue(userId);
 
 		p23.setName("latitude");
 		p23.setType(String.class);
-		p23.setValue(longitude);
+		p23.setValue(latitude);
 
 		p24.setName("longitude");
 		p24.setType(String.class);
-		p24.setValue(latitude);
+		p24.setValue(longitude);
 
 		p25.setName("photo1");
 		p25.setType(String.class);
