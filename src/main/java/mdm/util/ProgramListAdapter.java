@@ -23,10 +23,10 @@ public class ProgramListAdapter extends BaseAdapter {
    */
   private static LayoutInflater inflater=null;
 
-  public ProgramListAdapter(Dashboard activity, String[] names1, int[] images1) {
-    names = names1;
+  public ProgramListAdapter(Dashboard activity, String[] names, int[] images) {
+    this.names = names;
     context = activity;
-    images = images1;
+    this.images = images;
     inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
 
