@@ -27,8 +27,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
   }
 
   public void addFragment(Fragment fragment, String title){
-    this.fragments.add((Object) fragment);
-    this.titles.add((Object) title);
+    this.fragments.add(fragment);
+    this.titles.add(title);
   }
 
   @Override
