@@ -226,7 +226,6 @@ public class MdmSoapClient {
 			transport.call("", envelope);
 			transport.getServiceConnection().disconnect();
 
-			final SoapObject soapResult = (SoapObject) envelope.bodyOut;
 			// getResponse unwraps bodyIn rather than returning it, so these callers get one level
 			// deeper than callers of the methods that return bodyIn. If what it returns is not a
 			// SoapObject, the cast throws ClassCastException, and none of the catches below handle
@@ -311,7 +310,6 @@ public class MdmSoapClient {
 			transport.call("", envelope);
 			transport.getServiceConnection().disconnect();
 
-			final SoapObject soapResult = (SoapObject) envelope.bodyOut;
 			final SoapObject result = (SoapObject) envelope.getResponse();
 
 			return result;
@@ -405,7 +403,6 @@ public class MdmSoapClient {
 			transport.call("", envelope);
 			transport.getServiceConnection().disconnect();
 
-			final SoapObject soapResult = (SoapObject) envelope.bodyOut;
 			final SoapObject result = (SoapObject) envelope.getResponse();
 
 			return result;
@@ -617,7 +614,6 @@ public class MdmSoapClient {
 			transport.call("", envelope);
 			transport.getServiceConnection().disconnect();
 
-			final SoapObject soapResult = (SoapObject) envelope.bodyOut;
 			final SoapObject result = (SoapObject) envelope.getResponse();
 
 			return result;
@@ -761,7 +757,6 @@ public class MdmSoapClient {
 			transport.call("", envelope);
 			transport.getServiceConnection().disconnect();
 
-			final SoapObject soapResult = (SoapObject) envelope.bodyOut;
 			final SoapObject result = (SoapObject) envelope.getResponse();
 
 			return result;
@@ -900,7 +895,6 @@ public class MdmSoapClient {
 			transport.call("", envelope);
 			transport.getServiceConnection().disconnect();
 
-			final SoapObject soapResult = (SoapObject) envelope.bodyOut;
 			final SoapObject result = (SoapObject) envelope.getResponse();
 
 			return result;
