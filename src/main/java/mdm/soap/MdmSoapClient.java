@@ -71,8 +71,7 @@ public class MdmSoapClient {
 		// This cast sits outside both try blocks. A body that is not a SoapObject throws
 		// ClassCastException to the caller instead of producing null. The same holds in every
 		// method that ends by casting bodyIn after the try.
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 	
 	/**
@@ -112,8 +111,7 @@ public class MdmSoapClient {
 			return null;
 		}
 
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	/**
@@ -168,8 +166,7 @@ public class MdmSoapClient {
 			}
 			// This cast is inside the outer try, so a body of the wrong type yields null rather
 			// than an exception.
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -230,9 +227,7 @@ public class MdmSoapClient {
 			// deeper than callers of the methods that return bodyIn. If what it returns is not a
 			// SoapObject, the cast throws ClassCastException, and none of the catches below handle
 			// it.
-			final SoapObject result = (SoapObject) envelope.getResponse();
-
-			return result;
+			return (SoapObject) envelope.getResponse();
 
 		} catch (HttpResponseException e) {
 			e.printStackTrace();
@@ -310,9 +305,7 @@ public class MdmSoapClient {
 			transport.call("", envelope);
 			transport.getServiceConnection().disconnect();
 
-			final SoapObject result = (SoapObject) envelope.getResponse();
-
-			return result;
+			return (SoapObject) envelope.getResponse();
 
 		} catch (HttpResponseException e) {
 			e.printStackTrace();
@@ -403,9 +396,7 @@ public class MdmSoapClient {
 			transport.call("", envelope);
 			transport.getServiceConnection().disconnect();
 
-			final SoapObject result = (SoapObject) envelope.getResponse();
-
-			return result;
+			return (SoapObject) envelope.getResponse();
 
 		} catch (HttpResponseException e) {
 			e.printStackTrace();
@@ -614,9 +605,7 @@ public class MdmSoapClient {
 			transport.call("", envelope);
 			transport.getServiceConnection().disconnect();
 
-			final SoapObject result = (SoapObject) envelope.getResponse();
-
-			return result;
+			return (SoapObject) envelope.getResponse();
 		} catch (HttpResponseException e) {
 			e.printStackTrace();
 			return null;
@@ -683,8 +672,7 @@ public class MdmSoapClient {
 			e.printStackTrace();
 			return null;
 		}
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	/**
@@ -757,9 +745,7 @@ public class MdmSoapClient {
 			transport.call("", envelope);
 			transport.getServiceConnection().disconnect();
 
-			final SoapObject result = (SoapObject) envelope.getResponse();
-
-			return result;
+			return (SoapObject) envelope.getResponse();
 
 		} catch (HttpResponseException e) {
 			e.printStackTrace();
@@ -895,9 +881,7 @@ public class MdmSoapClient {
 			transport.call("", envelope);
 			transport.getServiceConnection().disconnect();
 
-			final SoapObject result = (SoapObject) envelope.getResponse();
-
-			return result;
+			return (SoapObject) envelope.getResponse();
 
 		} catch (HttpResponseException e) {
 			e.printStackTrace();
@@ -965,8 +949,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -1050,8 +1033,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -1176,8 +1158,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -1449,8 +1430,7 @@ public class MdmSoapClient {
 		// explicitly. The fault text is printed and null is returned, the same result a transport
 		// failure gives.
 		if (envelope.bodyIn instanceof SoapFault) {
-			String str = ((SoapFault) envelope.bodyIn).faultstring;
-			System.out.println("errrr---" + str);
+			System.out.println("errrr---" + ((SoapFault) envelope.bodyIn).faultstring);
 			lastResponse = null;
 		} else {
 			// Any body that is not a SoapFault is cast to SoapObject. The catches above have
@@ -1546,8 +1526,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -1608,8 +1587,7 @@ public class MdmSoapClient {
 			e.printStackTrace();
 			return null;
 		}
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	public static SoapObject getSchoolAbstract(String password) {
@@ -1649,8 +1627,7 @@ public class MdmSoapClient {
 			e.printStackTrace();
 			return null;
 		}
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	/**
@@ -1694,8 +1671,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -1749,8 +1725,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -1800,8 +1775,7 @@ public class MdmSoapClient {
 			e.printStackTrace();
 			return null;
 		}
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	public static SoapObject checkSchoolNew(String schoolId, String password,
@@ -1849,8 +1823,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -1900,8 +1873,7 @@ public class MdmSoapClient {
 			e.printStackTrace();
 			return null;
 		}
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	public static SoapObject getMonthlyAttendance(String schoolId,
@@ -1950,8 +1922,7 @@ public class MdmSoapClient {
 			e.printStackTrace();
 			return null;
 		}
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	public static SoapObject getSchoolStock(String schoolId, String password) {
@@ -1997,8 +1968,7 @@ public class MdmSoapClient {
 			e.printStackTrace();
 			return null;
 		}
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	/**
@@ -2041,8 +2011,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -2093,8 +2062,7 @@ public class MdmSoapClient {
 			e.printStackTrace();
 			return null;
 		}
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	public static SoapObject getEggsReceivedBySchool(String schoolId,
@@ -2137,8 +2105,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -2190,8 +2157,7 @@ public class MdmSoapClient {
 			e.printStackTrace();
 			return null;
 		}
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	/**
@@ -2240,8 +2206,7 @@ public class MdmSoapClient {
 			e.printStackTrace();
 			return null;
 		}
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	public static SoapObject getSchoolDataForInspection(String schoolId,
@@ -2290,8 +2255,7 @@ public class MdmSoapClient {
 			e.printStackTrace();
 			return null;
 		}
-		final SoapObject result = (SoapObject) envelope.bodyIn;
-		return result;
+		return (SoapObject) envelope.bodyIn;
 	}
 
 	public static SoapObject getInspectedSchools(String userId, String password) {
@@ -2331,8 +2295,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -2377,8 +2340,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -2425,8 +2387,7 @@ public class MdmSoapClient {
 				e2.printStackTrace();
 				return null;
 			}
-			final SoapObject result = (SoapObject) envelope.bodyIn;
-			return result;
+			return (SoapObject) envelope.bodyIn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
