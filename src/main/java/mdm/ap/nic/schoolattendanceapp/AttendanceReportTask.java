@@ -9,6 +9,8 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -169,10 +171,8 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
 
                                     tv1.setTextColor(Color.parseColor("#000000"));
 
-                                    // Unit 2 is sp. Gravity 1 centers horizontally; 17 centers
-                                    // both ways.
-                                    tv1.setTextSize(2, 16.0F);
-                                    tv1.setGravity(1);
+                                    tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+                                    tv1.setGravity(Gravity.CENTER_HORIZONTAL);
                                     tv1.setBackgroundColor(Color.parseColor("#fffff0"));
                                     // Replaces the background colour set on the line above with
                                     // the cell drawable.
@@ -190,8 +190,8 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
                                     }
 
                                     tv2.setTextColor(Color.parseColor("#000000"));
-                                    tv2.setTextSize(2, 16.0F);
-                                    tv2.setGravity(17);
+                                    tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+                                    tv2.setGravity(Gravity.CENTER);
                                     tv2.setBackgroundColor(Color.parseColor("#fffff0"));
                                     tv2.setBackgroundResource(R.drawable.cell_shape);
                                     tv2.setPadding(16,16,16,16);
@@ -208,9 +208,9 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
                                         tv3.setText("NA");
                                     }
 
-                                    tv3.setTextSize(2,16f);
+                                    tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                                     tv3.setTextColor(Color.parseColor("#000000"));
-                                    tv3.setGravity(17);
+                                    tv3.setGravity(Gravity.CENTER);
                                     tv3.setBackgroundColor( Color.parseColor("#fffff0"));
                                     tv3.setBackgroundResource(R.drawable.cell_shape);
                                     tv3.setPadding(16,16,16,16);
@@ -225,9 +225,9 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
                                         tv4.setText("NA");
                                     }
 
-                                    tv4.setTextSize(2,16f);
+                                    tv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                                     tv4.setTextColor(Color.parseColor("#000000"));
-                                    tv4.setGravity(17);
+                                    tv4.setGravity(Gravity.CENTER);
                                     tv4.setBackgroundColor( Color.parseColor("#fffff0"));
                                     tv4.setBackgroundResource(R.drawable.cell_shape);
                                     tv4.setPadding(16,16,16,16);
@@ -235,9 +235,9 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
 
                                     tv6= new TextView(screen);
                                     tv6.setText(screen.chksTaken);
-                                    tv6.setTextSize(2,16f);
+                                    tv6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                                     tv6.setTextColor(Color.parseColor("#000000"));
-                                    tv6.setGravity(17);
+                                    tv6.setGravity(Gravity.CENTER);
                                     tv6.setBackgroundColor(Color.parseColor("#fffff0"));
                                     tv6.setBackgroundResource(R.drawable.cell_shape);
                                     tv6.setPadding(16,16,16,16);
@@ -263,8 +263,8 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
                                     lv_row_txtvw.setText("Total");
                                     lv_row_txtvw.setTypeface(null, Typeface.BOLD);
                                     lv_row_txtvw.setTextColor(Color.parseColor("#FFFFFF"));
-                                    lv_row_txtvw.setTextSize(2,20f);
-                                    lv_row_txtvw.setGravity(1);
+                                    lv_row_txtvw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
+                                    lv_row_txtvw.setGravity(Gravity.CENTER_HORIZONTAL);
                                     lv_row_txtvw.setBackgroundColor(Color.parseColor("#fffff0"));
                                     lv_row_txtvw.setBackgroundResource(R.drawable.cell_shape);
                                     lv_row_txtvw.setPadding(20, 20, 20, 20);
@@ -274,9 +274,9 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
                                     // Column order matches the day rows: label, attendance, meals,
                                     // eggs, chks.
                                     lv_row_txtvw.setText(String.valueOf(tatten));
-                                    lv_row_txtvw.setTextSize(2,20f);
+                                    lv_row_txtvw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
                                     lv_row_txtvw.setTextColor(Color.parseColor("#FFFFFF"));
-                                    lv_row_txtvw.setGravity(17);
+                                    lv_row_txtvw.setGravity(Gravity.CENTER);
                                     lv_row_txtvw.setTypeface(null, Typeface.BOLD);
                                     lv_row_txtvw.setBackgroundColor(Color.parseColor("#fffff0"));
                                     lv_row_txtvw.setBackgroundResource(R.drawable.cell_shape);
@@ -286,9 +286,9 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
 
                                     lv_row_txtvw = new TextView(screen);
                                     lv_row_txtvw.setText(String.valueOf(tmeals));
-                                    lv_row_txtvw.setTextSize(2,20f);
+                                    lv_row_txtvw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
                                     lv_row_txtvw.setTextColor(Color.parseColor("#FFFFFF"));
-                                    lv_row_txtvw.setGravity(17);
+                                    lv_row_txtvw.setGravity(Gravity.CENTER);
                                     lv_row_txtvw.setTypeface(null, Typeface.BOLD);
                                     lv_row_txtvw.setBackgroundColor(Color.parseColor("#fffff0"));
                                     lv_row_txtvw.setBackgroundResource(R.drawable.cell_shape);
@@ -297,9 +297,9 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
 
                                     lv_row_txtvw = new TextView(screen);
                                     lv_row_txtvw.setText(String.valueOf(teggs));
-                                    lv_row_txtvw.setTextSize(2,20f);
+                                    lv_row_txtvw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
                                     lv_row_txtvw.setTextColor(Color.parseColor("#FFFFFF"));
-                                    lv_row_txtvw.setGravity(17);
+                                    lv_row_txtvw.setGravity(Gravity.CENTER);
                                     lv_row_txtvw.setTypeface(null, Typeface.BOLD);
                                     lv_row_txtvw.setBackgroundColor(Color.parseColor("#fffff0"));
                                     lv_row_txtvw.setBackgroundResource(R.drawable.cell_shape);
@@ -308,9 +308,9 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
 
                                     lv_row_txtvw = new TextView(screen);
                                     lv_row_txtvw.setText(String.valueOf(tchks));
-                                    lv_row_txtvw.setTextSize(2,20f);
+                                    lv_row_txtvw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
                                     lv_row_txtvw.setTextColor(Color.parseColor("#FFFFFF"));
-                                    lv_row_txtvw.setGravity(17);
+                                    lv_row_txtvw.setGravity(Gravity.CENTER);
                                     lv_row_txtvw.setTypeface(null, Typeface.BOLD);
                                     lv_row_txtvw.setBackgroundColor(Color.parseColor("#fffff0"));
                                     lv_row_txtvw.setBackgroundResource(R.drawable.cell_shape);
@@ -329,13 +329,13 @@ public class AttendanceReportTask extends AsyncTask<String, String, SoapObject> 
                         }
                     } else {
                         screen.tableRow = new TableRow(screen);
-                        screen.tableRow.setGravity(1);
+                        screen.tableRow.setGravity(Gravity.CENTER_HORIZONTAL);
 
                         TextView lv_row_txtvw = new TextView(screen);
                         lv_row_txtvw.setText("No Records Found");
-                        lv_row_txtvw.setTextSize(2, 16f);
+                        lv_row_txtvw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
                         lv_row_txtvw.setTextColor(Color.parseColor("#000000"));
-                        lv_row_txtvw.setGravity(1);
+                        lv_row_txtvw.setGravity(Gravity.CENTER_HORIZONTAL);
                         lv_row_txtvw.setBackgroundColor(Color.parseColor("#fffff0"));
                         screen.tableRow.addView(lv_row_txtvw);
 
