@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -129,9 +130,8 @@ class AttendanceSubmitTask2 extends AsyncTask<String, Void, SoapObject> {
             text.setText(this.attendanceForm.resultMessage);
 
             Toast toast = new Toast(this.attendanceForm.getApplicationContext());
-            // Gravity 16 is CENTER_VERTICAL and duration 1 is LENGTH_LONG.
-            toast.setGravity(16, 0, 0);
-            toast.setDuration(1);
+            toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
             toast.show();
 

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,9 +94,8 @@ class AttendanceSubmitTask3 extends AsyncTask {
 
             messageView.setText( activity.status);
             Toast toast = new Toast(activity.getApplicationContext());
-            // 16 is Gravity.CENTER_VERTICAL and 1 is Toast.LENGTH_LONG.
-            toast.setGravity(16, 0, 0);
-            toast.setDuration(1);
+            toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
             toast.show();
             activity.onBackPressed();
