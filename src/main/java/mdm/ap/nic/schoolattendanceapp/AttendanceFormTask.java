@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ class AttendanceFormTask extends AsyncTask<String, Void, SoapObject> {
     }
 
     @Override
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     protected void onPreExecute() {
         super.onPreExecute();
         // The dialog is not cancelable, so the user cannot dismiss it. Every branch of the result

@@ -16,7 +16,7 @@ class CaptureOneClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Runtime permissions apply from API 23. If permissions are missing, this click only
         // requests them and the camera stays closed.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (!activity.permissionChecker.hasPermissions(activity, activity.permissions)) {
                 ActivityCompat.requestPermissions(activity, activity.permissions, activity.permissionRequestCode);
             } else {
