@@ -19,20 +19,19 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Daily attendance for the bands 1-5, 6-8, 9-10 and 11-12 with the delivery and serving times of
- * the meals. The field names do not follow the columns; the layout ids do (a = attendance,
- * m = meals, e = eggs, chk = chikki): see AttendanceSubmitClick for the order.
+ * the meals. The layout ids name the columns: a = attendance, m = meals, e = eggs, chk = chikki.
  */
 public class AttendanceSheet extends AppCompatActivity {
 
     EditText oneToFiveClasses, sixToEightClasses, nineToTenClasses, elevenToTwelveClasses;
-    EditText attendanceOneToFive, attendanceSixToEight, attendanceNineToTen, mealsOneToFive;
-    EditText mealsOneToFiveNote, mealsSixToEightNote, mealsNineToTenNote, eggsOneToFive;
-    EditText eggsSixToEight, eggsNineToTen, eggsNote, sheetNote;
-    EditText childrenOneToFive, childrenSixToEight, childrenNineToTen, mealsSixToEight;
-    String attendanceOneToFiveValue, attendanceSixToEightValue, attendanceNineToTenValue, mealsOneToFiveValue;
-    String mealsOneToFiveNoteValue, mealsSixToEightNoteValue, mealsNineToTenNoteValue, eggsOneToFiveValue;
-    String eggsSixToEightValue, eggsNineToTenValue, eggsNoteValue, sheetNoteValue;
-    String childrenOneToFiveValue, childrenSixToEightValue, childrenNineToTenValue, mealsSixToEightValue;
+    EditText attendanceOneToFive, attendanceSixToEight, attendanceNineToTen, attendanceElevenToTwelve;
+    EditText mealsOneToFive, mealsSixToEight, mealsNineToTen, mealsElevenToTwelve;
+    EditText eggsOneToFive, eggsSixToEight, eggsNineToTen, eggsElevenToTwelve;
+    EditText childrenOneToFive, childrenSixToEight, childrenNineToTen, childrenElevenToTwelve;
+    String attendanceOneToFiveValue, attendanceSixToEightValue, attendanceNineToTenValue, attendanceElevenToTwelveValue;
+    String mealsOneToFiveValue, mealsSixToEightValue, mealsNineToTenValue, mealsElevenToTwelveValue;
+    String eggsOneToFiveValue, eggsSixToEightValue, eggsNineToTenValue, eggsElevenToTwelveValue;
+    String childrenOneToFiveValue, childrenSixToEightValue, childrenNineToTenValue, childrenElevenToTwelveValue;
     String oneToFiveEnrolled, sixToEightEnrolled, nineToTenEnrolled, elevenToTwelveEnrolled;
     TextView mealsDeletedLabel, mealsServedLabel;
     String servedDate, satisfactionDate, deletedDate, sheetDate;
@@ -87,19 +86,19 @@ public class AttendanceSheet extends AppCompatActivity {
         attendanceOneToFive = findViewById(R.id.a15);
         attendanceSixToEight = findViewById(R.id.a68);
         attendanceNineToTen = findViewById(R.id.a910);
-        mealsOneToFive = findViewById(R.id.a1112);
-        mealsOneToFiveNote = findViewById(R.id.m15);
-        mealsSixToEightNote = findViewById(R.id.m68);
-        mealsNineToTenNote = findViewById(R.id.m910);
-        eggsOneToFive = findViewById(R.id.m1112);
-        eggsSixToEight = findViewById(R.id.e15);
-        eggsNineToTen = findViewById(R.id.e68);
-        eggsNote = findViewById(R.id.e910);
-        sheetNote = findViewById(R.id.e1112);
+        attendanceElevenToTwelve = findViewById(R.id.a1112);
+        mealsOneToFive = findViewById(R.id.m15);
+        mealsSixToEight = findViewById(R.id.m68);
+        mealsNineToTen = findViewById(R.id.m910);
+        mealsElevenToTwelve = findViewById(R.id.m1112);
+        eggsOneToFive = findViewById(R.id.e15);
+        eggsSixToEight = findViewById(R.id.e68);
+        eggsNineToTen = findViewById(R.id.e910);
+        eggsElevenToTwelve = findViewById(R.id.e1112);
         childrenOneToFive = findViewById(R.id.chk15);
         childrenSixToEight = findViewById(R.id.chk68);
         childrenNineToTen = findViewById(R.id.chk910);
-        mealsSixToEight = findViewById(R.id.chk1112);
+        childrenElevenToTwelve = findViewById(R.id.chk1112);
 
         mealsDeletedLabel = findViewById(R.id.delivery_time);
         mealsServedLabel = findViewById(R.id.serving_time);

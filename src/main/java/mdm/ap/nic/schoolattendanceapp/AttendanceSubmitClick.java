@@ -21,10 +21,10 @@ class AttendanceSubmitClick implements View.OnClickListener {
             // same round of checks. Each array must keep exactly four entries because both loops
             // run to 4.
             EditText[] enrolledFields = new EditText[]{activity.oneToFiveClasses, activity.sixToEightClasses, activity.nineToTenClasses, activity.elevenToTwelveClasses};
-            EditText[] attendanceFields = new EditText[]{activity.attendanceOneToFive, activity.attendanceSixToEight, activity.attendanceNineToTen, activity.mealsOneToFive};
-            EditText[] mealsFields = new EditText[]{activity.mealsOneToFiveNote, activity.mealsSixToEightNote, activity.mealsNineToTenNote, activity.eggsOneToFive};
-            EditText[] eggsFields = new EditText[]{activity.eggsSixToEight, activity.eggsNineToTen, activity.eggsNote, activity.sheetNote};
-            EditText[] chikkiFields = new EditText[]{activity.childrenOneToFive, activity.childrenSixToEight, activity.childrenNineToTen, activity.mealsSixToEight};
+            EditText[] attendanceFields = new EditText[]{activity.attendanceOneToFive, activity.attendanceSixToEight, activity.attendanceNineToTen, activity.attendanceElevenToTwelve};
+            EditText[] mealsFields = new EditText[]{activity.mealsOneToFive, activity.mealsSixToEight, activity.mealsNineToTen, activity.mealsElevenToTwelve};
+            EditText[] eggsFields = new EditText[]{activity.eggsOneToFive, activity.eggsSixToEight, activity.eggsNineToTen, activity.eggsElevenToTwelve};
+            EditText[] chikkiFields = new EditText[]{activity.childrenOneToFive, activity.childrenSixToEight, activity.childrenNineToTen, activity.childrenElevenToTwelve};
 
             int i;
 
@@ -93,24 +93,24 @@ class AttendanceSubmitClick implements View.OnClickListener {
               activity.attendanceOneToFiveValue =  activity.attendanceOneToFive.getText().toString();
               activity.attendanceSixToEightValue =  activity.attendanceSixToEight.getText().toString();
               activity.attendanceNineToTenValue =  activity.attendanceNineToTen.getText().toString();
+              activity.attendanceElevenToTwelveValue =  activity.attendanceElevenToTwelve.getText().toString();
               activity.mealsOneToFiveValue =  activity.mealsOneToFive.getText().toString();
-              activity.mealsOneToFiveNoteValue =  activity.mealsOneToFiveNote.getText().toString();
-              activity.mealsSixToEightNoteValue =  activity.mealsSixToEightNote.getText().toString();
-              activity.mealsNineToTenNoteValue =  activity.mealsNineToTenNote.getText().toString();
+              activity.mealsSixToEightValue =  activity.mealsSixToEight.getText().toString();
+              activity.mealsNineToTenValue =  activity.mealsNineToTen.getText().toString();
+              activity.mealsElevenToTwelveValue =  activity.mealsElevenToTwelve.getText().toString();
               activity.eggsOneToFiveValue =  activity.eggsOneToFive.getText().toString();
               activity.eggsSixToEightValue =  activity.eggsSixToEight.getText().toString();
               activity.eggsNineToTenValue =  activity.eggsNineToTen.getText().toString();
-              activity.eggsNoteValue =  activity.eggsNote.getText().toString();
-              activity.sheetNoteValue =  activity.sheetNote.getText().toString();
+              activity.eggsElevenToTwelveValue =  activity.eggsElevenToTwelve.getText().toString();
               activity.childrenOneToFiveValue =  activity.childrenOneToFive.getText().toString();
               activity.childrenSixToEightValue =  activity.childrenSixToEight.getText().toString();
               activity.childrenNineToTenValue =  activity.childrenNineToTen.getText().toString();
-              activity.mealsSixToEightValue =  activity.mealsSixToEight.getText().toString();
+              activity.childrenElevenToTwelveValue =  activity.childrenElevenToTwelve.getText().toString();
 
-            String[] attendanceValues = new String[]{activity.attendanceOneToFiveValue, activity.attendanceSixToEightValue, activity.attendanceNineToTenValue, activity.mealsOneToFiveValue};
-            String[] mealsValues = new String[]{activity.mealsOneToFiveNoteValue, activity.mealsSixToEightNoteValue, activity.mealsNineToTenNoteValue, activity.eggsOneToFiveValue};
-            String[] eggsValues = new String[]{activity.eggsSixToEightValue, activity.eggsNineToTenValue, activity.eggsNoteValue, activity.sheetNoteValue};
-            String[] chikkiValues = new String[]{activity.childrenOneToFiveValue, activity.childrenSixToEightValue, activity.childrenNineToTenValue, activity.mealsSixToEightValue};
+            String[] attendanceValues = new String[]{activity.attendanceOneToFiveValue, activity.attendanceSixToEightValue, activity.attendanceNineToTenValue, activity.attendanceElevenToTwelveValue};
+            String[] mealsValues = new String[]{activity.mealsOneToFiveValue, activity.mealsSixToEightValue, activity.mealsNineToTenValue, activity.mealsElevenToTwelveValue};
+            String[] eggsValues = new String[]{activity.eggsOneToFiveValue, activity.eggsSixToEightValue, activity.eggsNineToTenValue, activity.eggsElevenToTwelveValue};
+            String[] chikkiValues = new String[]{activity.childrenOneToFiveValue, activity.childrenSixToEightValue, activity.childrenNineToTenValue, activity.childrenElevenToTwelveValue};
             if (attendanceValues.length == 0) {
                  activity.alertBuilder.setMessage("Invalid details.Try again").setPositiveButton("OK", new ErrorDismissListener(this)).create().show();
             }

@@ -36,11 +36,11 @@ class AttendanceSubmitTask3 extends AsyncTask {
         try {
          activity.soapResult = MdmSoapClient.postMDMAttendance( activity.schoolId,  activity.password
                     , Integer.parseInt( activity.attendanceOneToFiveValue), Integer.parseInt( activity.attendanceSixToEightValue)
-                    , Integer.parseInt( activity.attendanceNineToTenValue), Integer.parseInt( activity.mealsOneToFiveValue), Integer.parseInt( activity.mealsOneToFiveNoteValue)
-                    , Integer.parseInt( activity.mealsSixToEightNoteValue), Integer.parseInt( activity.mealsNineToTenNoteValue)
-                    , Integer.parseInt( activity.eggsOneToFiveValue), Integer.parseInt( activity.eggsSixToEightValue)
-                    , Integer.parseInt( activity.eggsNineToTenValue), Integer.parseInt( activity.eggsNoteValue), Integer.parseInt( activity.sheetNoteValue), Integer.parseInt( activity.childrenOneToFiveValue)
-                    , Integer.parseInt( activity.childrenSixToEightValue), Integer.parseInt( activity.childrenNineToTenValue), Integer.parseInt( activity.mealsSixToEightValue), Integer.parseInt( activity.oneToFiveEnrolled)
+                    , Integer.parseInt( activity.attendanceNineToTenValue), Integer.parseInt( activity.attendanceElevenToTwelveValue), Integer.parseInt( activity.mealsOneToFiveValue)
+                    , Integer.parseInt( activity.mealsSixToEightValue), Integer.parseInt( activity.mealsNineToTenValue)
+                    , Integer.parseInt( activity.mealsElevenToTwelveValue), Integer.parseInt( activity.eggsOneToFiveValue)
+                    , Integer.parseInt( activity.eggsSixToEightValue), Integer.parseInt( activity.eggsNineToTenValue), Integer.parseInt( activity.eggsElevenToTwelveValue), Integer.parseInt( activity.childrenOneToFiveValue)
+                    , Integer.parseInt( activity.childrenSixToEightValue), Integer.parseInt( activity.childrenNineToTenValue), Integer.parseInt( activity.childrenElevenToTwelveValue), Integer.parseInt( activity.oneToFiveEnrolled)
                     , Integer.parseInt( activity.sixToEightEnrolled), Integer.parseInt( activity.nineToTenEnrolled), Integer.parseInt( activity.elevenToTwelveEnrolled),  activity.servedDate,  activity.satisfactionDate,  activity.deletedDate, activity.sheetDate);
         } catch (Exception e) {
              e.printStackTrace();
