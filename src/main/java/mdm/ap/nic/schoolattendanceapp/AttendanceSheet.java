@@ -33,8 +33,8 @@ public class AttendanceSheet extends AppCompatActivity {
     String eggsOneToFiveValue, eggsSixToEightValue, eggsNineToTenValue, eggsElevenToTwelveValue;
     String childrenOneToFiveValue, childrenSixToEightValue, childrenNineToTenValue, childrenElevenToTwelveValue;
     String oneToFiveEnrolled, sixToEightEnrolled, nineToTenEnrolled, elevenToTwelveEnrolled;
-    TextView mealsDeletedLabel, mealsServedLabel;
-    String servedDate, satisfactionDate, deletedDate, sheetDate;
+    TextView deliveryTimeLabel, servingTimeLabel;
+    String deliveryTime, servingTime, servedNote, satisfactionNote;
     Spinner mealsServedSpinner, mealsSatisfactionSpinner;
     String schoolId, password;
     String status = "", reason = "";
@@ -100,10 +100,10 @@ public class AttendanceSheet extends AppCompatActivity {
         childrenNineToTen = findViewById(R.id.chk910);
         childrenElevenToTwelve = findViewById(R.id.chk1112);
 
-        mealsDeletedLabel = findViewById(R.id.delivery_time);
-        mealsServedLabel = findViewById(R.id.serving_time);
-        mealsDeletedLabel.setOnClickListener(new StartTimePickerClick(this));
-        mealsServedLabel.setOnClickListener(new EndTimePickerClick(this));
+        deliveryTimeLabel = findViewById(R.id.delivery_time);
+        servingTimeLabel = findViewById(R.id.serving_time);
+        deliveryTimeLabel.setOnClickListener(new StartTimePickerClick(this));
+        servingTimeLabel.setOnClickListener(new EndTimePickerClick(this));
         mealsServedSpinner = findViewById(R.id.meals_menu);
         mealsSatisfactionSpinner = findViewById(R.id.meals_quality);
 

@@ -135,27 +135,27 @@ class AttendanceSubmitClick implements View.OnClickListener {
 
              // Both times are taken from the label text, so the submitted value is the padded form
              // shown on screen. An empty label blocks submission.
-             activity.servedDate = activity.mealsDeletedLabel.getText().toString().trim();
-            if ( activity.servedDate.length() == 0) {
+             activity.deliveryTime = activity.deliveryTimeLabel.getText().toString().trim();
+            if ( activity.deliveryTime.length() == 0) {
                 activity.alertBuilder.setMessage("Select Time of delivery of meals in the school").setCancelable(true).create().show();
                 return;
             }
 
-             activity.satisfactionDate = activity.mealsServedLabel.getText().toString().trim();
-            if ( activity.satisfactionDate.length() == 0) {
+             activity.servingTime = activity.servingTimeLabel.getText().toString().trim();
+            if ( activity.servingTime.length() == 0) {
                  activity.alertBuilder.setMessage("Select Time of Serving meals to the students").setCancelable(true).create().show();
                 return;
             }
 
-             // deletedDate and sheetDate hold the spinner text. The "-Select-" entry blocks
+             // servedNote and satisfactionNote hold the spinner text. The "-Select-" entry blocks
              // submission.
-             activity.deletedDate = activity.mealsServedSpinner.getSelectedItem().toString().trim();
+             activity.servedNote = activity.mealsServedSpinner.getSelectedItem().toString().trim();
             if ( activity.mealsServedSpinner.getSelectedItem().equals("-Select-")) {
                 activity.alertBuilder.setMessage("Select Whether meals served as per menu").setCancelable(true).create().show();
                 return;
             }
 
-             activity.sheetDate = activity.mealsSatisfactionSpinner.getSelectedItem().toString().trim();
+             activity.satisfactionNote = activity.mealsSatisfactionSpinner.getSelectedItem().toString().trim();
             if (activity.mealsSatisfactionSpinner.getSelectedItem().equals("-Select-")) {
                 activity.alertBuilder.setMessage("Select Whether quality of food is satisfactory").setCancelable(true).create().show();
                 return;

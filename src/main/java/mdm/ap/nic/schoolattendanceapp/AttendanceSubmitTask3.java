@@ -41,7 +41,7 @@ class AttendanceSubmitTask3 extends AsyncTask {
                     , Integer.parseInt( activity.mealsElevenToTwelveValue), Integer.parseInt( activity.eggsOneToFiveValue)
                     , Integer.parseInt( activity.eggsSixToEightValue), Integer.parseInt( activity.eggsNineToTenValue), Integer.parseInt( activity.eggsElevenToTwelveValue), Integer.parseInt( activity.childrenOneToFiveValue)
                     , Integer.parseInt( activity.childrenSixToEightValue), Integer.parseInt( activity.childrenNineToTenValue), Integer.parseInt( activity.childrenElevenToTwelveValue), Integer.parseInt( activity.oneToFiveEnrolled)
-                    , Integer.parseInt( activity.sixToEightEnrolled), Integer.parseInt( activity.nineToTenEnrolled), Integer.parseInt( activity.elevenToTwelveEnrolled),  activity.servedDate,  activity.satisfactionDate,  activity.deletedDate, activity.sheetDate);
+                    , Integer.parseInt( activity.sixToEightEnrolled), Integer.parseInt( activity.nineToTenEnrolled), Integer.parseInt( activity.elevenToTwelveEnrolled),  activity.deliveryTime,  activity.servingTime,  activity.servedNote, activity.satisfactionNote);
         } catch (Exception e) {
              e.printStackTrace();
              activity.soapResult = null;

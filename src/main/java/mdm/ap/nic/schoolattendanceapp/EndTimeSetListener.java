@@ -12,7 +12,7 @@ class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(TimePicker picker, int hour, int minute) {
-        // The hour arrives as 0-23. For example, 13:05 becomes "1:5 PM" in satisfactionDate and
+        // The hour arrives as 0-23. For example, 13:05 becomes "1:5 PM" in servingTime and
         // "01:05 PM" on the label, 0 becomes 12 AM and 12 stays 12 PM.
         String period;
         if (hour < 12) {
@@ -27,9 +27,9 @@ class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             hour = 12;
         }
 
-        // AttendanceSubmitClick later replaces satisfactionDate with the padded label text.
-        holder.activity.satisfactionDate = hour + ":" + minute + " " + period;
+        // AttendanceSubmitClick later replaces servingTime with the padded label text.
+        holder.activity.servingTime = hour + ":" + minute + " " + period;
 
-        holder.activity.mealsServedLabel.setText(String.format("%02d:%02d %s", new Object[]{hour, minute, period}));
+        holder.activity.servingTimeLabel.setText(String.format("%02d:%02d %s", new Object[]{hour, minute, period}));
     }
 }

@@ -12,7 +12,7 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker picker, int hour, int minute) {
         String period;
-        // The hour arrives as 0-23. For example, 13:05 becomes "1:5 PM" in servedDate and "01:05
+        // The hour arrives as 0-23. For example, 13:05 becomes "1:5 PM" in deliveryTime and "01:05
         // PM" on the label, 0 becomes 12 AM and 12 stays 12 PM.
         if (hour < 12) {
             period = "AM";
@@ -26,9 +26,9 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             hour = 12;
         }
 
-        // AttendanceSubmitClick later replaces servedDate with the padded label text.
-        holder.activity.servedDate = hour + ":" + minute + " " + period;
-        holder.activity.mealsDeletedLabel.setText(String.format("%02d:%02d %s", new Object[]{hour, minute, period}));
+        // AttendanceSubmitClick later replaces deliveryTime with the padded label text.
+        holder.activity.deliveryTime = hour + ":" + minute + " " + period;
+        holder.activity.deliveryTimeLabel.setText(String.format("%02d:%02d %s", new Object[]{hour, minute, period}));
 
     }
 }

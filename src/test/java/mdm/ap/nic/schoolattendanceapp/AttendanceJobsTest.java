@@ -143,16 +143,16 @@ public class AttendanceJobsTest extends ServiceTest {
         for (int i = 0; i < ids.length; i++) {
             type(sheet, ids[i], values[i]);
         }
-        sheet.mealsDeletedLabel.performClick();
+        sheet.deliveryTimeLabel.performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(12, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        sheet.mealsServedLabel.performClick();
+        sheet.servingTimeLabel.performClick();
         picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(13, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("12:05 PM", sheet.mealsDeletedLabel.getText().toString());
-        assertEquals("01:30 PM", sheet.mealsServedLabel.getText().toString());
+        assertEquals("12:05 PM", sheet.deliveryTimeLabel.getText().toString());
+        assertEquals("01:30 PM", sheet.servingTimeLabel.getText().toString());
         sheet.mealsServedSpinner.setSelection(1);
         sheet.mealsSatisfactionSpinner.setSelection(1);
         submit(sheet);
