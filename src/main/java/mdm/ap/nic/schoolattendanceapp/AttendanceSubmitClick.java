@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 /**
  * Validates the attendance sheet, copies its fields into the activity's string values and starts
- * AttendanceSubmitTask3. A parse failure asks for valid counts and keeps the sheet; any other
+ * AttendanceSheetSubmitTask. A parse failure asks for valid counts and keeps the sheet; any other
  * exception shows an error dialog that leads to the Dashboard.
  */
 class AttendanceSubmitClick implements View.OnClickListener {
@@ -163,7 +163,7 @@ class AttendanceSubmitClick implements View.OnClickListener {
 
 
             // Reached only when every check has passed. The task reads the values stored above.
-            AttendanceSubmitTask3 task = new AttendanceSubmitTask3(activity);
+            AttendanceSheetSubmitTask task = new AttendanceSheetSubmitTask(activity);
             task.execute(new String[0]);
         } catch (NumberFormatException e) {
             activity.alertBuilder.setMessage("Enter valid counts").setCancelable(true).create().show();

@@ -21,10 +21,10 @@ import mdm.soap.MdmSoapClient;
  * Posts the validated attendance sheet in the background, then shows the server's status in a
  * custom toast and leaves the sheet.
  */
-class AttendanceSubmitTask3 extends AsyncTask {
+class AttendanceSheetSubmitTask extends AsyncTask {
 
     final AttendanceSheet activity;
-    AttendanceSubmitTask3(AttendanceSheet sheet){
+    AttendanceSheetSubmitTask(AttendanceSheet sheet){
         super();
         activity=sheet;
     }
