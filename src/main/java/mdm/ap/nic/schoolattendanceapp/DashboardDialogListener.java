@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 class DashboardDialogListener implements DialogInterface.OnClickListener {
 
-    final AttendanceSubmitListener2 submitListener;
+    final ClassAttendanceSubmitListener submitListener;
 
-    DashboardDialogListener(AttendanceSubmitListener2 listener) {
+    DashboardDialogListener(ClassAttendanceSubmitListener listener) {
 
         this.submitListener = listener;
 

@@ -18,7 +18,7 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Class-wise attendance: one class at a time with its enrollment and the day's counts.
- * AttendanceSubmitListener2 checks the inputs and AttendanceSubmitTask2 posts them.
+ * ClassAttendanceSubmitListener checks the inputs and ClassAttendanceSubmitTask posts them.
  */
 public class New_Attandance_Form extends AppCompatActivity {
 
@@ -68,7 +68,7 @@ public class New_Attandance_Form extends AppCompatActivity {
         chikkiAvailedInput = findViewById(R.id.chikki);
 
         Button submit = findViewById(R.id.submit);
-        submit.setOnClickListener(new AttendanceSubmitListener2(this));
+        submit.setOnClickListener(new ClassAttendanceSubmitListener(this));
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.View;
  * Checks the fields in a fixed order: class, enrollment, attendance, meals, eggs, chikki. The
  * upload starts only when every one is filled. Only the first gap is reported and focused.
  */
-class AttendanceSubmitListener2 implements View.OnClickListener {
+class ClassAttendanceSubmitListener implements View.OnClickListener {
     final New_Attandance_Form attendanceForm;
 
-    AttendanceSubmitListener2(New_Attandance_Form form) {
+    ClassAttendanceSubmitListener(New_Attandance_Form form) {
         this.attendanceForm = form;
     }
 
@@ -24,7 +24,7 @@ class AttendanceSubmitListener2 implements View.OnClickListener {
                 this.attendanceForm.dialogBuilder.setMessage("Please Select Class").setCancelable(true).create().show();
                 return;
             }
-            // Each text is stored on the form before its check. AttendanceSubmitTask2 reads these
+            // Each text is stored on the form before its check. ClassAttendanceSubmitTask reads these
             // stored fields, not the inputs.
             this.attendanceForm.enrollmentText = this.attendanceForm.enrollmentInput.getText().toString();
             // Only empty text blocks submission. Whitespace-only text passes because nothing is
@@ -40,7 +40,7 @@ class AttendanceSubmitListener2 implements View.OnClickListener {
                             if (this.attendanceForm.chikkiAvailedText != null && attendanceForm.chikkiAvailedInput.getText() != null && attendanceForm.chikkiAvailedInput.getText().toString().length() != 0) {
                                 // Reached only when the class is chosen and all five counts are
                                 // non-empty.
-                                new AttendanceSubmitTask2(this.attendanceForm).execute();
+                                new ClassAttendanceSubmitTask(this.attendanceForm).execute();
                                 return;
                             }
 

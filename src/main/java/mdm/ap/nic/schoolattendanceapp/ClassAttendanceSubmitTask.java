@@ -20,11 +20,11 @@ import org.ksoap2.serialization.SoapObject;
  * Uploads one class's counts, shows the outcome in a custom toast, then leaves the form on every
  * outcome.
  */
-class AttendanceSubmitTask2 extends AsyncTask<String, Void, SoapObject> {
+class ClassAttendanceSubmitTask extends AsyncTask<String, Void, SoapObject> {
 
     final New_Attandance_Form attendanceForm;
 
-    AttendanceSubmitTask2(New_Attandance_Form form) {
+    ClassAttendanceSubmitTask(New_Attandance_Form form) {
 
         this.attendanceForm = form;
 
@@ -37,7 +37,7 @@ class AttendanceSubmitTask2 extends AsyncTask<String, Void, SoapObject> {
 
         try {
 
-            // Runs off the main thread and reads the values AttendanceSubmitListener2 stored just
+            // Runs off the main thread and reads the values ClassAttendanceSubmitListener stored just
             // before execute.
             attendanceForm.soapResult = MdmSoapClient.pushClasswiseAttendance(this.attendanceForm.schoolId,
                     this.attendanceForm.password, this.attendanceForm.selectedClass,
