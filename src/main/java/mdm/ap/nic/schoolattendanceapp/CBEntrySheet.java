@@ -62,7 +62,7 @@ public class CBEntrySheet extends AppCompatActivity {
     private String schoolName = null;
     double total = 0;
     String password;
-    String unusedText = "";
+    String shownTotal = "";
     TextView enroll1View;
     TextView enroll2View;
     TextView enroll3View;

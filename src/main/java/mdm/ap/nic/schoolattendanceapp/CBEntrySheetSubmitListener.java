@@ -61,7 +61,7 @@ import android.widget.Toast;
                 }
                 // Only the text is copied. Unlike CBEntryFormSubmitListener, nothing is parsed here.
                 sheet.cbQty = sheet.closingBalanceView.getText().toString();
-                sheet.unusedText = sheet.totalView.getText().toString();
+                sheet.shownTotal = sheet.totalView.getText().toString();
 
                 String enrollGrades[] = {sheet.enrollGrade1to5, sheet.enrollGrade6to8,
                         sheet.enrollGrade9to10};

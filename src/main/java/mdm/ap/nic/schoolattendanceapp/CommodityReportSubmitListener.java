@@ -21,7 +21,7 @@ class CommodityReportSubmitListener implements View.OnClickListener {
 
         // The trimmed name picks the branch below. The placeholder check compares the untrimmed
         // spinner item.
-        outer.unusedText = outer.commoditySpinner.getSelectedItem().toString().trim();
+        outer.selectedCommodity = outer.commoditySpinner.getSelectedItem().toString().trim();
 
         // The placeholder means nothing is chosen. The user gets an alert, and no panel changes
         // and no task runs.
@@ -32,7 +32,7 @@ class CommodityReportSubmitListener implements View.OnClickListener {
             alertDialog.setMessage("Please Select Commodity");
             alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DismissDialogListener(this));
             alertDialog.show();
-        } else if ("Egg".equals(outer.unusedText)) {
+        } else if ("Egg".equals(outer.selectedCommodity)) {
             outer.eggsScroll.setVisibility(View.VISIBLE);
             outer.noDataImage.setVisibility(View.GONE);
             outer.riceScroll.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ class CommodityReportSubmitListener implements View.OnClickListener {
             // The task takes no parameters. It reads everything it needs from the activity.
             new EggReportTask(outer).execute(new String[0]);
 
-        } else if ("Oil".equals(outer.unusedText)) {
+        } else if ("Oil".equals(outer.selectedCommodity)) {
             outer.oilScroll.setVisibility(View.VISIBLE);
             outer.noDataImage.setVisibility(View.GONE);
             outer.riceScroll.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ class CommodityReportSubmitListener implements View.OnClickListener {
 
             new OilReportTask(outer).execute(new String[0]);
 
-        } else if ("Rice".equals(outer.unusedText)) {
+        } else if ("Rice".equals(outer.selectedCommodity)) {
             outer.eggsScroll.setVisibility(View.GONE);
             outer.noDataImage.setVisibility(View.GONE);
             outer.riceScroll.setVisibility(View.VISIBLE);

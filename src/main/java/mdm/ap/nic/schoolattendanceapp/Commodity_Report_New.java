@@ -46,7 +46,7 @@ public class Commodity_Report_New extends AppCompatActivity implements
     TextView unusedView1;
     String schoolId;
     String schoolName;
-    String unusedText;
+    String selectedCommodity;
     String password;
     Spinner commoditySpinner;
     private Button submitButton;
