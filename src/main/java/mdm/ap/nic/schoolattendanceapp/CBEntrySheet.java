@@ -82,7 +82,7 @@ public class CBEntrySheet extends AppCompatActivity {
     double requireQty6to8 = 0.0;
     double requireQty9to10 = 0.0;
     double requireQty11to12 = 0.0;
-    double reserved2 = 0.0;
+    double closingBalance = 0.0;
 
     // Rounds to the nearest integer; an exact half is truncated instead of rounded up
     public static int roundHalfEven(double value) {

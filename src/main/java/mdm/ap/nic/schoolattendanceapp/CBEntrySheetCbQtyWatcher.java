@@ -34,7 +34,7 @@ class CBEntrySheetCbQtyWatcher implements TextWatcher {
             // -0.0.
             if (!sheet.closingBalanceView.getText().toString().equals("-")) {
                 if (sheet.closingBalanceView.getText().toString().matches(".*\\d+.*")) {
-                    sheet.reserved2 = Double.parseDouble(sheet.closingBalanceView.getText().toString());
+                    sheet.closingBalance = Double.parseDouble(sheet.closingBalanceView.getText().toString());
                     // Recomputes only while the balance field has focus, so a setText from code
                     // does not rewrite the total.
                     if (sheet.getCurrentFocus() == sheet.closingBalanceView) {
@@ -44,7 +44,7 @@ class CBEntrySheetCbQtyWatcher implements TextWatcher {
                                 + Double.parseDouble(sheet.require6to8)
                                 + Double.parseDouble(sheet.require9to10);
 
-                        double dist = sheet.total - sheet.reserved2;
+                        double dist = sheet.total - sheet.closingBalance;
                         // Clamped at zero, so a balance above the requirement shows 0.
                         if (dist < 0) {
                             dist = 0;
