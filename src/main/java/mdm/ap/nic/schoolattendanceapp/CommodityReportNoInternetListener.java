@@ -13,7 +13,7 @@ class CommodityReportNoInternetListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         outer.finish();
     }
 
