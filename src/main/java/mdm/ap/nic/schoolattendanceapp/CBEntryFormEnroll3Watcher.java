@@ -36,11 +36,10 @@ class CBEntryFormEnroll3Watcher implements TextWatcher {
         int l = Integer.parseInt(form.enroll3Edit.getText().toString());
         // Only edits made while enroll3Edit has focus recompute anything.
         if (form.getCurrentFocus() == form.enroll3Edit) {
-            CBEntryForm cbentryform = form;
             double d = l;
             Double.isNaN(d);
             // Example: 40 enrolled over 20 working days gives 40 * 0.15 * 20 = 120.0.
-            cbentryform.reserved4 = d * 0.15D * form.workingDaysValue;
+            form.reserved4 = d * 0.15D * form.workingDaysValue;
             charsequence = form.amountFormat.format(form.reserved4);
             form.require3View.setText(charsequence);
             form.require3View.setFilters(new InputFilter[] {

@@ -36,11 +36,10 @@ class CBEntryFormEnroll4Watcher implements TextWatcher {
         int l = Integer.parseInt(form.enroll4Edit.getText().toString());
         // Only edits made while enroll4Edit has focus recompute anything.
         if (form.getCurrentFocus() == form.enroll4Edit) {
-            CBEntryForm cbentryform = form;
             double d = l;
             Double.isNaN(d);
             // Example: 40 enrolled over 20 working days gives 40 * 0.15 * 20 = 120.0.
-            cbentryform.reserved5 = d * 0.15D * form.workingDaysValue;
+            form.reserved5 = d * 0.15D * form.workingDaysValue;
             charsequence = form.amountFormat.format(form.reserved5);
             form.require4View.setText(charsequence);
             form.require4View.setFilters(new InputFilter[] {
