@@ -19,7 +19,7 @@ class NoDataFallbackListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i)
     {
         Intent intent = new Intent(task.screen.getBaseContext(), Dashboard.class);
-        intent.addFlags(0x24000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         task.screen.startActivity(intent);
         task.screen.setResult(1);
         task.screen.finish();

@@ -20,7 +20,7 @@ class ReceiptNotFoundRedirect implements DialogInterface.OnClickListener
     public void onClick(final DialogInterface dialog, final int which)
     {
         final Intent i = new Intent(this.task.activity.getBaseContext(), Dashboard.class);
-        i.addFlags(603979776);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.task.activity.startActivity(i);
         this.task.activity.setResult(Activity.RESULT_FIRST_USER);
         this.task.activity.finish();

@@ -17,8 +17,7 @@ class ReceiveErrorDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this.clickListener.receiveStock.getBaseContext(), Dashboard.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Clear-top with single-top reuses an existing Dashboard rather than adding another.
         this.clickListener.receiveStock.startActivity(intent);
         this.clickListener.receiveStock.setResult(1);

@@ -13,7 +13,7 @@ class ReturnToHomeListener implements DialogInterface.OnClickListener
         public void onClick(final DialogInterface dialog, final int which)
         {
                 final Intent intent = new Intent(owner.activity.getBaseContext(), MainTabActivity.class);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 owner.activity.startActivity(intent);
                 // The result must be set before finish() to reach the caller. MainTabActivity is
                 // started first, then this activity closes.

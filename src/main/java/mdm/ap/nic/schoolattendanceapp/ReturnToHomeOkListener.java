@@ -17,7 +17,7 @@ class ReturnToHomeOkListener implements DialogInterface.OnClickListener
         public void onClick(final DialogInterface dialog, final int which)
         {
                 final Intent intent = new Intent(owner.activity.getBaseContext(), MainTabActivity.class);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 owner.activity.startActivity(intent);
                 owner.activity.setResult(1);
                 owner.activity.finish();

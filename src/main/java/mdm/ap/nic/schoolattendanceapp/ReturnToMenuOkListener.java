@@ -15,7 +15,7 @@ class ReturnToMenuOkListener implements DialogInterface.OnClickListener {
 
     public void onClick(final DialogInterface dialog, final int which) {
         final Intent intent = new Intent(task.report.getBaseContext(), MenuScreen.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         task.report.startActivity(intent);
         task.report.setResult(1);
         task.report.finish();
