@@ -48,7 +48,7 @@ public class MonitoringActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monitoring);
 
-        SharedPreferences prefs = getSharedPreferences("MDM", 0);
+        SharedPreferences prefs = getSharedPreferences("MDM", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         userId = prefs.getString("user_id", "");
         serviceParam = prefs.getString("password_dept", "");

@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -134,9 +136,8 @@ class ReceiveStockTask extends AsyncTask<String, Void, SoapObject> {
             text.setText(this.receiveStock.reasonText);
 
             Toast toast = new Toast(this.receiveStock.getApplicationContext());
-            // Gravity 16 is CENTER_VERTICAL and duration 1 is LENGTH_LONG.
-            toast.setGravity(16, 0, 0);
-            toast.setDuration(1);
+            toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
             toast.show();
 
@@ -148,7 +149,7 @@ class ReceiveStockTask extends AsyncTask<String, Void, SoapObject> {
     }
 
     @Override
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     protected void onPreExecute() {
 
         super.onPreExecute();

@@ -3,6 +3,7 @@ package mdm.ap.nic.schoolattendanceapp;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ class ReportLoadTask extends AsyncTask {
     }
 
     @Override
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     protected void onPreExecute() {
         super.onPreExecute();
         // Shows Progress Bar Dialog and then call doInBackground method

@@ -3,6 +3,7 @@ package mdm.ap.nic.schoolattendanceapp;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import mdm.soap.MdmSoapClient;
 
@@ -32,7 +33,7 @@ class RiceReportTask extends AsyncTask<String, Void, SoapObject> {
      * showRiceReport dismisses it.
      */
     @Override
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     protected void onPreExecute() {
         super.onPreExecute();
         this.activity.progressDialog = new ProgressDialog(this.activity);
