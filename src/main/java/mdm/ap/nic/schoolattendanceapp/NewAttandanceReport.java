@@ -26,8 +26,8 @@ public class NewAttandanceReport extends AppCompatActivity {
     ProgressDialog progressDialog;
     TableLayout reportTable;
     TableRow reportRow;
-    String pendingSchoolCode, pendingUserId, pendingRole, pendingMonth, pendingYear, pendingDays,
-            pendingPresent, pendingAbsent, pendingHoliday, pendingLeave, pendingTotal;
+    String attDate, nineAttendance, nineChikkis, nineEggs, nineEnrollment, nineMeals,
+            tenAttendance, tenChikkis, tenEggs, tenEnrollment, tenMeals;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

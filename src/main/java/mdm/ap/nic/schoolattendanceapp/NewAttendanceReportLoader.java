@@ -82,28 +82,28 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 SoapObject detail = (SoapObject) mainObject.getProperty(i);
                                 System.out.println("detail=====" + detail);
                                 report.reportRow = new TableRow(report);
-                                // The pending* fields only carry each value to its cell, and their
-                                // names differ from the keys. The cells come out as attdate, then
+                                // The fields only carry each value to its cell, named after their
+                                // keys. The cells come out as attdate, then
                                 // for nine and then ten: attendance, enrollment, eggs, meals,
                                 // chikkis. Values are never parsed, so non-numeric text is shown
                                 // as is. A missing key makes getProperty throw, and the catch
                                 // shows "No Records Found.".
-                                report.pendingSchoolCode= detail.getProperty("attdate").toString();
-                                report.pendingUserId = detail.getProperty("nine_attendance").toString();
-                                report.pendingRole = detail.getProperty("nine_chikkis").toString();
-                                report.pendingMonth = detail.getProperty("nine_eggs").toString();
-                                report.pendingYear = detail.getProperty("nine_enrollment").toString();
-                                report.pendingDays = detail.getProperty("nine_meals").toString();
-                                report.pendingPresent = detail.getProperty("ten_attendance").toString();
-                                report.pendingAbsent = detail.getProperty("ten_chikkis").toString();
-                                report.pendingHoliday = detail.getProperty("ten_eggs").toString();
-                                report.pendingLeave = detail.getProperty("ten_enrollment").toString();
-                                report.pendingTotal = detail.getProperty("ten_meals").toString();
+                                report.attDate= detail.getProperty("attdate").toString();
+                                report.nineAttendance = detail.getProperty("nine_attendance").toString();
+                                report.nineChikkis = detail.getProperty("nine_chikkis").toString();
+                                report.nineEggs = detail.getProperty("nine_eggs").toString();
+                                report.nineEnrollment = detail.getProperty("nine_enrollment").toString();
+                                report.nineMeals = detail.getProperty("nine_meals").toString();
+                                report.tenAttendance = detail.getProperty("ten_attendance").toString();
+                                report.tenChikkis = detail.getProperty("ten_chikkis").toString();
+                                report.tenEggs = detail.getProperty("ten_eggs").toString();
+                                report.tenEnrollment = detail.getProperty("ten_enrollment").toString();
+                                report.tenMeals = detail.getProperty("ten_meals").toString();
 
 
 
                                 TextView txtView1 = new TextView(report);
-                                txtView1.setText(report.pendingSchoolCode != null ? report.pendingSchoolCode : "NA");
+                                txtView1.setText(report.attDate != null ? report.attDate : "NA");
                                 txtView1.setTextColor(Color.parseColor("#000000"));
                                 txtView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView1.setGravity(Gravity.CENTER);
@@ -114,7 +114,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView1);
 
                                 TextView txtView2 = new TextView(report);
-                                txtView2.setText(report.pendingUserId != null ? String.valueOf(report.pendingUserId) : "NA");
+                                txtView2.setText(report.nineAttendance != null ? String.valueOf(report.nineAttendance) : "NA");
                                 txtView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView2.setTextColor(Color.parseColor("#000000"));
                                 txtView2.setGravity(Gravity.CENTER);
@@ -125,9 +125,8 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView2);
 
                                 TextView txtView3 = new TextView(report);
-                                // The third cell is nine_enrollment (pendingYear), placed ahead of
-                                // nine_eggs (pendingMonth).
-                                txtView3.setText(report.pendingYear != null ? String.valueOf(report.pendingYear) : "NA");
+                                // The third cell is nine_enrollment, placed ahead of nine_eggs.
+                                txtView3.setText(report.nineEnrollment != null ? String.valueOf(report.nineEnrollment) : "NA");
                                 txtView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView3.setTextColor(Color.parseColor("#000000"));
                                 txtView3.setGravity(Gravity.CENTER);
@@ -138,7 +137,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView3);
 
                                 TextView txtView4 = new TextView(report);
-                                txtView4.setText(report.pendingMonth != null ? String.valueOf(report.pendingMonth) : "NA");
+                                txtView4.setText(report.nineEggs != null ? String.valueOf(report.nineEggs) : "NA");
                                 txtView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView4.setTextColor(Color.parseColor("#000000"));
                                 txtView4.setGravity(Gravity.CENTER);
@@ -149,7 +148,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView4);
 
                                 TextView txtView5 = new TextView(report);
-                                txtView5.setText(report.pendingDays != null ? report.pendingDays : "NA");
+                                txtView5.setText(report.nineMeals != null ? report.nineMeals : "NA");
                                 txtView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView5.setTextColor(Color.parseColor("#000000"));
                                 txtView5.setGravity(Gravity.CENTER);
@@ -160,9 +159,8 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView5);
 
                                 TextView txtView6 = new TextView(report);
-                                // pendingRole holds nine_chikkis and closes the nine group, after
-                                // its meals cell.
-                                txtView6.setText(report.pendingRole != null ? report.pendingRole : "NA");
+                                // nine_chikkis closes the nine group, after its meals cell.
+                                txtView6.setText(report.nineChikkis != null ? report.nineChikkis : "NA");
                                 txtView6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView6.setTextColor(Color.parseColor("#000000"));
                                 txtView6.setGravity(Gravity.CENTER);
@@ -173,7 +171,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView6);
 
                                 TextView txtView7 = new TextView(report);
-                                txtView7.setText(report.pendingPresent != null ? report.pendingPresent : "NA");
+                                txtView7.setText(report.tenAttendance != null ? report.tenAttendance : "NA");
                                 txtView7.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView7.setTextColor(Color.parseColor("#000000"));
                                 txtView7.setGravity(Gravity.CENTER);
@@ -184,7 +182,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView7);
 
                                 TextView txtView8 = new TextView(report);
-                                txtView8.setText(report.pendingLeave != null ? report.pendingLeave : "NA");
+                                txtView8.setText(report.tenEnrollment != null ? report.tenEnrollment : "NA");
                                 txtView8.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView8.setTextColor(Color.parseColor("#000000"));
                                 txtView8.setGravity(Gravity.CENTER);
@@ -195,7 +193,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView8);
 
                                 TextView txtView9 = new TextView(report);
-                                txtView9.setText(report.pendingHoliday != null ? report.pendingHoliday : "NA");
+                                txtView9.setText(report.tenEggs != null ? report.tenEggs : "NA");
                                 txtView9.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView9.setTextColor(Color.parseColor("#000000"));
                                 txtView9.setGravity(Gravity.CENTER);
@@ -206,7 +204,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView9);
 
                                 TextView txtView10 = new TextView(report);
-                                txtView10.setText(report.pendingTotal != null ? report.pendingTotal : "NA");
+                                txtView10.setText(report.tenMeals != null ? report.tenMeals : "NA");
                                 txtView10.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView10.setTextColor(Color.parseColor("#000000"));
                                 txtView10.setGravity(Gravity.CENTER);
@@ -217,10 +215,9 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView10);
 
 
-                                // pendingAbsent holds ten_chikkis and is the last cell, so each
-                                // row has 11 cells.
+                                // ten_chikkis is the last cell, so each row has 11 cells.
                                 TextView txtView11 = new TextView(report);
-                                txtView11.setText(report.pendingAbsent != null ? report.pendingAbsent : "NA");
+                                txtView11.setText(report.tenChikkis != null ? report.tenChikkis : "NA");
                                 txtView11.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView11.setTextColor(Color.parseColor("#000000"));
                                 txtView11.setGravity(Gravity.CENTER);
