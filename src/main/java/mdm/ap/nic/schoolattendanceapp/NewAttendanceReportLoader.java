@@ -114,7 +114,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView1);
 
                                 TextView txtView2 = new TextView(report);
-                                txtView2.setText(report.nineAttendance != null ? String.valueOf(report.nineAttendance) : "NA");
+                                txtView2.setText(report.nineAttendance != null ? report.nineAttendance : "NA");
                                 txtView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView2.setTextColor(Color.parseColor("#000000"));
                                 txtView2.setGravity(Gravity.CENTER);
@@ -126,7 +126,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
 
                                 TextView txtView3 = new TextView(report);
                                 // The third cell is nine_enrollment, placed ahead of nine_eggs.
-                                txtView3.setText(report.nineEnrollment != null ? String.valueOf(report.nineEnrollment) : "NA");
+                                txtView3.setText(report.nineEnrollment != null ? report.nineEnrollment : "NA");
                                 txtView3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView3.setTextColor(Color.parseColor("#000000"));
                                 txtView3.setGravity(Gravity.CENTER);
@@ -137,7 +137,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
                                 report.reportRow.addView(txtView3);
 
                                 TextView txtView4 = new TextView(report);
-                                txtView4.setText(report.nineEggs != null ? String.valueOf(report.nineEggs) : "NA");
+                                txtView4.setText(report.nineEggs != null ? report.nineEggs : "NA");
                                 txtView4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 txtView4.setTextColor(Color.parseColor("#000000"));
                                 txtView4.setGravity(Gravity.CENTER);
