@@ -31,7 +31,7 @@ public class NewAttendanceReportLoader extends AsyncTask {
      * activity. Exceptions are printed and mapped to null, which showNewReport answers with "No
      * Data Found".
      */
-    protected SoapObject fetchNewReport(String... schoolId){
+    protected SoapObject fetchNewReport(String... params){
         try{
             report.soapResponse = MdmSoapClient.getClasswiseAttendance(report.schoolId, report.password);
             System.out.println("response===="+report.soapResponse);
@@ -277,10 +277,10 @@ public class NewAttendanceReportLoader extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] arg0) {
+    protected Object doInBackground(Object[] params) {
         // The array given to execute must itself be a String[]. Any other array type makes this
         // cast throw ClassCastException.
-        return fetchNewReport((String[]) arg0);
+        return fetchNewReport((String[]) params);
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -16,7 +16,7 @@ class RemarkTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         adapter.activity.rectificationText = holder.rectificationField.getText().toString().trim();
         adapter.activity.rectificationList.set(position, adapter.activity.rectificationText);
     }

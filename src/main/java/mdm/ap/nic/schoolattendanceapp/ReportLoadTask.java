@@ -23,9 +23,9 @@ class ReportLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] ob)
+    protected Object doInBackground(Object[] params)
     {
-        return  fetchReport((String[]) ob);
+        return  fetchReport((String[]) params);
     }
 
     @Override
