@@ -55,7 +55,7 @@ public class MEO_Last_Insp_Bad_Report extends AppCompatActivity {
         listView.setOnItemClickListener(new ItemClickToastListener(this));
         submitButton = findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(new ReportSubmitListener(this));
-        new ReportLoadTask2(this).execute();
+        new BadReportLoadTask(this).execute();
     }
 
     void submitReport() {

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class NetworkErrorRestartListener implements DialogInterface.OnClickListener {
-    final ReportLoadTask2 task;
+    final BadReportLoadTask task;
 
-    NetworkErrorRestartListener(ReportLoadTask2 taskVar) {
+    NetworkErrorRestartListener(BadReportLoadTask taskVar) {
         this.task = taskVar;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class RestartSpinnerListener implements DialogInterface.OnClickListener {
-    final ReportLoadTask2 task;
+    final BadReportLoadTask task;
 
-    RestartSpinnerListener(ReportLoadTask2 taskVar) {
+    RestartSpinnerListener(BadReportLoadTask taskVar) {
         this.task = taskVar;
     }
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class TimeoutRestartListener implements DialogInterface.OnClickListener {
-    final ReportLoadTask2 task;
+    final BadReportLoadTask task;
 
-    TimeoutRestartListener(ReportLoadTask2 taskVar) {
+    TimeoutRestartListener(BadReportLoadTask taskVar) {
         this.task = taskVar;
     }
 

@@ -13,11 +13,11 @@ import mdm.util.AppUtils;
 
 import org.ksoap2.serialization.SoapObject;
 
-public class ReportLoadTask2 extends AsyncTask<String, SoapObject, SoapObject> {
+public class BadReportLoadTask extends AsyncTask<String, SoapObject, SoapObject> {
 
     final MEO_Last_Insp_Bad_Report report;
 
-    public ReportLoadTask2(MEO_Last_Insp_Bad_Report reportVar) {
+    public BadReportLoadTask(MEO_Last_Insp_Bad_Report reportVar) {
         this.report = reportVar;
     }
 
