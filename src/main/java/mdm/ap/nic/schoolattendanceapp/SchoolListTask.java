@@ -61,7 +61,7 @@ public class SchoolListTask extends AsyncTask<String, String, SoapObject> {
                         dl = spinner.dialog.setMessage(value).setPositiveButton("OK", new SchoolErrorOkListener(this));
                     }
                 } else {
-                    dl = spinner.dialog.setMessage("Network Error. Please try later.").setPositiveButton("OK", new NetworkErrorOkListener2(this));
+                    dl = spinner.dialog.setMessage("Network Error. Please try later.").setPositiveButton("OK", new SchoolNetworkErrorListener(this));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

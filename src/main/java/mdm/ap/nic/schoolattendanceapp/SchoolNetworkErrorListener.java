@@ -3,10 +3,10 @@ package mdm.ap.nic.schoolattendanceapp;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class NetworkErrorOkListener2 implements DialogInterface.OnClickListener {
+class SchoolNetworkErrorListener implements DialogInterface.OnClickListener {
     final SchoolListTask task;
 
-    NetworkErrorOkListener2(SchoolListTask task) {
+    SchoolNetworkErrorListener(SchoolListTask task) {
         this.task = task;
     }
 
