@@ -102,8 +102,7 @@ public class BadReportLoadTask extends AsyncTask<String, SoapObject, SoapObject>
                             .setCancelable(false)
                             .setPositiveButton("Ok",
                                     new RestartSpinnerListener(this));
-                    AlertDialog timeoutAlert = errorDialog.create();
-                    timeoutAlert.show();
+                    errorDialog.create().show();
                 }
                 report.progressDialog.dismiss();
             } else {

@@ -22,7 +22,6 @@ class NetworkErrorHandler implements Response.ErrorListener {
         builder.setMessage("Network Connection Timed Out.Please Try Later!")
                 .setCancelable(false).setPositiveButton("Ok",
                 new DismissErrorListener(this));
-        android.app.AlertDialog alertdialog = builder.create();
-        alertdialog.show();
+        builder.create().show();
     }
 }

@@ -38,9 +38,8 @@ class ReceiveStockTask extends AsyncTask<String, Void, SoapObject> {
 
             // Only netAllotted is sent, in the fifth count slot, with every other count 0. A
             // negative value is sent as is, since only the display is clamped.
-            int i = this.receiveStock.netAllotted;
             this.receiveStock.soapResult = MdmSoapClient.setCommodityReceipt(this.receiveStock.schoolId,
-                    this.receiveStock.password, 0, 0, 0, 0, i, 0);
+                    this.receiveStock.password, 0, 0, 0, 0, this.receiveStock.netAllotted, 0);
 
             System.out.println("response is===" + this.receiveStock.soapResult);
 
