@@ -45,30 +45,30 @@ public class OilReportAdapter extends BaseAdapter {
     public View getView(int position, View convertView,
                         ViewGroup parent) {
 
-        OilReportViewHolder view = null;
+        OilReportViewHolder holder = null;
 
         // New rows are inflated and bound once. Recycled rows reuse the holder stored in their
         // tag.
         if (convertView == null) {
-            view = new OilReportViewHolder(this);
+            holder = new OilReportViewHolder(this);
 
             convertView = inflater.inflate(R.layout.commodity_oil_report, null);
 
             // Bind the text views to the holder
 
-            view.dateView = (TextView) convertView.findViewById(R.id.text_date);
+            holder.dateView = (TextView) convertView.findViewById(R.id.text_date);
             // The oil layout is searched for the egg "received" id. commodity_oil_report must
             // contain that id, or the holder's view is null.
-            view.receivedView = (TextView) convertView.findViewById(R.id.text_eggs_received);
+            holder.receivedView = (TextView) convertView.findViewById(R.id.text_eggs_received);
 
             // Store the holder in the row view
-            convertView.setTag(view);
+            convertView.setTag(holder);
         } else
-            view = (OilReportViewHolder) convertView.getTag();
+            holder = (OilReportViewHolder) convertView.getTag();
 
         // Set the results into TextViews
-        view.dateView.setText(outer.dateList.get(position));
-        view.receivedView.setText(outer.receivedList.get(position));
+        holder.dateView.setText(outer.dateList.get(position));
+        holder.receivedView.setText(outer.receivedList.get(position));
 
         return convertView;
     }
