@@ -13,7 +13,7 @@ class DashboardClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this.activity.activity.getBaseContext(), Dashboard.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.activity.activity.startActivity(intent);
         this.activity.activity.setResult(1);
         this.activity.activity.finish();

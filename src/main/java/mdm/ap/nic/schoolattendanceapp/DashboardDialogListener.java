@@ -22,8 +22,7 @@ class DashboardDialogListener implements DialogInterface.OnClickListener {
 
         Intent intent = new Intent(this.submitListener.attendanceForm.getBaseContext(), Dashboard.class);
 
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         // Clear-top with single-top reuses an existing Dashboard instead of stacking another copy.
         this.submitListener.attendanceForm.startActivity(intent);

@@ -15,8 +15,7 @@ class DashboardRedirectListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
           Intent intent = new Intent( holder.activity.getBaseContext(), Dashboard.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
          holder.activity.startActivity(intent);
          holder.activity.setResult(1);
          holder.activity.finish();

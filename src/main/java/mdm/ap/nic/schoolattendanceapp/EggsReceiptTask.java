@@ -108,7 +108,7 @@ class EggsReceiptTask extends AsyncTask
                 screen.editor.putString("eggsqty", eggsQty);
                 screen.editor.apply();
                 Intent intent = new Intent(screen, ReceiveStock.class);
-                intent.addFlags(0x24000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 screen.startActivity(intent);
                 screen.setResult(1);
                 screen.finish();

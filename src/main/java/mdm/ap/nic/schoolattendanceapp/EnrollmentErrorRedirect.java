@@ -19,7 +19,7 @@ class EnrollmentErrorRedirect implements DialogInterface.OnClickListener
     public void onClick(final DialogInterface dialog, final int which)
     {
         final Intent i = new Intent(this.listener.activity.getBaseContext(), Dashboard.class);
-        i.addFlags(603979776);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.listener.activity.startActivity(i);
         this.listener.activity.setResult(Activity.RESULT_FIRST_USER);
         this.listener.activity.finish();
