@@ -85,7 +85,7 @@ class DashboardMenuListener implements AdapterView.OnItemClickListener {
                     intent = new Intent(dashboard, EnrollmentForm.class);
                     break;
                 }
-                Toast.makeText(dashboard, "Enrollment updation disabled", 0).show();
+                Toast.makeText(dashboard, "Enrollment updation disabled", Toast.LENGTH_SHORT).show();
                 return;
             case "Dry Ration":
                 intent = new Intent(dashboard, Dry_Ration.class);
@@ -101,7 +101,7 @@ class DashboardMenuListener implements AdapterView.OnItemClickListener {
                     new CbEntryDataTask(dashboard).execute(new String[0]);
                     return;
                 }
-                Toast.makeText(dashboard, "CB Entry provision disabled", 0).show();
+                Toast.makeText(dashboard, "CB Entry provision disabled", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

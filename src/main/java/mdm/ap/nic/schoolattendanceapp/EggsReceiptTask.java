@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -121,9 +122,8 @@ class EggsReceiptTask extends AsyncTask
                 ((ImageView)view.findViewById(R.id.imageView1)).setImageResource(R.mipmap.exclamation);
                 messageView.setText(message);
                 Toast toast = new Toast(screen.getApplicationContext());
-                // Gravity 16 centers vertically; duration 1 is the long toast length.
-                toast.setGravity(16, 0, 0);
-                toast.setDuration(1);
+                toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+                toast.setDuration(Toast.LENGTH_LONG);
                 toast.setView(view);
                 toast.show();
             }
