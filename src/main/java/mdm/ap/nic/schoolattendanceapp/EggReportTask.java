@@ -3,6 +3,7 @@ package mdm.ap.nic.schoolattendanceapp;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ public class EggReportTask extends AsyncTask<String, Void, SoapObject> {
      * Runs on the UI thread before the fetch. The dialog cannot be cancelled.
      */
     @Override
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     protected void onPreExecute() {
         super.onPreExecute();
         this.activity.progressDialog = new ProgressDialog(this.activity);

@@ -3,6 +3,7 @@ package mdm.ap.nic.schoolattendanceapp;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import java.text.DecimalFormat;
 
@@ -158,7 +159,7 @@ class EnrollmentFetchTask extends AsyncTask<String, Void, SoapObject> {
     }
 
     @Override
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     protected void onPreExecute() {
 
         super.onPreExecute();
