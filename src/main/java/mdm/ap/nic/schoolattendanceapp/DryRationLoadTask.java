@@ -43,40 +43,40 @@ class DryRationLoadTask extends AsyncTask {
         super.onPostExecute(response);
 
         if (response != null) {
-            String i1, i2, i3, i4;
+            String enroll1To5, enroll6To8, enroll9To10, enroll11To12;
             // Starting from "" means a property missing from a status "100" entry clears the
             // matching field.
-            i1 = i2 = i3 = i4 = "";
+            enroll1To5 = enroll6To8 = enroll9To10 = enroll11To12 = "";
             String strStatus = "";
             int i = 0;
 
             try {
                 for (i = 0; i < response.getPropertyCount(); i++) {
-                    SoapObject so11 = (SoapObject) response.getProperty(i);
-                    for (int j = 0; j < so11.getPropertyCount(); j++) {
+                    SoapObject entry = (SoapObject) response.getProperty(i);
+                    for (int j = 0; j < entry.getPropertyCount(); j++) {
                         // Status is read from each child, and fields are filled only from a child
                         // whose status is "100".
-                        if (so11.hasProperty("status")) {
-                            strStatus = so11.getProperty("status").toString();
+                        if (entry.hasProperty("status")) {
+                            strStatus = entry.getProperty("status").toString();
                         }
 
                         if (strStatus.equals("100")) {
-                            if (so11.hasProperty("en_01_05")) {
-                                i1 = so11.getProperty("en_01_05").toString();
+                            if (entry.hasProperty("en_01_05")) {
+                                enroll1To5 = entry.getProperty("en_01_05").toString();
                             }
-                            if (so11.hasProperty("en_06_08")) {
-                                i2 = so11.getProperty("en_06_08").toString();
+                            if (entry.hasProperty("en_06_08")) {
+                                enroll6To8 = entry.getProperty("en_06_08").toString();
                             }
-                            if (so11.hasProperty("en_09_10")) {
-                                i3 = so11.getProperty("en_09_10").toString();
+                            if (entry.hasProperty("en_09_10")) {
+                                enroll9To10 = entry.getProperty("en_09_10").toString();
                             }
-                            if (so11.hasProperty("en_11_12")) {
-                                i4 = so11.getProperty("en_11_12").toString();
+                            if (entry.hasProperty("en_11_12")) {
+                                enroll11To12 = entry.getProperty("en_11_12").toString();
                             }
 
-                            activity.enrollOneToFive.setText(i1);
-                            activity.enrollSixToEight.setText(i2);
-                            activity.enrollNineToTen.setText(i3);
+                            activity.enrollOneToFive.setText(enroll1To5);
+                            activity.enrollSixToEight.setText(enroll6To8);
+                            activity.enrollNineToTen.setText(enroll9To10);
                         }
                     }
                 }
