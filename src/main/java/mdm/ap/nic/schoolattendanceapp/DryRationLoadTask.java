@@ -36,7 +36,7 @@ class DryRationLoadTask extends AsyncTask {
         // Returns null when the call threw or nothing was fetched; fillFields then only closes the
         // progress dialog.
         return ((activity.soapResponse != null) ? activity.soapResponse
-                : (SoapObject) null);
+                : null);
     }
 
     protected void fillFields(SoapObject response) {

@@ -36,7 +36,6 @@ class EggsReceiptTask extends AsyncTask
      */
     protected SoapObject fetchEggsData(String as[])
     {
-        SoapObject obj = null;
         try
         {
             if(screen.schoolCode != null)
@@ -52,7 +51,7 @@ class EggsReceiptTask extends AsyncTask
         if(screen.eggsResult != null)
             return screen.eggsResult;
         else
-            return obj;
+            return null;
     }
 
     /**
