@@ -29,21 +29,21 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class EggsIndent extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
-    String dateValue, rateValue, supplierId = "", supplierName = "";
+    String selectedSupplierName, toBeReceivedValue, supplierId = "", supplierName = "";
     Spinner supplierSpinner;
     String schoolId = "";
     ProgressDialog progressDialog;
     String password;
     EditText allottedInput, toBeReceivedInput;
-    String supplierText = "";
+    String selectedSupplierId = "";
     androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     private SharedPreferences prefs;
     private String eggsQty, workingDays;
     private Button submitButton;
     TextView eggsConsumedView, eggsBalanceView;
     SoapObject soapResponse = null;
-    ArrayList supplierList, schoolList;
-    int allottedCount, toBeReceivedCount, consumedCount, eggCount, dayCount;
+    ArrayList supplierList, supplierIdList;
+    int allottedCount, toBeReceivedCount, consumedCount, eggCount, balanceCount;
     String eggsConsumption, receivedDate, eggsRate;
     TextView schoolNameView, distView, mandalView, schoolIdView;
     int lastSelected = 0;
@@ -52,8 +52,8 @@ public class EggsIndent extends androidx.appcompat.app.AppCompatActivity impleme
     private String pendingStatus = "";
     private String pendingGroup = "", pendingFlag = "";
     int selectedIndex = 0;
-    String supplierNameValue, schoolName;
-    int selectedSupplier;
+    String allottedValue, schoolName;
+    int consumedEggs;
 
     public boolean onSupportNavigateUp() {
         onBackPressed();

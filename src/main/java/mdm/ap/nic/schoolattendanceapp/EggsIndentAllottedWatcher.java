@@ -28,22 +28,22 @@ class EggsIndentAllottedWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        activity.supplierNameValue = activity.allottedInput.getText().toString().trim();
+        activity.allottedValue = activity.allottedInput.getText().toString().trim();
 
         // An empty field leaves the balance view unchanged.
-        if (!activity.supplierNameValue.equals("")) {
+        if (!activity.allottedValue.equals("")) {
 
             try{
-                // Non-numeric input or consumption throws here, leaving dayCount at its previous
+                // Non-numeric input or consumption throws here, leaving balanceCount at its previous
                 // value.
-                activity.dayCount = Integer.parseInt(activity.supplierNameValue) - Integer.parseInt(activity.eggsConsumption);
+                activity.balanceCount = Integer.parseInt(activity.allottedValue) - Integer.parseInt(activity.eggsConsumption);
             }catch(Exception ne){
 
             }
 
             // The balance never goes below zero, e.g. allotted 100 with consumption 120 shows 0.
-            if(activity.dayCount > 0)
-                activity.eggsBalanceView.setText(Integer.toString(activity.dayCount));
+            if(activity.balanceCount > 0)
+                activity.eggsBalanceView.setText(Integer.toString(activity.balanceCount));
             else
                 activity.eggsBalanceView.setText(String.valueOf(0));
         }

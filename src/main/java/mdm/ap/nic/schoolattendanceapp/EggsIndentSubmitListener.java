@@ -19,10 +19,10 @@ class EggsIndentSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
 
-             activity.rateValue = activity.toBeReceivedInput.getText().toString();
-            System.out.println("st_to_be_rec_now====="+2+ activity.rateValue);
+             activity.toBeReceivedValue = activity.toBeReceivedInput.getText().toString();
+            System.out.println("st_to_be_rec_now====="+2+ activity.toBeReceivedValue);
 
-            activity.dateValue = activity.supplierSpinner.getSelectedItem().toString().trim();
+            activity.selectedSupplierName = activity.supplierSpinner.getSelectedItem().toString().trim();
 
             // The placeholder at index 0 stops the submit with an error dialog.
             if (activity.supplierSpinner.getSelectedItem().equals("-Select Supplier-")) {
@@ -36,11 +36,11 @@ class EggsIndentSubmitListener implements View.OnClickListener {
                 return;
             }
 
-            int arraySupplierId = activity.supplierList.indexOf(activity.dateValue);
+            int arraySupplierId = activity.supplierList.indexOf(activity.selectedSupplierName);
 
-            // supplierList has the placeholder at index 0 but schoolList does not, so the ids sit
+            // supplierList has the placeholder at index 0 but supplierIdList does not, so the ids sit
             // one position lower. For example, the first supplier at index 1 has its id at 0.
-            activity.supplierText = (String) activity.schoolList.get(arraySupplierId - 1);
+            activity.selectedSupplierId = (String) activity.supplierIdList.get(arraySupplierId - 1);
 
             new EggsSubmitTask(activity).execute();
 

@@ -63,7 +63,7 @@ class EggsIndentSupplierTask extends AsyncTask<String, Void, SoapObject> {
         // Both lists are rebuilt on every load. Only supplierList gets the placeholder, which
         // gives the index-minus-one mapping used on submit.
         activity.supplierList = new ArrayList<String>();
-        activity.schoolList = new ArrayList<String>();
+        activity.supplierIdList = new ArrayList<String>();
         activity.supplierList.add("-Select Supplier-");
         try {
             if (result != null) {
@@ -89,13 +89,13 @@ class EggsIndentSupplierTask extends AsyncTask<String, Void, SoapObject> {
 
                             System.out.println("i value is==="+j);
 
-                             // The id and name of each entry go into schoolList and supplierList
+                             // The id and name of each entry go into supplierIdList and supplierList
                              // together, which keeps their positions aligned.
                              SoapObject supplier = (SoapObject) response.getProperty(j);
                              activity.eggsRate = supplier.getProperty("supplierId").toString();
                              activity.receivedDate = supplier.getProperty("supplierName").toString();
                             activity.supplierList.add(activity.receivedDate);
-                            activity.schoolList.add(activity.eggsRate);
+                            activity.supplierIdList.add(activity.eggsRate);
 
                             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                                 activity.progressDialog.dismiss();

@@ -35,20 +35,20 @@ class EggsSubmitTask extends AsyncTask<String, Void, SoapObject> {
             // Any field that is not an integer throws, which leaves the response null and shows
             // the network error text.
             activity.eggCount = Integer.parseInt(activity.allottedInput.getText().toString());
-            activity.selectedSupplier = Integer.parseInt(activity.eggsConsumedView.getText().toString());
+            activity.consumedEggs = Integer.parseInt(activity.eggsConsumedView.getText().toString());
             activity.allottedCount=Integer.parseInt((activity.eggsBalanceView.getText().toString()));
-            System.out.println("st_to_be_rec_now====="+ activity.rateValue);
+            System.out.println("st_to_be_rec_now====="+ activity.toBeReceivedValue);
 
-            // The arguments are positional. rateValue must be an integer string, or the call is
+            // The arguments are positional. toBeReceivedValue must be an integer string, or the call is
             // skipped through the catch.
             activity.soapResponse = MdmSoapClient.setEggsIndentNew(
                     activity.schoolId,
-                    activity.supplierText,
+                    activity.selectedSupplierId,
                     activity.password,
                     activity.allottedCount,
                     activity.eggCount,
-                    activity.selectedSupplier,
-                    Integer.valueOf(activity.rateValue));
+                    activity.consumedEggs,
+                    Integer.valueOf(activity.toBeReceivedValue));
 
             System.out.println("response is===" + String.valueOf(activity.soapResponse));
 
