@@ -43,7 +43,7 @@ public class EggsIndent extends androidx.appcompat.app.AppCompatActivity impleme
     TextView eggsConsumedView, eggsBalanceView;
     SoapObject soapResponse = null;
     ArrayList supplierList, supplierIdList;
-    int allottedCount, toBeReceivedCount, consumedCount, eggCount, balanceCount;
+    int closingBalance, allotment, consumedCount, eggCount, balanceCount;
     String eggsConsumption, receivedDate, eggsRate;
     TextView schoolNameView, distView, mandalView, schoolIdView;
     int lastSelected = 0;

@@ -93,15 +93,15 @@ class EggsIndentDetailsTask extends AsyncTask<String, Void, SoapObject> {
                             System.out.println("enroll==" + enroll);
                             // Allots five eggs per enrolled child, e.g. 40+30+20+10 = 100 children
                             // gives 500.
-                            activity.toBeReceivedCount=enroll * 5;
-                            activity.allottedInput.setText(String.valueOf(activity.toBeReceivedCount));
+                            activity.allotment=enroll * 5;
+                            activity.allottedInput.setText(String.valueOf(activity.allotment));
 
                             // Balance is the allotment minus consumption, e.g. 500 - 120 = 380.
                             // The next step gives back 120, so to-be-received shows the
                             // consumption.
-                            activity.allottedCount= activity.toBeReceivedCount - Integer.parseInt(activity.eggsConsumption);
-                            activity.eggsBalanceView.setText(String.valueOf(activity.allottedCount));
-                            activity.consumedCount= activity.toBeReceivedCount-activity.allottedCount;
+                            activity.closingBalance= activity.allotment - Integer.parseInt(activity.eggsConsumption);
+                            activity.eggsBalanceView.setText(String.valueOf(activity.closingBalance));
+                            activity.consumedCount= activity.allotment-activity.closingBalance;
                             System.out.println("to_be_received==="+activity.consumedCount);
                             activity.toBeReceivedInput.setText(Integer.toString(activity.consumedCount));
 

@@ -36,7 +36,7 @@ class EggsSubmitTask extends AsyncTask<String, Void, SoapObject> {
             // the network error text.
             activity.eggCount = Integer.parseInt(activity.allottedInput.getText().toString());
             activity.consumedEggs = Integer.parseInt(activity.eggsConsumedView.getText().toString());
-            activity.allottedCount=Integer.parseInt((activity.eggsBalanceView.getText().toString()));
+            activity.closingBalance=Integer.parseInt((activity.eggsBalanceView.getText().toString()));
             System.out.println("st_to_be_rec_now====="+ activity.toBeReceivedValue);
 
             // The arguments are positional. toBeReceivedValue must be an integer string, or the call is
@@ -45,7 +45,7 @@ class EggsSubmitTask extends AsyncTask<String, Void, SoapObject> {
                     activity.schoolId,
                     activity.selectedSupplierId,
                     activity.password,
-                    activity.allottedCount,
+                    activity.closingBalance,
                     activity.eggCount,
                     activity.consumedEggs,
                     Integer.valueOf(activity.toBeReceivedValue));
