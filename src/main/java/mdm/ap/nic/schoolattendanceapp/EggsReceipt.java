@@ -38,9 +38,9 @@ public class EggsReceipt extends androidx.appcompat.app.AppCompatActivity {
     SoapObject receiptResponse = null;
     SoapObject statusResponse = null;
     /**
-     * Each status stays "NA" until something assigns it.
+     * Each value stays "NA" until something assigns it.
      */
-    String receivedStatus = "NA", consumedStatus = "NA";
+    String receiptDate = "NA", eggsTaken = "NA";
     private String balanceStatus = "NA";
 
     public void onBackPressed() {

@@ -112,19 +112,19 @@ public class EggsReceiptLoadTask extends AsyncTask<String, Void, SoapObject>
 
                             activity.tableRow = new TableRow(activity);
 
-                            activity.receivedStatus=details.getProperty("attdate").toString();
-                            activity.consumedStatus=details.getProperty("eggs_taken").toString();
+                            activity.receiptDate=details.getProperty("attdate").toString();
+                            activity.eggsTaken=details.getProperty("eggs_taken").toString();
 
                             // A non-numeric eggs_taken throws, which jumps to the error dialog;
                             // rows added before it stay in the table. Example: counts 3, 5 and 2
                             // give a total of 10.
-                            int incrementTotal=Integer.parseInt(activity.consumedStatus);
+                            int incrementTotal=Integer.parseInt(activity.eggsTaken);
                             total = total+incrementTotal;
                             System.out.println(">>>>"+total);
 
                             TextView prn = new TextView(activity);
-                            if(activity.receivedStatus!=null) {
-                                prn.setText(activity.receivedStatus);
+                            if(activity.receiptDate!=null) {
+                                prn.setText(activity.receiptDate);
                             }
                             else{
                                 prn.setText("NA");
@@ -137,8 +137,8 @@ public class EggsReceiptLoadTask extends AsyncTask<String, Void, SoapObject>
                             prn.setPadding(20, 20, 20, 20);
                             activity.tableRow.addView(prn);
                             TextView ssn = new TextView(activity);
-                            if(activity.consumedStatus!=null) {
-                                ssn.setText(activity.consumedStatus);
+                            if(activity.eggsTaken!=null) {
+                                ssn.setText(activity.eggsTaken);
                             }
                             else{
                                 ssn.setText("NA");
