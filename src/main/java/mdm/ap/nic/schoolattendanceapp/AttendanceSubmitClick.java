@@ -171,7 +171,7 @@ class AttendanceSubmitClick implements View.OnClickListener {
             e.printStackTrace();
             // Replaces the activity's alertBuilder before showing the error.
             activity.alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-            activity.alertBuilder.setMessage("Network Error.Please try again!").setPositiveButton("OK", new DashboardRedirectListener2(this)).create().show();
+            activity.alertBuilder.setMessage("Network Error.Please try again!").setPositiveButton("OK", new AttendanceSheetRedirectListener(this)).create().show();
         }
     }
 }

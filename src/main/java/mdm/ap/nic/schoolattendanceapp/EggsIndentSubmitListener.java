@@ -30,7 +30,7 @@ class EggsIndentSubmitListener implements View.OnClickListener {
                 AlertDialog alert = new AlertDialog.Builder(activity).create();
                 alert.setTitle("Error");
                 alert.setMessage("Please Select Supplier");
-                alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DismissDialogListener2(this));
+                alert.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new EggsIndentDismissListener(this));
                 alert.show();
 
                 return;

@@ -75,7 +75,7 @@ public class MenuScreen extends AppCompatActivity {
     private void showGpsDialog(){
         AlertDialog.Builder dialog = new AlertDialog.Builder(MenuScreen.this);
         dialog.setMessage("Enable GPS Service in your mobile").setCancelable(false).setPositiveButton("Settings", new LocationSettingsListener(this));
-        dialog.setNegativeButton("Cancel", new DialogCancelListener2(this));
+        dialog.setNegativeButton("Cancel", new MenuScreenCancelListener(this));
         dialog.create().show();
     }
     private void checkPermissions(){

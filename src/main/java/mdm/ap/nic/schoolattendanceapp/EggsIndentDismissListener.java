@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the missing-supplier error and leaves the user on the form.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class EggsIndentDismissListener implements DialogInterface.OnClickListener {
 
     final EggsIndentSubmitListener submitListener;
 
-    DismissDialogListener2(EggsIndentSubmitListener listener) {
+    EggsIndentDismissListener(EggsIndentSubmitListener listener) {
         submitListener = listener;
     }
 

@@ -7,10 +7,10 @@ import android.content.Intent;
  * Error dialog handler that returns to the existing Dashboard instead of stacking a new one, then
  * closes the sheet with result code 1.
  */
-class DashboardRedirectListener2 implements DialogInterface.OnClickListener {
+class AttendanceSheetRedirectListener implements DialogInterface.OnClickListener {
     final AttendanceSubmitClick holder;
 
-    DashboardRedirectListener2(AttendanceSubmitClick click){ holder=click; }
+    AttendanceSheetRedirectListener(AttendanceSubmitClick click){ holder=click; }
     @Override
     public void onClick(DialogInterface dialog, int which) {
 

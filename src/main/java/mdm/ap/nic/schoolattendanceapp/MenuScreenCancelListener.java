@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only cancels the dialog, so any cancel listener set on it still runs.
  */
-class DialogCancelListener2 implements DialogInterface.OnClickListener {
+class MenuScreenCancelListener implements DialogInterface.OnClickListener {
     final MenuScreen menuScreen;
 
-    DialogCancelListener2(MenuScreen menuScreen) {
+    MenuScreenCancelListener(MenuScreen menuScreen) {
         this.menuScreen = menuScreen;
     }
 
