@@ -52,7 +52,7 @@ public class EggsIndent extends androidx.appcompat.app.AppCompatActivity impleme
     private String pendingStatus = "";
     private String pendingGroup = "", pendingFlag = "";
     int selectedIndex = 0;
-    String allottedValue, schoolName;
+    String allottedValue, replyMessage;
     int consumedEggs;
 
     public boolean onSupportNavigateUp() {

@@ -69,7 +69,7 @@ class EggsReceivedLoadTask extends AsyncTask<String, Void, SoapObject>
                         System.out.println("**getProperty: "+result
                                 .getProperty(i));
                         // This reason text is what the toast displays.
-                        this.activity.schoolName = result
+                        this.activity.replyMessage = result
                                 .getProperty("reason").toString();
 
                         status = result
@@ -78,18 +78,18 @@ class EggsReceivedLoadTask extends AsyncTask<String, Void, SoapObject>
 
                 }
                 else {
-                    this.activity.schoolName = "Invalid details.Try Again";
+                    this.activity.replyMessage = "Invalid details.Try Again";
                 }
             }
             else
             {
-                this.activity.schoolName = "Network Error.Please try later.";
+                this.activity.replyMessage = "Network Error.Please try later.";
             }
-            System.out.println(this.activity.schoolName);
+            System.out.println(this.activity.replyMessage);
         } catch ( Exception e )
         {
             e.printStackTrace();
-            this.activity.schoolName = "Network Error.Please try later.";
+            this.activity.replyMessage = "Network Error.Please try later.";
         }
         finally
        {
@@ -113,7 +113,7 @@ class EggsReceivedLoadTask extends AsyncTask<String, Void, SoapObject>
 			image.setImageResource(R.mipmap.wrong);
 			layout.setBackgroundColor(Color.parseColor("#EC407A"));
 		}
-		text.setText(this.activity.schoolName);
+		text.setText(this.activity.replyMessage);
 		// The toast uses the application context because onBackPressed below leaves this screen
 		// while the toast is still showing.
 		Toast toast = new Toast(this.activity.getApplicationContext());

@@ -90,21 +90,21 @@ class EggsSubmitTask extends AsyncTask<String, Void, SoapObject> {
                     for (int i = 0; i < result.getPropertyCount(); i++) {
 
                         System.out.println("**getProperty: " + result.getProperty(i));
-                        activity.schoolName = result.getProperty("reason").toString();
+                        activity.replyMessage = result.getProperty("reason").toString();
                         messag = result.getProperty("status").toString();
                     } else {
-                    activity.schoolName = "Invalid details.Try Again";
+                    activity.replyMessage = "Invalid details.Try Again";
                 }
 
             } else {
 
-                activity.schoolName = "Network Error.Please try later.";
+                activity.replyMessage = "Network Error.Please try later.";
             }
 
-            System.out.println(activity.schoolName);
+            System.out.println(activity.replyMessage);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.schoolName = "Network Error.Please try later.";
+            activity.replyMessage = "Network Error.Please try later.";
         } finally {
             // Runs on every path, so the toast and the back navigation always follow a submit.
             activity.progressDialog.dismiss();
@@ -129,7 +129,7 @@ class EggsSubmitTask extends AsyncTask<String, Void, SoapObject> {
             }
 
 
-            text.setText(activity.schoolName);
+            text.setText(activity.replyMessage);
 
             Toast toast = new Toast(activity.getApplicationContext());
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

@@ -22,7 +22,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class Eggs_Received extends androidx.appcompat.app.AppCompatActivity {
 
-    String schoolId = "", schoolName = "";
+    String schoolId = "", replyMessage = "";
     ProgressDialog progressDialog;
     String password;
     androidx.appcompat.app.AlertDialog.Builder alertBuilder;
