@@ -44,7 +44,7 @@ public class EggsIndent extends androidx.appcompat.app.AppCompatActivity impleme
     SoapObject soapResponse = null;
     ArrayList supplierList, supplierIdList;
     int closingBalance, allotment, consumedCount, eggCount, balanceCount;
-    String eggsConsumption, receivedDate, eggsRate;
+    String eggsConsumption, loadedSupplierName, eggsRate;
     TextView schoolNameView, distView, mandalView, schoolIdView;
     int lastSelected = 0;
     private String pendingRemark = "";

@@ -93,8 +93,8 @@ class EggsIndentSupplierTask extends AsyncTask<String, Void, SoapObject> {
                              // together, which keeps their positions aligned.
                              SoapObject supplier = (SoapObject) response.getProperty(j);
                              activity.eggsRate = supplier.getProperty("supplierId").toString();
-                             activity.receivedDate = supplier.getProperty("supplierName").toString();
-                            activity.supplierList.add(activity.receivedDate);
+                             activity.loadedSupplierName = supplier.getProperty("supplierName").toString();
+                            activity.supplierList.add(activity.loadedSupplierName);
                             activity.supplierIdList.add(activity.eggsRate);
 
                             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
