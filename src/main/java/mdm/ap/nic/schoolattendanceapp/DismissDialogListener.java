@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DismissDialogListener implements DialogInterface.OnClickListener {
     final CommodityReportSubmitListener outer;
 
-    DismissDialogListener(CommodityReportSubmitListener objCommoditySelectListener) {
-        outer = objCommoditySelectListener;
+    DismissDialogListener(CommodityReportSubmitListener listener) {
+        outer = listener;
     }
 
     @Override
