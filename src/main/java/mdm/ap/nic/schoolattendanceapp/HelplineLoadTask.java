@@ -3,6 +3,7 @@ package mdm.ap.nic.schoolattendanceapp;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import mdm.soap.MdmSoapClient;
 
@@ -83,7 +84,7 @@ class HelplineLoadTask extends AsyncTask {
     }
 
     @Override
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     protected void onPreExecute() {
         super.onPreExecute();
         activity.progressDialog = new ProgressDialog(activity);

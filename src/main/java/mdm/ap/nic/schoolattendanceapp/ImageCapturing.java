@@ -116,7 +116,7 @@ public class ImageCapturing extends AppCompatActivity {
                     .setNegativeButton("Exit", new ImageFinishListener(this)).create().show();
             return;
         }
-        SharedPreferences prefs = getSharedPreferences("MDM", 0);
+        SharedPreferences prefs = getSharedPreferences("MDM", MODE_PRIVATE);
         JSONObject body = new JSONObject();
         try {
             for (String key : FEEDBACK_KEYS) {

@@ -1,6 +1,7 @@
 package mdm.ap.nic.schoolattendanceapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public class LoginFragment3 extends androidx.fragment.app.Fragment implements Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         prefs = getActivity().getSharedPreferences(
-                "MDM", 0);
+                "MDM", Context.MODE_PRIVATE);
         alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         alertBuilder.setCancelable(false);
         View rootView = inflater.inflate(R.layout.meo_login, null);
@@ -57,8 +58,8 @@ public class LoginFragment3 extends androidx.fragment.app.Fragment implements Vi
         scrolltext.startScroll();
         userInput = (EditText) rootView.findViewById(R.id.uname);
         passwordInput = (EditText) rootView.findViewById(R.id.pass);
-        username = getActivity().getSharedPreferences(PREF_NAME, 0).getString(USERNAME_KEY, null);
-        password = getActivity().getSharedPreferences(PREF_NAME, 0).getString(PASSWORD_KEY, null);
+        username = getActivity().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(USERNAME_KEY, null);
+        password = getActivity().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(PASSWORD_KEY, null);
 
         if (username != null && password != null) {
             userInput.setText(username);
@@ -81,7 +82,7 @@ public class LoginFragment3 extends androidx.fragment.app.Fragment implements Vi
 
     public void saveCredentials(String username, String password) {
         getActivity().getSharedPreferences(
-                PREF_NAME, 0).edit()
+                PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString(USERNAME_KEY, username)
                 .putString(PASSWORD_KEY, password).commit();
     }

@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -55,7 +57,7 @@ class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
 				iconView.setImageResource(R.mipmap.exclamation);
 				messageText.setText(reason);
 				Toast toast = new Toast(this.loginFragment.getActivity());
-				toast.setGravity(16, 0, 0);
+				toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 				toast.setDuration(Toast.LENGTH_LONG);
 				toast.setView(toastView);
 				toast.show();
@@ -71,7 +73,7 @@ class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
 				this.loginFragment.editor.putString("old_attendance_flag", oldAttendanceFlag);
 				this.loginFragment.editor.apply();
 				Intent dashboard = new Intent(this.loginFragment.getActivity(), Dashboard.class);
-				dashboard.addFlags(603979776);
+				dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				this.loginFragment.startActivity(dashboard);
 				this.loginFragment.getActivity().setResult(1);
 				this.loginFragment.getActivity().finish();
@@ -112,7 +114,7 @@ class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
 					iconView.setImageResource(R.mipmap.exclamation);
 					messageText.setText(reason);
 					Toast toast = new Toast(this.loginFragment.getActivity());
-					toast.setGravity(16, 0, 0);
+					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toast.setDuration(Toast.LENGTH_LONG);
 					toast.setView(toastView);
 					toast.show();
@@ -128,7 +130,7 @@ class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
 					this.loginFragment.editor.putString("old_attendance_flag", oldAttendanceFlag);
 					this.loginFragment.editor.apply();
 					Intent dashboard = new Intent(this.loginFragment.getActivity(), Dashboard.class);
-					dashboard.addFlags(603979776);
+					dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					this.loginFragment.startActivity(dashboard);
 					this.loginFragment.getActivity().setResult(1);
 					this.loginFragment.getActivity().finish();
@@ -138,7 +140,7 @@ class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
 		}
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	protected void onPreExecute() {
 		super.onPreExecute();
 		this.loginFragment.progressDialog = new ProgressDialog(this.loginFragment.getActivity());

@@ -103,7 +103,7 @@ class LoginTask4 extends AsyncTask<String, Void, SoapObject> {
                     loginActivity.editor.putString("workingdays", workingDays);
                     loginActivity.editor.apply();
                     Intent intent12 = new Intent(loginActivity.getBaseContext(), Dashboard.class);
-                    intent12.addFlags(603979776);
+                    intent12.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     loginActivity.startActivity(intent12);
                     loginActivity.setResult(1);
                     // Finishing removes the login screen so Back from Dashboard does not return to
@@ -138,7 +138,7 @@ class LoginTask4 extends AsyncTask<String, Void, SoapObject> {
                 loginActivity.editor.putString("workingdays", workingDays);
                 loginActivity.editor.apply();
                 Intent intent12 = new Intent(loginActivity.getBaseContext(), Dashboard.class);
-                intent12.addFlags(603979776);
+                intent12.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 loginActivity.startActivity(intent12);
                 loginActivity.setResult(1);
                 loginActivity.finish();

@@ -45,7 +45,7 @@ public class MEO_Last_Insp_Bad_Report extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.meo_last_insp_bad_report);
-        schoolCode = getSharedPreferences("MDM", 0).getString("new_school_code", "");
+        schoolCode = getSharedPreferences("MDM", MODE_PRIVATE).getString("new_school_code", "");
         dialogBuilder = new AlertDialog.Builder(this);
         if (!new AppUtils(this).isNetworkConnected()) {
             new AlertDialog.Builder(this).setCancelable(false).setMessage("Please Check Your Internet Connection")
@@ -59,7 +59,7 @@ public class MEO_Last_Insp_Bad_Report extends AppCompatActivity {
     }
 
     void submitReport() {
-        SharedPreferences prefs = getSharedPreferences("MDM", 0);
+        SharedPreferences prefs = getSharedPreferences("MDM", MODE_PRIVATE);
         JSONObject body = new JSONObject();
         try {
             body.put("school_id", schoolCode);

@@ -94,7 +94,7 @@ public class MEO_School_Spinner extends AppCompatActivity implements AdapterView
 	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	    getSupportActionBar().setDisplayShowHomeEnabled(true);
 	    	   	 	     
-	    prefs = getSharedPreferences("MDM", 0);	
+	    prefs = getSharedPreferences("MDM", MODE_PRIVATE);	
 		// Null when no check string has been stored yet.
 		checkStringValue = prefs.getString("checkstring",null);	
 		username=prefs.getString("username","");
@@ -107,7 +107,7 @@ public class MEO_School_Spinner extends AppCompatActivity implements AdapterView
     	new SchoolListTask(MEO_School_Spinner.this).execute();    			
 		  	
     	// Color the status bar
-    	if (Build.VERSION.SDK_INT >= 21)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     	{
     	    Window window = this.getWindow();
     	    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

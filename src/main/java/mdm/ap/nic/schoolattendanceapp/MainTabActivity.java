@@ -92,7 +92,7 @@ public void onBackPressed(){
 		dialog.setMessage("No Internet Connection").setPositiveButton("OK",new MainTabExitListener(this)).create().show();
 	}
 	
-	prefs = getSharedPreferences("MDM", 0);		
+	prefs = getSharedPreferences("MDM", MODE_PRIVATE);		
 	editor = prefs.edit();
 	instance = this;
 	initViews();

@@ -82,7 +82,7 @@ public class MealsChartLoadTask extends AsyncTask<String, Void, SoapObject> {
             this.mealsChart.mealList.setAdapter(this.mealsChart.mealsAdapter);
             this.mealsChart.mealsAdapter.notifyDataSetChanged();
         } catch (NullPointerException e3) {
-            Toast.makeText(this.mealsChart.getApplicationContext(), "No records found...", 1).show();
+            Toast.makeText(this.mealsChart.getApplicationContext(), "No records found...", Toast.LENGTH_LONG).show();
         }
     }
 

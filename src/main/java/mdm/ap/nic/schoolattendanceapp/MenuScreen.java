@@ -154,7 +154,7 @@ public class MenuScreen extends AppCompatActivity {
         dialog = new AlertDialog.Builder(MenuScreen.this);
         dialog.setCancelable(false);
         // Color the status bar
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
