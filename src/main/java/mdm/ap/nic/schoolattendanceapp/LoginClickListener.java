@@ -52,11 +52,11 @@ class LoginClickListener implements View.OnClickListener {
                         "ID").setCancelable(true).create().show();
             }
             else {
-                login.loginRole = login.loginIdField.getText().toString();
-                login.schoolName = login.passwordField.getText().toString();
+                login.loginId = login.loginIdField.getText().toString();
+                login.password = login.passwordField.getText().toString();
 
-                login.prefsEditor.putString("user_id", login.loginRole);
-                login.prefsEditor.putString("pass", login.schoolName);
+                login.prefsEditor.putString("user_id", login.loginId);
+                login.prefsEditor.putString("pass", login.password);
                 login.prefsEditor.putString("userRole", login.selectedRole);
                 login.prefsEditor.putString("pos_login_role", String
                         .valueOf(login.selectedRolePosition));

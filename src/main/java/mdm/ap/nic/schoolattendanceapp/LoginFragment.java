@@ -26,7 +26,7 @@ public class LoginFragment extends androidx.fragment.app.Fragment {
      * write them through this fragment.
      */
     SoapObject soapResult = null;
-    String schoolId = null, schoolName = null, selectedRole = null;
+    String schoolId = null, password = null, selectedRole = null;
     SharedPreferences preferences;
     SharedPreferences.Editor prefsEditor;
     ProgressDialog progressDialog;
@@ -35,7 +35,7 @@ public class LoginFragment extends androidx.fragment.app.Fragment {
     Spinner roleSpinner;
     EditText loginIdField;
     EditText passwordField;
-    String loginRole;
+    String loginId;
     private Button submitButton;
 
     androidx.appcompat.app.AlertDialog.Builder alertBuilder;

@@ -57,8 +57,8 @@ class LoginTask extends AsyncTask
             if (login.loginIdField != null && login.passwordField != null)
             {
 
-                final String login_OR_UdiseCode = login.loginRole;
-                final String password_OR_Year =  login.schoolName;
+                final String login_OR_UdiseCode = login.loginId;
+                final String password_OR_Year =  login.password;
                 login.soapResult = mdm.soap.MdmSoapClient.checkLogin(login_OR_UdiseCode,
                         password_OR_Year);
             }
@@ -111,14 +111,14 @@ class LoginTask extends AsyncTask
             {
                 login.prefsEditor.putString("username", reason);
                 login.prefsEditor.putString("status", status);
-                login.prefsEditor.putString("password_dept", login.schoolName);
+                login.prefsEditor.putString("password_dept", login.password);
                 login.prefsEditor.apply();
 
-                System.out.println("username====" + login.loginRole);
+                System.out.println("username====" + login.loginId);
 
 
                 Intent intent = null;
-                if (login.loginRole != null && login.loginRole.length() == 8
+                if (login.loginId != null && login.loginId.length() == 8
                         && String.valueOf(login.selectedRolePosition).equals
                         ("2"))
                 {
