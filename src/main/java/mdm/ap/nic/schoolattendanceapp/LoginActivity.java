@@ -101,7 +101,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
             editor = prefs.edit();
             Button submit = findViewById(R.id.submit);
             rememberCheckBox = findViewById(R.id.remember);
-            submit.setOnClickListener(new LoginClickListener3(this));
+            submit.setOnClickListener(new SchoolLoginClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();
             alertBuilder.setMessage(e.getMessage()).setCancelable(true).create().show();

@@ -38,8 +38,8 @@ public class MainTabActivity extends AppCompatActivity
 	private AlertDialog.Builder dialog;
 
 	private LoginFragment inspectionTab;
-	private LoginFragment3 reInspectionTab;
-	private LoginFragment2 loginTab;
+	private MeoLoginFragment reInspectionTab;
+	private HmLoginFragment loginTab;
 
 
 
@@ -54,9 +54,9 @@ public class MainTabActivity extends AppCompatActivity
 	 */
 	private void setupTabs(){
 		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-		loginTab = new LoginFragment2();
+		loginTab = new HmLoginFragment();
 		inspectionTab = new LoginFragment();
-		reInspectionTab = new LoginFragment3();
+		reInspectionTab = new MeoLoginFragment();
 		pagerAdapter.addFragment(loginTab, "HM Login");
 		pagerAdapter.addFragment(inspectionTab, "Inspection");
 		pagerAdapter.addFragment(reInspectionTab, "Re-Inspection");

@@ -9,9 +9,9 @@ import org.ksoap2.serialization.SoapObject;
 
 public class SchoolDetailsTask extends AsyncTask<String, Void, SoapObject>{
 
-	final LoginFragment2 loginFragment;
+	final HmLoginFragment loginFragment;
 
-	public SchoolDetailsTask(LoginFragment2 fragment) {
+	public SchoolDetailsTask(HmLoginFragment fragment) {
 		this.loginFragment = fragment;
 	}
 	

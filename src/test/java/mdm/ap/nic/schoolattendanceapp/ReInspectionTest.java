@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ReInspectionTest extends ServiceTest {
 
     /** The Re-Inspection tab with user, password and remember-me entered and Login clicked. */
-    static LoginFragment3 meoLogin(String user, String password) {
-        LoginFragment3 login = tab(Robolectric.setupActivity(MainTabActivity.class), 2, LoginFragment3.class);
+    static MeoLoginFragment meoLogin(String user, String password) {
+        MeoLoginFragment login = tab(Robolectric.setupActivity(MainTabActivity.class), 2, MeoLoginFragment.class);
         ((EditText) login.getView().findViewById(R.id.uname)).setText(user);
         ((EditText) login.getView().findViewById(R.id.pass)).setText(password);
         ((CheckBox) login.getView().findViewById(R.id.remember)).setChecked(true);
@@ -54,7 +54,7 @@ public class ReInspectionTest extends ServiceTest {
 
     @Test
     public void meoLoginListsInspectedSchools() throws Exception {
-        LoginFragment3 login = meoLogin("MEOTNL01", "meo@123");
+        MeoLoginFragment login = meoLogin("MEOTNL01", "meo@123");
         MEO_School_Spinner schools = follow(started(login.getActivity()), MEO_School_Spinner.class);
         Spinner spinner = schools.findViewById(R.id.spin_school_id);
         listsLoaded();
@@ -69,7 +69,7 @@ public class ReInspectionTest extends ServiceTest {
         follow(schools, MEO_Last_Insp_Bad_Report.class);
         assertEquals("28170100202", prefs().getString("new_school_code", null));
         // remember-me: the tab comes back filled in
-        LoginFragment3 again = tab(Robolectric.setupActivity(MainTabActivity.class), 2, LoginFragment3.class);
+        MeoLoginFragment again = tab(Robolectric.setupActivity(MainTabActivity.class), 2, MeoLoginFragment.class);
         assertEquals("MEOTNL01", again.userInput.getText().toString());
         assertEquals("meo@123", again.passwordInput.getText().toString());
     }
@@ -95,7 +95,7 @@ public class ReInspectionTest extends ServiceTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        LoginFragment3 login = meoLogin("MEOTNL01", "wrong");
+        MeoLoginFragment login = meoLogin("MEOTNL01", "wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("Invalid User ID or Password", ((TextView) toast.getView().findViewById(R.id.success)).getText().toString());

@@ -2,10 +2,10 @@ package mdm.ap.nic.schoolattendanceapp;
 
 import android.view.View;
 
-class SchoolLoginSubmitListener implements View.OnClickListener {
-	final LoginFragment2 loginFragment;
+class HmLoginSubmitListener implements View.OnClickListener {
+	final HmLoginFragment loginFragment;
 
-	SchoolLoginSubmitListener(LoginFragment2 fragment) {
+	HmLoginSubmitListener(HmLoginFragment fragment) {
 		this.loginFragment = fragment;
 	}
 
@@ -30,7 +30,7 @@ class SchoolLoginSubmitListener implements View.OnClickListener {
 			this.loginFragment.editor.putString("school_id", this.loginFragment.schoolId);
 			this.loginFragment.editor.putString("pass", this.loginFragment.password);
 			this.loginFragment.editor.apply();
-			(new LoginTask2(this.loginFragment)).execute(new String[0]);
+			(new HmLoginTask(this.loginFragment)).execute(new String[0]);
 			(new SchoolDetailsTask(this.loginFragment)).execute(new String[0]);
 		} else {
 			this.loginFragment.alertBuilder.setMessage("Invalid School ID").setCancelable(true).create().show();

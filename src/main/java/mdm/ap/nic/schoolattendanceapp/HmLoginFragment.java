@@ -18,7 +18,7 @@ import mdm.util.ScrollTextView;
 
 import org.ksoap2.serialization.SoapObject;
 
-public class LoginFragment2 extends androidx.fragment.app.Fragment implements View.OnClickListener{
+public class HmLoginFragment extends androidx.fragment.app.Fragment implements View.OnClickListener{
 
 	ProgressDialog progressDialog;
 	public static String PREFS_NAME="mypre";
@@ -69,7 +69,7 @@ public class LoginFragment2 extends androidx.fragment.app.Fragment implements Vi
 		
 		Button submitBtn=(Button)v.findViewById(R.id.submit);
 		dashboardIntent=new Intent(	getActivity(),Dashboard.class);
-		submitBtn.setOnClickListener(new SchoolLoginSubmitListener(this));
+		submitBtn.setOnClickListener(new HmLoginSubmitListener(this));
 		return  v;
   }
 

@@ -2,10 +2,10 @@ package mdm.ap.nic.schoolattendanceapp;
 
 import android.view.View;
 
-class LoginClickListener3 implements View.OnClickListener {
+class SchoolLoginClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginClickListener3(LoginActivity activity) {
+    SchoolLoginClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ class LoginClickListener3 implements View.OnClickListener {
                     activity.editor.putString("school_id",activity.savedUsername);
                     activity.editor.putString("password",activity.savedPassword);
                     activity.editor.apply();
-                    LoginTask4 task=new LoginTask4(activity);
+                    SchoolLoginTask task=new SchoolLoginTask(activity);
                     task.execute();
                 }
             }

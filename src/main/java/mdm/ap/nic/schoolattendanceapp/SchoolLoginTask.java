@@ -19,11 +19,11 @@ import org.ksoap2.serialization.SoapObject;
  * Runs the school check off the main thread, then on the main thread either stores the school
  * details and opens Dashboard or shows an error toast.
  */
-class LoginTask4 extends AsyncTask<String, Void, SoapObject> {
+class SchoolLoginTask extends AsyncTask<String, Void, SoapObject> {
 
     final LoginActivity loginActivity;
 
-    LoginTask4( LoginActivity loginActivity) {
+    SchoolLoginTask( LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 

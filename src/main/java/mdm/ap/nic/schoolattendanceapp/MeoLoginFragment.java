@@ -18,7 +18,7 @@ import mdm.util.ScrollTextView;
 
 import org.ksoap2.serialization.SoapObject;
 
-public class LoginFragment3 extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class MeoLoginFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     private SharedPreferences prefs;
     public static String PREF_NAME = "mypre";
@@ -70,7 +70,7 @@ public class LoginFragment3 extends androidx.fragment.app.Fragment implements Vi
         prefsEditor = prefs.edit();
         Button loginButton = (Button) rootView.findViewById(R.id.submit);
         spinnerIntent = new Intent(getActivity(), MEO_School_Spinner.class);
-        loginButton.setOnClickListener(new LoginClickListener2(this));
+        loginButton.setOnClickListener(new MeoLoginClickListener(this));
         return rootView;
     }
 

@@ -16,12 +16,12 @@ import mdm.soap.MdmSoapClient;
 
 import org.ksoap2.serialization.SoapObject;
 
-class LoginTask2 extends AsyncTask<String, Void, SoapObject> {
-	final LoginFragment2 loginFragment;
+class HmLoginTask extends AsyncTask<String, Void, SoapObject> {
+	final HmLoginFragment loginFragment;
 	// the dialog shown by this task; the fragment's field may be replaced by another task
 	ProgressDialog requestDialog;
 
-	LoginTask2(LoginFragment2 fragment) {
+	HmLoginTask(HmLoginFragment fragment) {
 		this.loginFragment = fragment;
 	}
 

@@ -2,10 +2,10 @@ package mdm.ap.nic.schoolattendanceapp;
 
 import android.view.View;
 
-class LoginClickListener2 implements View.OnClickListener {
-    final LoginFragment3 fragment;
+class MeoLoginClickListener implements View.OnClickListener {
+    final MeoLoginFragment fragment;
 
-    LoginClickListener2(LoginFragment3 fragmentVar) {
+    MeoLoginClickListener(MeoLoginFragment fragmentVar) {
         this.fragment = fragmentVar;
     }
 
@@ -24,7 +24,7 @@ class LoginClickListener2 implements View.OnClickListener {
             this.fragment.prefsEditor.putString("username", this.fragment.username);
             this.fragment.prefsEditor.putString("password", this.fragment.password);
             this.fragment.prefsEditor.apply();
-            new LoginTask3(this.fragment).execute(new String[0]);
+            new MeoLoginTask(this.fragment).execute(new String[0]);
         }
     }
 }

@@ -17,10 +17,10 @@ import mdm.soap.MdmSoapClient;
 
 import org.ksoap2.serialization.SoapObject;
 
-class LoginTask3 extends AsyncTask<String, SoapObject, SoapObject> {
-    final LoginFragment3 fragment;
+class MeoLoginTask extends AsyncTask<String, SoapObject, SoapObject> {
+    final MeoLoginFragment fragment;
 
-    LoginTask3(LoginFragment3 fragmentVar) {
+    MeoLoginTask(MeoLoginFragment fragmentVar) {
         this.fragment = fragmentVar;
     }
 
