@@ -17,7 +17,7 @@ import mdm.util.AppUtils;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Screen for recording eggs received. It loads the enrollment with EnrollmentLoadTask2 and
+ * Screen for recording eggs received. It loads the enrollment with EnrollmentLoadTask and
  * submits through EggsReceivedSubmitListener.
  */
 public class Eggs_Received extends androidx.appcompat.app.AppCompatActivity {
@@ -66,7 +66,7 @@ public class Eggs_Received extends androidx.appcompat.app.AppCompatActivity {
         String date = new SimpleDateFormat("dd/MM/yyyy").format(Calendar
                 .getInstance().getTime());
 
-        new EnrollmentLoadTask2(this).execute();
+        new EnrollmentLoadTask(this).execute();
         submitButton = (Button) findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(new EggsReceivedSubmitListener(this));
     }

@@ -12,11 +12,11 @@ import org.ksoap2.serialization.SoapObject;
 /**
  * Fetches the school's enrollment and parses the per-band counts when the status is "100".
  */
-class EnrollmentLoadTask2 extends AsyncTask<String, Void, SoapObject>
+class EnrollmentLoadTask extends AsyncTask<String, Void, SoapObject>
 {
     final Eggs_Received activity;
 
-    EnrollmentLoadTask2( final Eggs_Received activity )
+    EnrollmentLoadTask( final Eggs_Received activity )
     {
         this.activity = activity;
     }
