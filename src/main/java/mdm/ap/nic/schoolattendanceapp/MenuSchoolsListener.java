@@ -7,14 +7,14 @@ import android.view.View;
  * Opens the schools abstract from the menu and closes the menu.
  */
 class MenuSchoolsListener implements View.OnClickListener {
-    MenuSchoolsListener(MenuScreen menu){str=menu;}
-    private final MenuScreen str;
+    MenuSchoolsListener(MenuScreen menu){menuScreen=menu;}
+    private final MenuScreen menuScreen;
 
     public void onClick(View v) {
-        Intent intent = new Intent(str.getApplicationContext(), SchoolsAbstract.class);
-        str.startActivity(intent);
+        Intent intent = new Intent(menuScreen.getApplicationContext(), SchoolsAbstract.class);
+        menuScreen.startActivity(intent);
         // Finishing after startActivity means Back from the next screen skips this menu.
-        str.finish();
+        menuScreen.finish();
     }
 
 }
