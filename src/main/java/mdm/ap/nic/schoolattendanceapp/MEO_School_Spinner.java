@@ -135,7 +135,7 @@ public class MEO_School_Spinner extends AppCompatActivity implements AdapterView
 	}	
 	
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3)
+	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
 	{
 		if(parent==schoolSpinner)
 		{
@@ -159,6 +159,6 @@ public class MEO_School_Spinner extends AppCompatActivity implements AdapterView
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) { }
+	public void onNothingSelected(AdapterView<?> parent) { }
 			  
 }
