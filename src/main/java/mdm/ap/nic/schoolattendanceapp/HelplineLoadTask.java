@@ -49,12 +49,12 @@ class HelplineLoadTask extends AsyncTask {
                 // wins. Any failure throws and restores the default.
                 for (int i = 0; i < soapobject.getPropertyCount(); i++) {
 
-                    SoapObject pii = (SoapObject)soapobject.getProperty(i);
+                    SoapObject child = (SoapObject)soapobject.getProperty(i);
 
                     System.out.println("**getProperty: "+soapobject.getProperty(i));
 
-                    message = pii.getProperty("helplineno").toString();
-                    reason = pii.getProperty("status").toString();
+                    message = child.getProperty("helplineno").toString();
+                    reason = child.getProperty("status").toString();
 
                 }
                 System.out.println("**status: "+reason+"---reason--"+message);

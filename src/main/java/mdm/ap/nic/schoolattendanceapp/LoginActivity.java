@@ -141,9 +141,9 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
                 finish();
                 return true;
             case R.id.update:
-                Intent gmail_intent = new Intent(Intent.ACTION_VIEW);
-                gmail_intent.setData(Uri.parse("market://details?id=mdm.ap.nic.schoolattendanceapp&hl=en"));
-                startActivity(gmail_intent);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                marketIntent.setData(Uri.parse("market://details?id=mdm.ap.nic.schoolattendanceapp&hl=en"));
+                startActivity(marketIntent);
                 break;
         }
 

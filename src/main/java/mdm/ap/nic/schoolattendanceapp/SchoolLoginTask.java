@@ -102,9 +102,9 @@ class SchoolLoginTask extends AsyncTask<String, Void, SoapObject> {
                     loginActivity.editor.putString("cbstatus", cbStatus);
                     loginActivity.editor.putString("workingdays", workingDays);
                     loginActivity.editor.apply();
-                    Intent intent12 = new Intent(loginActivity.getBaseContext(), Dashboard.class);
-                    intent12.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    loginActivity.startActivity(intent12);
+                    Intent dashboard = new Intent(loginActivity.getBaseContext(), Dashboard.class);
+                    dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    loginActivity.startActivity(dashboard);
                     loginActivity.setResult(1);
                     // Finishing removes the login screen so Back from Dashboard does not return to
                     // it.
@@ -137,9 +137,9 @@ class SchoolLoginTask extends AsyncTask<String, Void, SoapObject> {
                 loginActivity.editor.putString("cbstatus", cbStatus);
                 loginActivity.editor.putString("workingdays", workingDays);
                 loginActivity.editor.apply();
-                Intent intent12 = new Intent(loginActivity.getBaseContext(), Dashboard.class);
-                intent12.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                loginActivity.startActivity(intent12);
+                Intent dashboard = new Intent(loginActivity.getBaseContext(), Dashboard.class);
+                dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                loginActivity.startActivity(dashboard);
                 loginActivity.setResult(1);
                 loginActivity.finish();
             } else {
