@@ -57,10 +57,8 @@ class LoginTask extends AsyncTask
             if (login.loginIdField != null && login.passwordField != null)
             {
 
-                final String login_OR_UdiseCode = login.loginId;
-                final String password_OR_Year =  login.password;
-                login.soapResult = mdm.soap.MdmSoapClient.checkLogin(login_OR_UdiseCode,
-                        password_OR_Year);
+                login.soapResult = mdm.soap.MdmSoapClient.checkLogin(login.loginId,
+                        login.password);
             }
         }catch(Exception ex){
             ex.printStackTrace();

@@ -151,8 +151,7 @@ public class MEO_School_Spinner extends AppCompatActivity implements AdapterView
 				if(selectedPosition <= schoolCodes.size())
 				{
 					// The position, not the name, picks the code: two schools may share a name.
-					int index = selectedPosition;
-					schoolCode = (String) schoolCodes.get(index-1);
+					schoolCode = (String) schoolCodes.get(selectedPosition-1);
 				}			
 			}
 		}

@@ -28,8 +28,7 @@ class SchoolLoginClickListener implements View.OnClickListener {
                     activity.editor.putString("school_id",activity.savedUsername);
                     activity.editor.putString("password",activity.savedPassword);
                     activity.editor.apply();
-                    SchoolLoginTask task=new SchoolLoginTask(activity);
-                    task.execute();
+                    new SchoolLoginTask(activity).execute();
                 }
             }
         }
