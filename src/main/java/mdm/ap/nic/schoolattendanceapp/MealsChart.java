@@ -22,14 +22,14 @@ import mdm.util.AppUtils;
  */
 public class MealsChart extends AppCompatActivity {
 
-    ArrayList mealNames,mealValues;
+    ArrayList mealDays,mealValues;
     MealsChartAdapter mealsAdapter;
     SoapObject soapResponse;
     ListView mealList;
     AlertDialog.Builder dialog;
     protected ProgressDialog progressDialog;
     private AppUtils netChecker;
-    String mealDate,mealName,mealCode,note;
+    String mealDate,mealName,mealDay,note;
 
     TextView noteText;
 

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * Adapter for the meal chart list. mealNames and mealValues are parallel lists: the count comes
- * from mealNames and each row also reads mealValues at that position.
+ * Adapter for the meal chart list. mealDays and mealValues are parallel lists: the count comes
+ * from mealDays and each row also reads mealValues at that position.
  */
 public class MealsChartAdapter extends BaseAdapter {
     final MealsChart mealsChart;
@@ -25,7 +25,7 @@ public class MealsChartAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.mealsChart.mealNames.size();
+        return this.mealsChart.mealDays.size();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MealsChartAdapter extends BaseAdapter {
         } else {
             holder = (MealsChartViewHolder) v.getTag();
         }
-        holder.dayView.setText((CharSequence) this.mealsChart.mealNames.get(position));
+        holder.dayView.setText((CharSequence) this.mealsChart.mealDays.get(position));
         holder.itemView.setText((CharSequence) this.mealsChart.mealValues.get(position));
         return v;
     }

@@ -37,7 +37,7 @@ public class MealsChartLoadTask extends AsyncTask<String, Void, SoapObject> {
         super.onPostExecute(soapResult);
         // The lists are recreated before parsing, so a failed or empty response leaves an empty
         // chart rather than stale rows.
-        this.mealsChart.mealNames = new ArrayList<>();
+        this.mealsChart.mealDays = new ArrayList<>();
         this.mealsChart.mealValues = new ArrayList<>();
         if (soapResult != null) {
             SoapObject soapChild = null;
@@ -59,9 +59,9 @@ public class MealsChartLoadTask extends AsyncTask<String, Void, SoapObject> {
                         }
                         // Day and commodity are added together, so both lists keep the same
                         // length.
-                        this.mealsChart.mealCode = soapChild.getProperty("day").toString();
+                        this.mealsChart.mealDay = soapChild.getProperty("day").toString();
                         this.mealsChart.mealName = soapChild.getProperty("commodity").toString();
-                        this.mealsChart.mealNames.add(this.mealsChart.mealCode);
+                        this.mealsChart.mealDays.add(this.mealsChart.mealDay);
                         this.mealsChart.mealValues.add(this.mealsChart.mealName);
                     }
                 }
