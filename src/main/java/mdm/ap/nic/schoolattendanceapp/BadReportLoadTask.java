@@ -51,7 +51,7 @@ public class BadReportLoadTask extends AsyncTask<String, SoapObject, SoapObject>
 
         report.unusedList = new ArrayList<String>();
         report.itemList = new ArrayList<String>();
-        report.unusedListTwo = new ArrayList<String>();
+        report.subcategoryNameList = new ArrayList<String>();
         report.rectificationList = new ArrayList<String>();
         report.subcategoryList = new ArrayList<String>();
         report.categoryList = new ArrayList<String>();
@@ -63,31 +63,31 @@ public class BadReportLoadTask extends AsyncTask<String, SoapObject, SoapObject>
                 for (int i = 0; i < result.getPropertyCount(); i++) {
                     soap = (SoapObject) result.getProperty(i);
                     if (soap.hasProperty("respMessage")) {
-                        report.unusedTextSix = soap.getProperty("respMessage")
+                        report.respMessage = soap.getProperty("respMessage")
                                 .toString();
                     }
                     if (soap.hasProperty("respCode")) {
-                        report.unusedTextSeven = soap.getProperty("respCode")
+                        report.respCode = soap.getProperty("respCode")
                                 .toString();
                     }
                 }
-                if (report.unusedTextSeven.equalsIgnoreCase("100")) {
+                if (report.respCode.equalsIgnoreCase("100")) {
                     report.submitButton.setVisibility(View.VISIBLE);
                     // The last two properties of the response are the message and code
                     for (int j = 0; j < soap.getPropertyCount() - 2; j++) {
                         SoapObject finalsoap = (SoapObject) soap.getProperty(j);
-                        report.unusedTextOne = finalsoap.getProperty("category")
+                        report.categoryName = finalsoap.getProperty("category")
                                 .toString();
-                        report.unusedTextTwo = finalsoap.getProperty("subcategory")
+                        report.subcategoryName = finalsoap.getProperty("subcategory")
                                 .toString();
-                        report.unusedTextFour = finalsoap.getProperty("categorycode")
+                        report.categoryCode = finalsoap.getProperty("categorycode")
                                 .toString();
-                        report.unusedTextFive = finalsoap.getProperty("subcategorycode")
+                        report.subcategoryCode = finalsoap.getProperty("subcategorycode")
                                 .toString();
-                        report.itemList.add(report.unusedTextOne);
-                        report.unusedListTwo.add(report.unusedTextTwo);
-                        report.categoryList.add(report.unusedTextFour);
-                        report.subcategoryList.add(report.unusedTextFive);
+                        report.itemList.add(report.categoryName);
+                        report.subcategoryNameList.add(report.subcategoryName);
+                        report.categoryList.add(report.categoryCode);
+                        report.subcategoryList.add(report.subcategoryCode);
                         report.rectificationList.add(" ");
                         report.statusList.add(" ");
                     }
@@ -98,7 +98,7 @@ public class BadReportLoadTask extends AsyncTask<String, SoapObject, SoapObject>
                     errorDialog.setTitle("Error");
                     errorDialog.setIcon(R.drawable.stop_sign);
                     errorDialog
-                            .setMessage(report.unusedTextSix)
+                            .setMessage(report.respMessage)
                             .setCancelable(false)
                             .setPositiveButton("Ok",
                                     new RestartSpinnerListener(this));
@@ -123,10 +123,10 @@ public class BadReportLoadTask extends AsyncTask<String, SoapObject, SoapObject>
                     .create().show();
         }
         try {
-            report.unusedHelper = new ReportListAdapter(report, report);
-            report.listView.setAdapter(report.unusedHelper);
+            report.reportAdapter = new ReportListAdapter(report, report);
+            report.listView.setAdapter(report.reportAdapter);
             AppUtils.setListViewHeightBasedOnChildren(report.listView);
-            report.unusedHelper.notifyDataSetChanged();
+            report.reportAdapter.notifyDataSetChanged();
         } catch (NullPointerException npe) {
             Toast.makeText(report.getApplicationContext(), "No records found...", Toast.LENGTH_LONG).show();
         }

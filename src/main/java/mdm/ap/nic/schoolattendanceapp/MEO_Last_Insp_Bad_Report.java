@@ -33,13 +33,13 @@ public class MEO_Last_Insp_Bad_Report extends AppCompatActivity {
     String schoolCode, apiKey = "YOUR_API_KEY";
     AlertDialog.Builder dialogBuilder;
     ProgressDialog progressDialog;
-    ArrayList<String> itemList, unusedListTwo, rectificationList, statusList, categoryList,
+    ArrayList<String> itemList, subcategoryNameList, rectificationList, statusList, categoryList,
             subcategoryList, unusedList;
-    String unusedTextOne, unusedTextTwo, unusedTextFour, unusedTextFive, unusedTextSix,
-            unusedTextSeven, rectificationText;
+    String categoryName, subcategoryName, categoryCode, subcategoryCode, respMessage,
+            respCode, rectificationText;
     View submitButton;
     ListView listView;
-    ReportListAdapter unusedHelper;
+    ReportListAdapter reportAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

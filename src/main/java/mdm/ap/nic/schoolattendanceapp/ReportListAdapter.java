@@ -59,7 +59,7 @@ public class ReportListAdapter extends BaseAdapter {
         }
         returnedView = convertView;
         reportHolder.categoryView.setText(activity.itemList.get(position));
-        reportHolder.subCategoryView.setText(activity.unusedListTwo.get(position));
+        reportHolder.subCategoryView.setText(activity.subcategoryNameList.get(position));
         // A recycled row drops the watcher of the position it showed before.
         reportHolder.rectificationField.removeTextChangedListener(reportHolder.remarkWatcher);
         reportHolder.remarkWatcher = new RemarkTextWatcher(ReportListAdapter.this, reportHolder, position);
