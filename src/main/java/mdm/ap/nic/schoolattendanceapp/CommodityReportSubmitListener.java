@@ -40,10 +40,10 @@ class CommodityReportSubmitListener implements View.OnClickListener {
             outer.dalScroll.setVisibility(View.GONE);
 
             // Set the report title
-            outer.unusedView1 = (TextView) outer.findViewById(R.id.title);
-            outer.unusedView1.setText("Egg stats for " + outer.currentMonth + "-" + outer.currentYear);
+            outer.titleView = (TextView) outer.findViewById(R.id.title);
+            outer.titleView.setText("Egg stats for " + outer.currentMonth + "-" + outer.currentYear);
             // Selecting the title lets it scroll if its view uses marquee ellipsizing.
-            outer.unusedView1.setSelected(true);
+            outer.titleView.setSelected(true);
 
             // The task takes no parameters. It reads everything it needs from the activity.
             new EggReportTask(outer).execute(new String[0]);
@@ -56,9 +56,9 @@ class CommodityReportSubmitListener implements View.OnClickListener {
             outer.dalScroll.setVisibility(View.GONE);
 
             // Set the report title
-            outer.unusedView1 = (TextView) outer.findViewById(R.id.title);
-            outer.unusedView1.setText("Oil stats for " + outer.currentMonth + "-" + outer.currentYear);
-            outer.unusedView1.setSelected(true);
+            outer.titleView = (TextView) outer.findViewById(R.id.title);
+            outer.titleView.setText("Oil stats for " + outer.currentMonth + "-" + outer.currentYear);
+            outer.titleView.setSelected(true);
 
             new OilReportTask(outer).execute(new String[0]);
 
@@ -70,9 +70,9 @@ class CommodityReportSubmitListener implements View.OnClickListener {
             outer.dalScroll.setVisibility(View.GONE);
 
             // Set the report title
-            outer.unusedView1 = (TextView) outer.findViewById(R.id.title);
-            outer.unusedView1.setText("Rice stats for " + outer.currentMonth + "-" + outer.currentYear);
-            outer.unusedView1.setSelected(true);
+            outer.titleView = (TextView) outer.findViewById(R.id.title);
+            outer.titleView.setText("Rice stats for " + outer.currentMonth + "-" + outer.currentYear);
+            outer.titleView.setSelected(true);
 
             new RiceReportTask(outer).execute(new String[0]);
 
@@ -86,9 +86,9 @@ class CommodityReportSubmitListener implements View.OnClickListener {
             outer.dalScroll.setVisibility(View.VISIBLE);
 
             // Set the report title
-            outer.unusedView1 = (TextView) outer.findViewById(R.id.title);
-            outer.unusedView1.setText("Dal stats for " + outer.currentMonth + "-" + outer.currentYear);
-            outer.unusedView1.setSelected(true);
+            outer.titleView = (TextView) outer.findViewById(R.id.title);
+            outer.titleView.setText("Dal stats for " + outer.currentMonth + "-" + outer.currentYear);
+            outer.titleView.setSelected(true);
 
             new RiceReportTask(outer).execute(new String[0]);
 

@@ -43,7 +43,7 @@ public class Commodity_Report_New extends AppCompatActivity implements
     TextView sclIdView;
     TextView distView;
     private SharedPreferences prefs;
-    TextView unusedView1;
+    TextView titleView;
     String schoolId;
     String schoolName;
     String selectedCommodity;
