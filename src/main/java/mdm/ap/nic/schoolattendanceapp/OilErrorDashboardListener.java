@@ -9,18 +9,18 @@ import android.content.Intent;
  * sets RESULT_FIRST_USER and finishes the report screen.
  */
 class OilErrorDashboardListener implements DialogInterface.OnClickListener {
-    final OilReportTask activity;
-    OilErrorDashboardListener(OilReportTask activity){
-        this.activity = activity;
+    final OilReportTask task;
+    OilErrorDashboardListener(OilReportTask task){
+        this.task = task;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(this.activity.activity.getBaseContext(), Dashboard.class);
+        Intent intent = new Intent(this.task.activity.getBaseContext(), Dashboard.class);
         // bring the existing dashboard to the front
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this.activity.activity.startActivity(intent);
-        this.activity.activity.setResult(Activity.RESULT_FIRST_USER);
-        this.activity.activity.finish();
+        this.task.activity.startActivity(intent);
+        this.task.activity.setResult(Activity.RESULT_FIRST_USER);
+        this.task.activity.finish();
     }
 }
