@@ -22,7 +22,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class EnrollmentForm extends AppCompatActivity {
 
-    String schoolId = "", enrollmentDate, classCode, enrollmentMonth, enrollmentYear;
+    String schoolId = "", nineToTenEnrolled, elevenToTwelveEnrolled, sixToEightEnrolled, oneToFiveEnrolled;
     private String schoolName = null;
     EditText enroll15Input, enroll68Input, enroll910Input, enroll12Input;
     String distName="";

@@ -35,13 +35,13 @@ class EnrollmentSubmitListener implements View.OnClickListener
             }
             // The four inputs are copied in this fixed order into the activity fields named on
             // each line.
-            activity.enrollmentYear=activity.enroll15Input.getText().toString();
-            activity.enrollmentMonth=activity.enroll68Input.getText().toString();
-            activity.enrollmentDate=activity.enroll910Input.getText().toString();
-            activity.classCode =activity.enroll12Input.getText().toString();
+            activity.oneToFiveEnrolled=activity.enroll15Input.getText().toString();
+            activity.sixToEightEnrolled=activity.enroll68Input.getText().toString();
+            activity.nineToTenEnrolled=activity.enroll910Input.getText().toString();
+            activity.elevenToTwelveEnrolled =activity.enroll12Input.getText().toString();
             // Example: 10, blank, 5 and blank become 10, 0, 5 and 0, which sum to 15, so the task
             // starts. A non-numeric entry throws and shows the network error dialog.
-            int count = Integer.parseInt(activity.enrollmentYear)+Integer.parseInt(activity.enrollmentMonth)+Integer.parseInt(activity.enrollmentDate)+Integer.parseInt(activity.classCode);
+            int count = Integer.parseInt(activity.oneToFiveEnrolled)+Integer.parseInt(activity.sixToEightEnrolled)+Integer.parseInt(activity.nineToTenEnrolled)+Integer.parseInt(activity.elevenToTwelveEnrolled);
             // When all counts are zero, the alert is cancelable and the user stays on the form.
             if (count == 0) {
                 activity.alertBuilder.setMessage("Enrollment cannot be zero").setCancelable(true).create().show();

@@ -31,7 +31,7 @@ class EnrollmentTask extends AsyncTask {
 
 
     /**
-     * Any non-numeric year, month, date or class code makes Integer.parseInt throw inside the try.
+     * Any non-numeric enrollment count makes Integer.parseInt throw inside the try.
      * That ends as a null result, the same as a network failure.
      */
     protected SoapObject fetchEnrollment(String as[])
@@ -40,9 +40,9 @@ class EnrollmentTask extends AsyncTask {
         try
         {
             form.soapResponse = MdmSoapClient.setMDMEnrollment(
-                    form.schoolId, form.password, Integer.parseInt(form.enrollmentYear),
-                    Integer.parseInt(form.enrollmentMonth), Integer.parseInt(form.enrollmentDate),
-                    Integer.parseInt(form.classCode));
+                    form.schoolId, form.password, Integer.parseInt(form.oneToFiveEnrolled),
+                    Integer.parseInt(form.sixToEightEnrolled), Integer.parseInt(form.nineToTenEnrolled),
+                    Integer.parseInt(form.elevenToTwelveEnrolled));
         }
         catch(Exception exception)
         {
