@@ -25,7 +25,7 @@ public class EnrollmentForm extends AppCompatActivity {
     String schoolId = "", nineToTenEnrolled, elevenToTwelveEnrolled, sixToEightEnrolled, oneToFiveEnrolled;
     private String schoolName = null;
     EditText enroll15Input, enroll68Input, enroll910Input, enroll12Input;
-    String distName="";
+    String message="";
     private Button submitButton;
     androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     private SharedPreferences prefs;

@@ -76,25 +76,25 @@ class EnrollmentTask extends AsyncTask {
                 if(result.getPropertyCount() > 1){
 
                     for(int i = 0; i< result.getPropertyCount(); i++) {
-                        form.distName = result.getProperty("status").toString();
+                        form.message = result.getProperty("status").toString();
                         status = result.getProperty("reason").toString();
                     }
 
                 }
                 else{
 
-                    form.distName = "Invalid details.Try Again";
+                    form.message = "Invalid details.Try Again";
                 }
             }
             else
             {
-                form.distName = "Network Error.Please try later.";
+                form.message = "Network Error.Please try later.";
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
-            form.distName = "Network Error.Please try later.";
+            form.message = "Network Error.Please try later.";
         }
 
 /* Finally display appropriate message to the user */
@@ -120,8 +120,8 @@ class EnrollmentTask extends AsyncTask {
                 toastLayout.setBackgroundColor(Color.parseColor("#00BFA5"));
             }
 
-            txtMsg.setText(form.distName);
-            System.out.println("message is====="+form.distName);
+            txtMsg.setText(form.message);
+            System.out.println("message is====="+form.message);
 
             toast = new Toast(form.getApplicationContext());
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
