@@ -95,16 +95,16 @@ class DryRationTask extends AsyncTask<String, Void, SoapObject> {
                 for (int i = 0; i < ration.soapResponse.getPropertyCount(); i++) {
                     SoapObject response = (SoapObject) ration.soapResponse.getProperty(i);
                     System.out.println("**getProperty: " + result.getProperty(i));
-                    ration.distName = response.getProperty("status").toString();
-                    ration.schoolNameValue = response.getProperty("reason").toString();
-                    System.out.println("messag=====" + ration.distName);
+                    ration.message = response.getProperty("status").toString();
+                    ration.reason = response.getProperty("reason").toString();
+                    System.out.println("messag=====" + ration.message);
                 }
             } else {
-                ration.distName = "Network Error.Please try later.";
+                ration.message = "Network Error.Please try later.";
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ration.distName = "Network Error.Please try later.";
+            ration.message = "Network Error.Please try later.";
         }
         finally {
             // Runs on every path, so the toast, the cleared inputs and the back navigation happen
@@ -117,13 +117,13 @@ class DryRationTask extends AsyncTask<String, Void, SoapObject> {
             ImageView icon_img = (ImageView) layout.findViewById(R.id.imageView1);
             // The success icon is shown only when the reason text contains "100". Any other reason
             // gets the wrong icon and a tinted background.
-            if (ration.schoolNameValue.contains("100")) {
+            if (ration.reason.contains("100")) {
                 icon_img.setImageResource(R.mipmap.success);
             } else {
                 icon_img.setImageResource(R.mipmap.wrong);
                 layout.setBackgroundColor(Color.parseColor("#00BFA5"));
             }
-            text.setText(ration.distName);
+            text.setText(ration.message);
             Toast toast = new Toast(ration.getApplicationContext());
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.setDuration(Toast.LENGTH_LONG);

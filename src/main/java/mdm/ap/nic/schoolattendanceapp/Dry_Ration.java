@@ -33,7 +33,7 @@ public class Dry_Ration extends androidx.appcompat.app.AppCompatActivity impleme
     String phaseValue, department, commodity, selectedPhase, spell, commodityCode;
     EditText enrollOneToFive, enrollSixToEight, enrollNineToTen, distributedOneToFive, distributedSixToEight, distributedNineToTen,
             enrollElevenToTwelve, distributedElevenToTwelve;
-    String distName = "";
+    String message = "";
     private Button submitButton;
     androidx.appcompat.app.AlertDialog.Builder alertBuilder;
     private SharedPreferences prefs;
@@ -44,7 +44,7 @@ public class Dry_Ration extends androidx.appcompat.app.AppCompatActivity impleme
     ProgressDialog progressDialog;
     String enrollOneToFiveValue, enrollSixToEightValue, enrollNineToTenValue, distributedOneToFiveValue, distributedSixToEightValue, distributedNineToTenValue, enrollElevenToTwelveValue, distributedElevenToTwelveValue;
     LinearLayout departmentLayout, spellLayout;
-    String schoolNameValue = "";
+    String reason = "";
     SoapObject soapResponse = null;
     int phaseId;
 
