@@ -26,8 +26,8 @@ public class DryRation_Report extends AppCompatActivity {
     ProgressDialog progressDialog;
     SoapObject soapResult;
     String schoolId, password, schoolName, year, monthNo;
-    ArrayList<String> riceList, eggList, stockList, dryRationList, reportList;
-    String receivedQty, issuedQty, monthName, dryItemQty, stockQty, riceQty, eggQty, pendingQty;
+    ArrayList<String> entryDateList, eggList, stockList, dryRationList, reportList;
+    String receivedQty, status, monthName, dryItemQty, stockQty, entryDate, eggQty, pendingQty;
     TextView monthView, yearView, schoolNameLabelView;
     AlertDialog.Builder dialogBuilder;
     ReportAdapter listAdapter;

@@ -27,7 +27,7 @@ public class ReportAdapter extends BaseAdapter {
     public int getCount() {
 
         //My List Size
-        return activity.riceList.size();
+        return activity.entryDateList.size();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ReportAdapter extends BaseAdapter {
 
 
         //Set the text of each row
-        holder.entryDate.setText(activity.riceList.get(position));
+        holder.entryDate.setText(activity.entryDateList.get(position));
         holder.eggs.setText(activity.eggList.get(position));
         holder.chikki.setText(activity.stockList.get(position));
         holder.rice.setText(activity.dryRationList.get(position));

@@ -75,7 +75,7 @@ class ReportLoadTask extends AsyncTask {
 
 
         try {
-            activity.riceList = new ArrayList<String>();
+            activity.entryDateList = new ArrayList<String>();
             activity.eggList = new ArrayList<String>();
             activity.stockList = new ArrayList<String>();
             activity.dryRationList = new ArrayList<String>();
@@ -98,13 +98,13 @@ class ReportLoadTask extends AsyncTask {
 
                     activity.receivedQty = schoolBean.getProperty("reson").toString();
 
-                    activity.issuedQty = schoolBean.getProperty("status").toString();
+                    activity.status = schoolBean.getProperty("status").toString();
                     activity.monthName = schoolBean.getProperty("month").toString();
 
                 }
 
 
-                if(activity.issuedQty.equalsIgnoreCase("100") ) //100-success
+                if(activity.status.equalsIgnoreCase("100") ) //100-success
                 {
 
                     for (int i = 2; i < schoolBean.getPropertyCount() - 1; i++) {
@@ -112,7 +112,7 @@ class ReportLoadTask extends AsyncTask {
                         System.out.println("schoolbean====="+schoolBean_Item);
                         activity.dryItemQty = schoolBean_Item.getProperty("chks_taken").toString();
                         activity.stockQty = schoolBean_Item.getProperty("eggs_taken").toString();
-                        activity.riceQty = schoolBean_Item.getProperty("entry_date").toString();
+                        activity.entryDate = schoolBean_Item.getProperty("entry_date").toString();
                         activity.eggQty = schoolBean_Item.getProperty("meals_taken").toString();
                         activity.pendingQty = schoolBean_Item.getProperty("dal_taken").toString();
 
@@ -125,7 +125,7 @@ class ReportLoadTask extends AsyncTask {
                         activity.schoolNameLabelView = (TextView) activity.findViewById(R.id.schoolname);
                         activity.schoolNameLabelView.setText(activity.schoolName);
 
-                        activity.riceList.add(activity.riceQty);
+                        activity.entryDateList.add(activity.entryDate);
                         activity.eggList.add(activity.stockQty);
                         activity.stockList.add(activity.dryItemQty);
                         activity.dryRationList.add(activity.eggQty);
