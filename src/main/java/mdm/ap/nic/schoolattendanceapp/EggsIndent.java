@@ -29,7 +29,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class EggsIndent extends androidx.appcompat.app.AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
-    String selectedSupplierName, toBeReceivedValue, supplierId = "", supplierName = "";
+    String selectedSupplierName, toBeReceivedValue, pickedSupplierName = "", supplierName = "";
     Spinner supplierSpinner;
     String schoolId = "";
     ProgressDialog progressDialog;
@@ -140,13 +140,13 @@ public class EggsIndent extends androidx.appcompat.app.AppCompatActivity impleme
         if (parent == supplierSpinner) {
             selectedIndex = pos;
             // Position 0 is skipped. Choosing it after a real supplier keeps the earlier
-            // supplierName and supplierId, and they stay "" if nothing else was chosen.
+            // supplierName and pickedSupplierName, and they stay "" if nothing else was chosen.
             // supplierList must already hold at least pos+1 entries before a position above 0 is
             // reported.
             if (selectedIndex > 0) {
                 supplierName = supplierList.get(selectedIndex)
                         .toString().trim();
-                supplierId = supplierList.get(selectedIndex)
+                pickedSupplierName = supplierList.get(selectedIndex)
                         .toString().trim();
             }
         }
