@@ -8,8 +8,8 @@ import android.widget.Toast;
 class EggItemClickListener implements AdapterView.OnItemClickListener {
     final Commodity_Report_New outer;
 
-    EggItemClickListener(Commodity_Report_New objCommodity_Report_New) {
-        outer = objCommodity_Report_New;
+    EggItemClickListener(Commodity_Report_New activity) {
+        outer = activity;
     }
 
     @SuppressLint("WrongConstant")

@@ -21,8 +21,8 @@ public class EggReportAdapter extends BaseAdapter {
     LayoutInflater inflater = null;
     private Context context;
 
-    public EggReportAdapter(Commodity_Report_New objCommodity_Report_New, Context con) {
-        outer = objCommodity_Report_New;
+    public EggReportAdapter(Commodity_Report_New activity, Context con) {
+        outer = activity;
         context = con;
         inflater = LayoutInflater.from(context);
     }

@@ -9,7 +9,7 @@ public class EggReportViewHolder {
     final EggReportAdapter adapter;
     TextView dateView, receivedView, consumedView, obView, leftoverView;
 
-    public EggReportViewHolder(EggReportAdapter objEggReportAdapter) {
-        adapter = objEggReportAdapter;
+    public EggReportViewHolder(EggReportAdapter reportAdapter) {
+        adapter = reportAdapter;
     }
 }
