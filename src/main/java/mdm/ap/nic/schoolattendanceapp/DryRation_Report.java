@@ -26,8 +26,8 @@ public class DryRation_Report extends AppCompatActivity {
     ProgressDialog progressDialog;
     SoapObject soapResult;
     String schoolId, password, schoolName, year, monthNo;
-    ArrayList<String> entryDateList, eggList, stockList, dryRationList, reportList;
-    String receivedQty, status, monthName, dryItemQty, stockQty, entryDate, eggQty, pendingQty;
+    ArrayList<String> entryDateList, eggList, chksList, mealsList, dalList;
+    String reason, status, monthName, chksTaken, eggsTaken, entryDate, mealsTaken, dalTaken;
     TextView monthView, yearView, schoolNameLabelView;
     AlertDialog.Builder dialogBuilder;
     ReportAdapter listAdapter;

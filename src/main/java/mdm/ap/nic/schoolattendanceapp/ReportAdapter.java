@@ -63,9 +63,9 @@ public class ReportAdapter extends BaseAdapter {
         //Set the text of each row
         holder.entryDate.setText(activity.entryDateList.get(position));
         holder.eggs.setText(activity.eggList.get(position));
-        holder.chikki.setText(activity.stockList.get(position));
-        holder.rice.setText(activity.dryRationList.get(position));
-        holder.dal.setText(activity.reportList.get(position));
+        holder.chikki.setText(activity.chksList.get(position));
+        holder.rice.setText(activity.mealsList.get(position));
+        holder.dal.setText(activity.dalList.get(position));
 
         return convertView;
     }

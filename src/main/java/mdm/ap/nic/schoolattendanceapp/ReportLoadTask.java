@@ -77,9 +77,9 @@ class ReportLoadTask extends AsyncTask {
         try {
             activity.entryDateList = new ArrayList<String>();
             activity.eggList = new ArrayList<String>();
-            activity.stockList = new ArrayList<String>();
-            activity.dryRationList = new ArrayList<String>();
-            activity.reportList = new ArrayList<String>();
+            activity.chksList = new ArrayList<String>();
+            activity.mealsList = new ArrayList<String>();
+            activity.dalList = new ArrayList<String>();
 
             SoapObject schoolBean = null;
 
@@ -96,7 +96,7 @@ class ReportLoadTask extends AsyncTask {
 
                 if(schoolBean != null) {
 
-                    activity.receivedQty = schoolBean.getProperty("reson").toString();
+                    activity.reason = schoolBean.getProperty("reson").toString();
 
                     activity.status = schoolBean.getProperty("status").toString();
                     activity.monthName = schoolBean.getProperty("month").toString();
@@ -110,11 +110,11 @@ class ReportLoadTask extends AsyncTask {
                     for (int i = 2; i < schoolBean.getPropertyCount() - 1; i++) {
                         SoapObject schoolBean_Item = (SoapObject) schoolBean.getProperty(i);
                         System.out.println("schoolbean====="+schoolBean_Item);
-                        activity.dryItemQty = schoolBean_Item.getProperty("chks_taken").toString();
-                        activity.stockQty = schoolBean_Item.getProperty("eggs_taken").toString();
+                        activity.chksTaken = schoolBean_Item.getProperty("chks_taken").toString();
+                        activity.eggsTaken = schoolBean_Item.getProperty("eggs_taken").toString();
                         activity.entryDate = schoolBean_Item.getProperty("entry_date").toString();
-                        activity.eggQty = schoolBean_Item.getProperty("meals_taken").toString();
-                        activity.pendingQty = schoolBean_Item.getProperty("dal_taken").toString();
+                        activity.mealsTaken = schoolBean_Item.getProperty("meals_taken").toString();
+                        activity.dalTaken = schoolBean_Item.getProperty("dal_taken").toString();
 
 
                         activity.monthView = (TextView) activity.findViewById(R.id.text_month);
@@ -126,10 +126,10 @@ class ReportLoadTask extends AsyncTask {
                         activity.schoolNameLabelView.setText(activity.schoolName);
 
                         activity.entryDateList.add(activity.entryDate);
-                        activity.eggList.add(activity.stockQty);
-                        activity.stockList.add(activity.dryItemQty);
-                        activity.dryRationList.add(activity.eggQty);
-                        activity.reportList.add(activity.pendingQty);
+                        activity.eggList.add(activity.eggsTaken);
+                        activity.chksList.add(activity.chksTaken);
+                        activity.mealsList.add(activity.mealsTaken);
+                        activity.dalList.add(activity.dalTaken);
 
 
                     }
@@ -140,7 +140,7 @@ class ReportLoadTask extends AsyncTask {
                     activity.progressDialog.dismiss();
                     // use the Builder class to display the error with ok button
                     activity.dialogBuilder.setTitle("Status");
-                    dialog = activity.dialogBuilder.setMessage(activity.receivedQty).setPositiveButton("OK",
+                    dialog = activity.dialogBuilder.setMessage(activity.reason).setPositiveButton("OK",
                             new StatusErrorOkListener(this)).create();
                     dialog.show();
                 }
