@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CommodityReportNoInternetListener implements DialogInterface.OnClickListener {
     final Commodity_Report_New outer;
 
-    CommodityReportNoInternetListener(Commodity_Report_New objCommodity_Report_New) {
-        outer = objCommodity_Report_New;
+    CommodityReportNoInternetListener(Commodity_Report_New activity) {
+        outer = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AlertDialog;
 class CommodityReportSubmitListener implements View.OnClickListener {
     final Commodity_Report_New outer;
 
-    CommodityReportSubmitListener(Commodity_Report_New objCommodity_Report_New) {
-        outer = objCommodity_Report_New;
+    CommodityReportSubmitListener(Commodity_Report_New activity) {
+        outer = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.Toast;
 class OilItemClickListener implements AdapterView.OnItemClickListener {
     final Commodity_Report_New outer;
 
-    OilItemClickListener(Commodity_Report_New objCommodity_Report_New) {
-        outer = objCommodity_Report_New;
+    OilItemClickListener(Commodity_Report_New activity) {
+        outer = activity;
     }
 
     @SuppressLint("WrongConstant")

@@ -20,8 +20,8 @@ public class OilReportAdapter extends BaseAdapter {
     LayoutInflater inflater = null;
     private Context context;
 
-    public OilReportAdapter(Commodity_Report_New objCommodity_Report_New, Context con) {
-        outer = objCommodity_Report_New;
+    public OilReportAdapter(Commodity_Report_New activity, Context con) {
+        outer = activity;
         context = con;
         inflater = LayoutInflater.from(context);
     }

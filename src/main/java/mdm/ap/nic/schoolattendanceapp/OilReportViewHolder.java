@@ -9,7 +9,7 @@ public class OilReportViewHolder {
     final OilReportAdapter adapter;
     TextView dateView, receivedView;
 
-    public OilReportViewHolder(OilReportAdapter objOilReportAdapter) {
-        adapter = objOilReportAdapter;
+    public OilReportViewHolder(OilReportAdapter reportAdapter) {
+        adapter = reportAdapter;
     }
 }
