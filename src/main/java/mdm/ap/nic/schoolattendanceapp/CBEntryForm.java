@@ -83,11 +83,11 @@ public class CBEntryForm extends AppCompatActivity {
     double requireQty6to8 = 0.0;
     double requireQty9to10 = 0.0;
     double requireQty11to12 = 0.0;
-    double reserved1 = 0.0;
-    double reserved2 = 0.0;
-    double reserved3 = 0.0;
-    double reserved4 = 0.0;
-    double reserved5 = 0.0;
+    double cbQtyValue = 0.0;
+    double requirement1to5 = 0.0;
+    double requirement6to8 = 0.0;
+    double requirement9to10 = 0.0;
+    double requirement11to12 = 0.0;
 
     @Override
     public boolean onSupportNavigateUp() {

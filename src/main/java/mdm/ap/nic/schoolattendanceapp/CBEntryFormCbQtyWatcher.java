@@ -34,13 +34,13 @@ class CBEntryFormCbQtyWatcher implements TextWatcher {
         }
         // A lone "-" or text without a digit is skipped, so partial entries are never parsed.
         if (!form.cbQtyEdit.getText().toString().equals("-") && form.cbQtyEdit.getText().toString().matches(".*\\d+.*")) {
-            // reserved1 follows the field even without focus, but the total below is redone only
+            // cbQtyValue follows the field even without focus, but the total below is redone only
             // while cbQtyEdit has focus.
-            form.reserved1 = Double.parseDouble(form.cbQtyEdit.getText().toString());
+            form.cbQtyValue = Double.parseDouble(form.cbQtyEdit.getText().toString());
             if (form.getCurrentFocus() == form.cbQtyEdit) {
                 // total keeps the sum before the deduction and before clamping.
                 form.total = Double.parseDouble(form.require1View.getText().toString()) + Double.parseDouble(form.require2View.getText().toString()) + Double.parseDouble(form.require3View.getText().toString()) + Double.parseDouble(form.require4View.getText().toString());
-                double d1 = form.total - form.reserved1;
+                double d1 = form.total - form.cbQtyValue;
                 // The total never goes below zero
                 double d2 = d1 < 0.0D ? 0.0D : d1;
                 form.totalView.setText(form.amountFormat.format(d2));

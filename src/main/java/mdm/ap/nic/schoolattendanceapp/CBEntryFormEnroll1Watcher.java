@@ -39,13 +39,13 @@ class CBEntryFormEnroll1Watcher implements TextWatcher {
         if (form.getCurrentFocus() == form.enroll1Edit) {
             // This is 10% of enrolled times working days. For example, 40 enrolled over 20 days
             // gives 80.0 before formatting.
-            form.reserved2 = 0.1D * (double)enrolled * form.workingDaysValue;
-            String formatted = form.amountFormat.format(form.reserved2);
+            form.requirement1to5 = 0.1D * (double)enrolled * form.workingDaysValue;
+            String formatted = form.amountFormat.format(form.requirement1to5);
             form.require1View.setText(formatted);
             form.require1View.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(5, 2)});
             // The other three requirement views must hold numbers. The balance subtracts cbQtyEdit
             // and is floored at 0, so 120 needed against 150 shows 0.
-            double total = form.reserved2 + Double.parseDouble(form.require2View.getText().toString()) + Double.parseDouble(form.require3View.getText().toString()) + Double.parseDouble(form.require4View.getText().toString());
+            double total = form.requirement1to5 + Double.parseDouble(form.require2View.getText().toString()) + Double.parseDouble(form.require3View.getText().toString()) + Double.parseDouble(form.require4View.getText().toString());
             balance = total - Double.parseDouble(form.cbQtyEdit.getText().toString());
             if (balance < 0.0D) {
                 balance = 0.0D;

@@ -38,13 +38,13 @@ class CBEntryFormEnroll2Watcher implements TextWatcher {
         if (form.getCurrentFocus() == form.enroll2Edit) {
             // This is 15% of enrolled times working days. For example, 40 enrolled over 20 days
             // gives 120.0 before formatting.
-            form.reserved3 = 0.15D * (double)enrolled * form.workingDaysValue;
-            String formatted = form.amountFormat.format(form.reserved3);
+            form.requirement6to8 = 0.15D * (double)enrolled * form.workingDaysValue;
+            String formatted = form.amountFormat.format(form.requirement6to8);
             form.require2View.setText(formatted);
             form.require2View.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(5, 2)});
             // The other three requirement views must hold numbers. The balance subtracts cbQtyEdit
             // and is floored at 0, so 120 needed against 150 shows 0.
-            double total = form.reserved3 + Double.parseDouble(form.require1View.getText().toString())
+            double total = form.requirement6to8 + Double.parseDouble(form.require1View.getText().toString())
                     + Double.parseDouble(form.require3View.getText().toString()) + Double.parseDouble(form.require4View.getText().toString());
             balance = total - Double.parseDouble(form.cbQtyEdit.getText().toString());
             if (balance < 0.0D) {

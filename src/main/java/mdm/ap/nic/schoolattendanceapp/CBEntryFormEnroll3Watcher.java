@@ -39,15 +39,15 @@ class CBEntryFormEnroll3Watcher implements TextWatcher {
             double d = l;
             Double.isNaN(d);
             // Example: 40 enrolled over 20 working days gives 40 * 0.15 * 20 = 120.0.
-            form.reserved4 = d * 0.15D * form.workingDaysValue;
-            charsequence = form.amountFormat.format(form.reserved4);
+            form.requirement9to10 = d * 0.15D * form.workingDaysValue;
+            charsequence = form.amountFormat.format(form.requirement9to10);
             form.require3View.setText(charsequence);
             form.require3View.setFilters(new InputFilter[] {
                 new DecimalDigitsInputFilter(Integer.valueOf(5), Integer.valueOf(2))
             });
-            // Adds the unformatted reserved4 rather than re-reading require3View. Example: 120 +
+            // Adds the unformatted requirement9to10 rather than re-reading require3View. Example: 120 +
             // 30 + 50 + 0 - 250 = -50, which is shown as 0.
-            double d1 = Double.parseDouble(String.valueOf((form.reserved4 + Double.parseDouble(form.require1View.getText().toString())) + Double.parseDouble(form.require2View.getText().toString()) + Double.parseDouble(form.require4View.getText().toString()))) - Double.parseDouble(form.cbQtyEdit.getText().toString());
+            double d1 = Double.parseDouble(String.valueOf((form.requirement9to10 + Double.parseDouble(form.require1View.getText().toString())) + Double.parseDouble(form.require2View.getText().toString()) + Double.parseDouble(form.require4View.getText().toString()))) - Double.parseDouble(form.cbQtyEdit.getText().toString());
             // The total never goes below zero
             double d2 = d1 < 0.0D ? 0.0D : d1;
             form.totalView.setText(form.amountFormat.format(d2));

@@ -39,15 +39,15 @@ class CBEntryFormEnroll4Watcher implements TextWatcher {
             double d = l;
             Double.isNaN(d);
             // Example: 40 enrolled over 20 working days gives 40 * 0.15 * 20 = 120.0.
-            form.reserved5 = d * 0.15D * form.workingDaysValue;
-            charsequence = form.amountFormat.format(form.reserved5);
+            form.requirement11to12 = d * 0.15D * form.workingDaysValue;
+            charsequence = form.amountFormat.format(form.requirement11to12);
             form.require4View.setText(charsequence);
             form.require4View.setFilters(new InputFilter[] {
                 new DecimalDigitsInputFilter(Integer.valueOf(5), Integer.valueOf(2))
             });
-            // Adds the unformatted reserved5 rather than re-reading require4View. Example: 30 + 50
+            // Adds the unformatted requirement11to12 rather than re-reading require4View. Example: 30 + 50
             // + 0 + 120 - 250 = -50, which is shown as 0.
-            double d1 = Double.parseDouble(String.valueOf((form.reserved5 + Double.parseDouble(form.require1View.getText().toString())) + Double.parseDouble(form.require2View.getText().toString()) + Double.parseDouble(form.require3View.getText().toString()))) - Double.parseDouble(form.cbQtyEdit.getText().toString());
+            double d1 = Double.parseDouble(String.valueOf((form.requirement11to12 + Double.parseDouble(form.require1View.getText().toString())) + Double.parseDouble(form.require2View.getText().toString()) + Double.parseDouble(form.require3View.getText().toString()))) - Double.parseDouble(form.cbQtyEdit.getText().toString());
             // The total never goes below zero
             double d2 = d1 < 0.0D ? 0.0D : d1;
             form.totalView.setText(form.amountFormat.format(d2));

@@ -83,13 +83,13 @@ class CBEntryFormSubmitListener implements View.OnClickListener {
                         .getText().toString());
                 form.enrollCount11to12 = Integer.parseInt(form.enroll4Edit
                         .getText().toString());
-                form.reserved2 = Double.parseDouble(form.require1View
+                form.requirement1to5 = Double.parseDouble(form.require1View
                         .getText().toString());
-                form.reserved3 = Double.parseDouble(form.require2View
+                form.requirement6to8 = Double.parseDouble(form.require2View
                         .getText().toString());
-                form.reserved4 = Double.parseDouble(form.require3View
+                form.requirement9to10 = Double.parseDouble(form.require3View
                         .getText().toString());
-                form.reserved5 = Double.parseDouble(form.require4View
+                form.requirement11to12 = Double.parseDouble(form.require4View
                         .getText().toString());
 
 

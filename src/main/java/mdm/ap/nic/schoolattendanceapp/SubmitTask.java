@@ -36,8 +36,8 @@ class SubmitTask extends AsyncTask {
                     .parseDouble(form.cbQty)), Integer.valueOf(form.enrollCount1to5),
                     Integer.valueOf(form.enrollCount6to8),
                     Integer.valueOf(form.enrollCount9to10), Integer.valueOf(form.enrollCount11to12),
-                    Double.valueOf(form.reserved2), Double.valueOf(form.reserved3),
-                    Double.valueOf(form.reserved4), Double.valueOf(form.reserved5), Double.valueOf(Double.parseDouble(form.label)));
+                    Double.valueOf(form.requirement1to5), Double.valueOf(form.requirement6to8),
+                    Double.valueOf(form.requirement9to10), Double.valueOf(form.requirement11to12), Double.valueOf(Double.parseDouble(form.label)));
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure gives null, including an unparsable cbQty or label, and null is shown as
