@@ -31,7 +31,7 @@ public class SuccessActivty extends androidx.appcompat.app.AppCompatActivity {
             mdmQualityValue, opinionValue, remarkText, userId, waterValue,
             toiletValue, sanitationValue, kitchenValue, officerValue,
             menuOil, menuDal, menuNapkins, oilQuality, napkinStatus, dalQuality;
-    String pendingText ="";
+    String statusText ="";
 
     private String shedValue;
     private String passwordDept;

@@ -57,21 +57,21 @@ class SuccessSubmitTask extends AsyncTask {
                 }
 
                 if (item != null && item.getPropertyCount() > 0) {
-                     activity.pendingText = item.getProperty("status").toString();
+                     activity.statusText = item.getProperty("status").toString();
                 } else {
-                     activity.pendingText = "Invalid details.Try Again";
+                     activity.statusText = "Invalid details.Try Again";
                 }
             } else {
-                 activity.pendingText = "Network Error.Please try later.";
+                 activity.statusText = "Network Error.Please try later.";
             }
         } catch (Exception e) {
             e.printStackTrace();
-             activity.pendingText = "Network Error.Please try later.";
+             activity.statusText = "Network Error.Please try later.";
         } finally {
              // This runs on every path, so the progress dialog from onPreExecute is always closed
-             // and pendingText is always shown.
+             // and statusText is always shown.
              activity.progressDialog.dismiss();
-             activity.successView.setText( activity.pendingText);
+             activity.successView.setText( activity.statusText);
         }
 
     }
