@@ -194,8 +194,8 @@ class CbEntryDataTask extends AsyncTask<String, Void, SoapObject> {
                             (ViewGroup) dashboard.findViewById(R.id.custom_toast_layout_id));
 
                     TextView info = (TextView) layout.findViewById(R.id.success);
-                    ImageView text = (ImageView) layout.findViewById(R.id.imageView1);
-                    text.setImageResource(R.mipmap.exclamation);
+                    ImageView image = (ImageView) layout.findViewById(R.id.imageView1);
+                    image.setImageResource(R.mipmap.exclamation);
                     info.setText(message);
                     Toast toast = new Toast(dashboard.getApplicationContext());
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -241,8 +241,8 @@ class CbEntryDataTask extends AsyncTask<String, Void, SoapObject> {
                         (ViewGroup) dashboard.findViewById(R.id.custom_toast_layout_id));
 
                 TextView info = (TextView) layout.findViewById(R.id.success);
-                ImageView text = (ImageView) layout.findViewById(R.id.imageView1);
-                text.setImageResource(R.mipmap.exclamation);
+                ImageView image = (ImageView) layout.findViewById(R.id.imageView1);
+                image.setImageResource(R.mipmap.exclamation);
                 info.setText(message);
                 Toast toast = new Toast(dashboard.getApplicationContext());
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
