@@ -40,7 +40,7 @@ class HelplineLoadTask extends AsyncTask {
     protected void showHelpLine(SoapObject soapobject) {
         // Default text kept when the response is null or any property lookup fails.
         String message = "040-55500000/000";
-        String reason = "";
+        String status = "";
 
         super.onPostExecute(soapobject);
         try {
@@ -54,10 +54,10 @@ class HelplineLoadTask extends AsyncTask {
                     System.out.println("**getProperty: "+soapobject.getProperty(i));
 
                     message = child.getProperty("helplineno").toString();
-                    reason = child.getProperty("status").toString();
+                    status = child.getProperty("status").toString();
 
                 }
-                System.out.println("**status: "+reason+"---reason--"+message);
+                System.out.println("**status: "+status+"---reason--"+message);
 
             }
         } catch (Exception exception) {
