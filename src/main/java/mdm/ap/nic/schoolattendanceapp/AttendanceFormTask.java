@@ -1,6 +1,7 @@
 package mdm.ap.nic.schoolattendanceapp;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -155,7 +156,7 @@ class AttendanceFormTask extends AsyncTask<String, Void, SoapObject> {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                             Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     dashboard.startActivity(intent);
-                    dashboard.setResult(1);
+                    dashboard.setResult(Activity.RESULT_FIRST_USER);
                     // Finishing the dashboard keeps Back from returning to it after navigation.
                     dashboard.finish();
 
@@ -206,7 +207,7 @@ class AttendanceFormTask extends AsyncTask<String, Void, SoapObject> {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 dashboard.startActivity(intent);
-                dashboard.setResult(1);
+                dashboard.setResult(Activity.RESULT_FIRST_USER);
                 dashboard.finish();
 
             } else {

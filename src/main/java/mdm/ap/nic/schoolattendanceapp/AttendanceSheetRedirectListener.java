@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,7 +18,7 @@ class AttendanceSheetRedirectListener implements DialogInterface.OnClickListener
           Intent intent = new Intent( holder.activity.getBaseContext(), Dashboard.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
          holder.activity.startActivity(intent);
-         holder.activity.setResult(1);
+         holder.activity.setResult(Activity.RESULT_FIRST_USER);
          holder.activity.finish();
 
     }

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -326,7 +327,7 @@ public class CBEntryForm extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             // Result code 1 reaches only an activity that started this one for a result.
-            setResult(1);
+            setResult(Activity.RESULT_FIRST_USER);
             finish();
             return true;
         }

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -307,7 +308,7 @@ public class CBEntrySheet extends AppCompatActivity {
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
-            setResult(1);
+            setResult(Activity.RESULT_FIRST_USER);
             finish();
             return true;
         }

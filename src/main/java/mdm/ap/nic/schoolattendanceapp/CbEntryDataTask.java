@@ -1,6 +1,7 @@
 package mdm.ap.nic.schoolattendanceapp;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -183,7 +184,7 @@ class CbEntryDataTask extends AsyncTask<String, Void, SoapObject> {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                             Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     dashboard.startActivity(intent);
-                    dashboard.setResult(1);
+                    dashboard.setResult(Activity.RESULT_FIRST_USER);
                     // Result code 1 is set before finishing so the dashboard's caller receives it.
                     dashboard.finish();
 
@@ -231,7 +232,7 @@ class CbEntryDataTask extends AsyncTask<String, Void, SoapObject> {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 dashboard.startActivity(intent);
-                dashboard.setResult(1);
+                dashboard.setResult(Activity.RESULT_FIRST_USER);
                 dashboard.finish();
 
             } else {

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -15,7 +16,7 @@ class DashboardClickListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(this.activity.activity.getBaseContext(), Dashboard.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.activity.activity.startActivity(intent);
-        this.activity.activity.setResult(1);
+        this.activity.activity.setResult(Activity.RESULT_FIRST_USER);
         this.activity.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -27,7 +28,7 @@ class DashboardDialogListener implements DialogInterface.OnClickListener {
         // Clear-top with single-top reuses an existing Dashboard instead of stacking another copy.
         this.submitListener.attendanceForm.startActivity(intent);
         // The result is set before finish so the caller receives code 1.
-        this.submitListener.attendanceForm.setResult(1);
+        this.submitListener.attendanceForm.setResult(Activity.RESULT_FIRST_USER);
 
         this.submitListener.attendanceForm.finish();
 

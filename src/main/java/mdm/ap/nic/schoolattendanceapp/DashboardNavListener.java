@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -24,7 +25,7 @@ class DashboardNavListener implements DialogInterface.OnClickListener {
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
         submitListener.activity.startActivity(dashboardIntent);
         // Result code 1 is set before finishing so the caller receives it.
-        submitListener.activity.setResult(1);
+        submitListener.activity.setResult(Activity.RESULT_FIRST_USER);
         submitListener.activity.finish();
     }
 }

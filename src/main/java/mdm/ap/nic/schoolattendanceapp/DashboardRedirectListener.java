@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -22,7 +23,7 @@ class DashboardRedirectListener implements DialogInterface.OnClickListener {
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         submitter.activity.startActivity(i);
         // The result is set before finish so the calling screen receives code 1.
-        submitter.activity.setResult(1);
+        submitter.activity.setResult(Activity.RESULT_FIRST_USER);
         submitter.activity.finish();
     }
 

@@ -1,6 +1,7 @@
 package mdm.ap.nic.schoolattendanceapp;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -110,7 +111,7 @@ class EggsReceiptTask extends AsyncTask
                 Intent intent = new Intent(screen, ReceiveStock.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 screen.startActivity(intent);
-                screen.setResult(1);
+                screen.setResult(Activity.RESULT_FIRST_USER);
                 screen.finish();
             } else
             {

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -16,7 +17,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
         returnToHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(returnToHome);
         // setResult must come before finish() for the caller to receive code 1.
-        activity.setResult(1);
+        activity.setResult(Activity.RESULT_FIRST_USER);
         dialog.dismiss();
         activity.finish();
     }

@@ -1,6 +1,7 @@
 package mdm.ap.nic.schoolattendanceapp;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -75,7 +76,7 @@ class HmLoginTask extends AsyncTask<String, Void, SoapObject> {
 				Intent dashboard = new Intent(this.loginFragment.getActivity(), Dashboard.class);
 				dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				this.loginFragment.startActivity(dashboard);
-				this.loginFragment.getActivity().setResult(1);
+				this.loginFragment.getActivity().setResult(Activity.RESULT_FIRST_USER);
 				this.loginFragment.getActivity().finish();
 			}
 
@@ -132,7 +133,7 @@ class HmLoginTask extends AsyncTask<String, Void, SoapObject> {
 					Intent dashboard = new Intent(this.loginFragment.getActivity(), Dashboard.class);
 					dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					this.loginFragment.startActivity(dashboard);
-					this.loginFragment.getActivity().setResult(1);
+					this.loginFragment.getActivity().setResult(Activity.RESULT_FIRST_USER);
 					this.loginFragment.getActivity().finish();
 				}
 			}

@@ -1,6 +1,7 @@
 package mdm.ap.nic.schoolattendanceapp;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -137,7 +138,7 @@ public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
                 editor.apply();
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                setResult(1);
+                setResult(Activity.RESULT_FIRST_USER);
                 finish();
                 return true;
             case R.id.update:

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -117,7 +118,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		editor.apply();
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP); 
 		startActivity(intent);
-		setResult(1);
+		setResult(Activity.RESULT_FIRST_USER);
 		finish();			
 		return true;
 	} 

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,7 +18,7 @@ class MenuRedirectListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(holder.report.getBaseContext(), MenuScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         holder.report.startActivity(intent);
-        holder.report.setResult(1);
+        holder.report.setResult(Activity.RESULT_FIRST_USER);
         holder.report.finish();
     }
 }

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ class MenuScreenListener implements DialogInterface.OnClickListener {
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     host.report.startActivity(intent);
-    host.report.setResult(1);
+    host.report.setResult(Activity.RESULT_FIRST_USER);
     host.report.finish();
 
   }

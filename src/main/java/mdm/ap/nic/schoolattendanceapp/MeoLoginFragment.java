@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -100,7 +101,7 @@ public class MeoLoginFragment extends androidx.fragment.app.Fragment implements 
                 help.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(help);
-                getActivity().setResult(1);
+                getActivity().setResult(Activity.RESULT_FIRST_USER);
                 getActivity().finish();
                 return true;
 

@@ -1,6 +1,7 @@
 package mdm.ap.nic.schoolattendanceapp;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -78,7 +79,7 @@ class MeoLoginTask extends AsyncTask<String, SoapObject, SoapObject> {
                 spinnerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 fragment.startActivity(spinnerIntent);
-                fragment.getActivity().setResult(1);
+                fragment.getActivity().setResult(Activity.RESULT_FIRST_USER);
                 fragment.getActivity().finish();
             } else {
                 LayoutInflater inflater = fragment.getActivity().getLayoutInflater();

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -16,7 +17,7 @@ class NetworkErrorOkListener implements DialogInterface.OnClickListener {
                 .class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         task.activity.startActivity(intent);
-        task.activity.setResult(1);
+        task.activity.setResult(Activity.RESULT_FIRST_USER);
         task.activity.finish();
     }
 }

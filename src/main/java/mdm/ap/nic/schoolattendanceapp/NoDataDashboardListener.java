@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -21,7 +22,7 @@ class NoDataDashboardListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(task.screen.getBaseContext(), Dashboard.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         task.screen.startActivity(intent);
-        task.screen.setResult(1);
+        task.screen.setResult(Activity.RESULT_FIRST_USER);
         task.screen.finish();
     }
 }

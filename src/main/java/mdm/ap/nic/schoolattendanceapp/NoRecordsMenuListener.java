@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ class NoRecordsMenuListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(task.schoolsActivity.getBaseContext(), MenuScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         task.schoolsActivity.startActivity(intent);
-        task.schoolsActivity.setResult(1);
+        task.schoolsActivity.setResult(Activity.RESULT_FIRST_USER);
         task.schoolsActivity.finish();
     }
 }

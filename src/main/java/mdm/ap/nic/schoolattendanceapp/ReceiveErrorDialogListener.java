@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -20,7 +21,7 @@ class ReceiveErrorDialogListener implements DialogInterface.OnClickListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Clear-top with single-top reuses an existing Dashboard rather than adding another.
         this.clickListener.receiveStock.startActivity(intent);
-        this.clickListener.receiveStock.setResult(1);
+        this.clickListener.receiveStock.setResult(Activity.RESULT_FIRST_USER);
         this.clickListener.receiveStock.finish();
     }
 }

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,7 +18,7 @@ class ReturnToHomeListener implements DialogInterface.OnClickListener
                 owner.activity.startActivity(intent);
                 // The result must be set before finish() to reach the caller. MainTabActivity is
                 // started first, then this activity closes.
-                owner.activity.setResult(1);
+                owner.activity.setResult(Activity.RESULT_FIRST_USER);
                 owner.activity.finish();
         }
 

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ class ReturnToHomeOkListener implements DialogInterface.OnClickListener
                 final Intent intent = new Intent(owner.activity.getBaseContext(), MainTabActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 owner.activity.startActivity(intent);
-                owner.activity.setResult(1);
+                owner.activity.setResult(Activity.RESULT_FIRST_USER);
                 owner.activity.finish();
         }
 

@@ -1,6 +1,7 @@
 package mdm.ap.nic.schoolattendanceapp;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -105,7 +106,7 @@ class SchoolLoginTask extends AsyncTask<String, Void, SoapObject> {
                     Intent dashboard = new Intent(loginActivity.getBaseContext(), Dashboard.class);
                     dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     loginActivity.startActivity(dashboard);
-                    loginActivity.setResult(1);
+                    loginActivity.setResult(Activity.RESULT_FIRST_USER);
                     // Finishing removes the login screen so Back from Dashboard does not return to
                     // it.
                     loginActivity.finish();
@@ -140,7 +141,7 @@ class SchoolLoginTask extends AsyncTask<String, Void, SoapObject> {
                 Intent dashboard = new Intent(loginActivity.getBaseContext(), Dashboard.class);
                 dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 loginActivity.startActivity(dashboard);
-                loginActivity.setResult(1);
+                loginActivity.setResult(Activity.RESULT_FIRST_USER);
                 loginActivity.finish();
             } else {
                 View view = loginActivity.getLayoutInflater().inflate(R.layout.custom_layout, (ViewGroup) loginActivity.findViewById(R.id.custom_toast_layout_id));

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -15,7 +16,7 @@ class SchoolNetworkErrorListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(task.spinner.getBaseContext(), MainTabActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         task.spinner.startActivity(intent);
-        task.spinner.setResult(1);
+        task.spinner.setResult(Activity.RESULT_FIRST_USER);
         task.spinner.finish();
     }
 }

@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,7 +19,7 @@ class SchoolStockHomeListener implements DialogInterface.OnClickListener {
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		activity.startActivity(intent);
-		activity.setResult(1);
+		activity.setResult(Activity.RESULT_FIRST_USER);
 		activity.finish();
 	}
 }

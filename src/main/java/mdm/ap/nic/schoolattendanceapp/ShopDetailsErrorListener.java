@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ class ShopDetailsErrorListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(task.shopStockActivity.getBaseContext(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         task.shopStockActivity.startActivity(intent);
-        task.shopStockActivity.setResult(1);
+        task.shopStockActivity.setResult(Activity.RESULT_FIRST_USER);
         task.shopStockActivity.finish();
     }
 }

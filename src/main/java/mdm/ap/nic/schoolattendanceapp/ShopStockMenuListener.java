@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,7 +20,7 @@ class ShopStockMenuListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(activity.getBaseContext(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
-        activity.setResult(1);
+        activity.setResult(Activity.RESULT_FIRST_USER);
         activity.finish();
     }
 }

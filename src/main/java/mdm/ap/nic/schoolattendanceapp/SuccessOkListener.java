@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -16,7 +17,7 @@ class SuccessOkListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(this.activity.getBaseContext(), MainTabActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.activity.startActivity(intent);
-        this.activity.setResult(1);
+        this.activity.setResult(Activity.RESULT_FIRST_USER);
        activity.finish();
     }
 }

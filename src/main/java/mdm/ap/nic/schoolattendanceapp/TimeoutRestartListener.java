@@ -1,5 +1,6 @@
 package mdm.ap.nic.schoolattendanceapp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -17,7 +18,7 @@ class TimeoutRestartListener implements DialogInterface.OnClickListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         task.report.startActivity(intent);
-        task.report.setResult(1);
+        task.report.setResult(Activity.RESULT_FIRST_USER);
         task.report.finish();
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Attendance forms, the school's attendance reports and the enrollment form. */
-public class AttendanceJobsTest extends ServiceTest {
+public class AttendanceTest extends ServiceTest {
 
     /** The Dashboard as an HM login leaves it: the school's keys in the "MDM" preferences. */
     private static Dashboard dashboard(String id, String password, String oldAttendanceFlag, String txtAttribute) {
