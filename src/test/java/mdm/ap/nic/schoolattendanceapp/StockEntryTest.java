@@ -68,6 +68,7 @@ public class StockEntryTest extends ServiceTest {
         assertEquals("355.20", text(sheet, R.id.total));
         sheet.findViewById(R.id.submit).performClick();
         assertEquals("Requirement saved successfully", toastText());
+        assertEquals(Dashboard.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
         SoapObject requisition = (SoapObject) MdmSoapClient.getRequisition("28170100101", "pass101").getProperty(0);
         assertEquals("400.0", requisition.getProperty("rice_stock_at_school").toString());
         assertEquals("355.70", text(follow(tap("Rice Entry"), CBEntrySheet.class), R.id.total));
